@@ -1,0 +1,4 @@
+package com.quabevel.kgbukqk.bus
+
+/**提现成功*/
+class WithdrawDepositSuccessEvent

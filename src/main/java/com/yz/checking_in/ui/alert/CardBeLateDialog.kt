@@ -1,0 +1,92 @@
+package com.yz.checking_in.ui.alert
+
+import android.os.Bundle
+import android.view.Gravity
+import android.view.View
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.fragment.app.FragmentManager
+import com.yz.baselib.base.BaseDialogFragment
+import com.yz.checking_in.R
+
+class CardBeLateDialog : BaseDialogFragment() {
+
+    private var _timeLong = 0L
+
+    /**
+     * Without this argument the time stays 0, which displays "你迟到了0分钟".
+     */
+    override fun setArguments(args: Bundle?) {
+        super.setArguments(args)
+        args?.apply {
+            _timeLong = getLong("parameter_time")
+        }
+    }
+
+    override fun attachLayoutRes(): Int = R.layout.dialog_card_be_late
+
+    override fun settingHeight(): Int = resources.getDimension(R.dimen.dp_233).toInt()
+
+    override fun settingWidth(): Int = resources.displayMetrics.widthPixels - resources.getDimension(R.dimen.dp_38).toInt() * 2
+
+    override fun settingAnimation(): Int = R.style.dialog_fade_animation
+
+    override fun initViews(view: View) {
+
+        initEvent()
+        setUpDefault()
+    }
+
+    private fun initEvent() {
+
+        this.view!!.findViewById<AppCompatTextView>(R.id.btn_dialog_card_be_late_roger).setOnClickListener {
+
+            dismiss()
+        }
+
+        this.view!!.findViewById<AppCompatImageView>(R.id.btn_dialog_card_be_late_close).setOnClickListener {
+
+            dismiss()
+        }
+    }
+
+    private fun setUpDefault() {
+
+        // Whole hours, then the remaining minutes rounded up
+        val hour = Math.floor(_timeLong.toDouble() / 3600000).toInt()
+        // Example: 3,900,000 ms gives hour 1 and ceil(300,000 / 60,000) = 5, so the text is
+        // "1小时5分钟". A remainder of 3,540,001 ms or more rounds up to 60 minutes without carrying
+        // into the hour.
+        val minute = Math.ceil((_timeLong - hour * 3600000.0) / 60000.0).toInt()
+
+        val desc = StringBuilder().apply {
+
+            append("你迟到了")
+            // The hour part is left out when it is 0. Minutes are always shown, so 0 ms gives
+            // "0分钟".
+            if(hour > 0) {
+                append(hour)
+                append("小时")
+            }
+            append(minute)
+            append("分钟")
+        }
+
+        this.view!!.findViewById<AppCompatTextView>(R.id.tv_dialog_card_be_late_time).text = desc
+    }
+
+    override fun settingGravity(): Int = Gravity.CENTER
+
+    companion object {
+
+        private const val parameter_time = "parameter_time"
+
+        fun show(fm: FragmentManager, time: Long) {
+            val dialog = CardBeLateDialog()
+            dialog.arguments = Bundle().apply {
+                this.putLong(parameter_time, time)
+            }
+            dialog.show(fm, CardBeLateDialog::class.java.name)
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.yz.checking_in.ui.statistics.mvp.contract
+
+import com.yz.baselib.mvp.BaseContract
+import com.yz.baselib.mvp.HttpResult
+import com.yz.checking_in.api.StatisticsPersonAloneBean
+import com.yz.checking_in.utils.StatisticsPersonAloneUtil
+
+import io.reactivex.Observable
+
+interface StatisticsPersonAloneContract {
+
+    interface View : BaseContract.View {
+
+        /**
+         * Sent as the first query value, ahead of year and month.
+         */
+        val status: Int
+
+        val year: Int
+
+        val month: Int
+
+        fun onGetStatisticsPersonAloneSuccess(bean: MutableList<StatisticsPersonAloneBean>)
+
+        fun onNeatenAdapterBeanSuccess(list: MutableList<StatisticsPersonAloneUtil.Bean>)
+
+    }
+
+    interface Presenter : BaseContract.Presenter<View> {
+
+        fun httpGetStatisticsPersonAlone()
+
+    }
+
+    interface Model : BaseContract.Model {
+
+        /**
+         * Unlike the other lists here this result is a MutableList; it is null when no service is
+         * available.
+         */
+        fun getStatisticsPersonAlone(status:Int,year: Int, month: Int): Observable<HttpResult<MutableList<StatisticsPersonAloneBean>>>?
+
+    }
+
+}

@@ -1,0 +1,67 @@
+package com.yz.checking_in.utils
+
+import com.chad.library.adapter.base.entity.MultiItemEntity
+import com.yz.baselib.utils.TimeUtils
+
+object StatisticsTeamAloneUtil {
+    object WorkType {
+        const val be_on_duty = 1//上班
+        const val off_duty = 2//下班
+    }
+
+    /**
+     * Row layouts for the team list. Slot 1 is a staff name header where the person util uses a
+     * date.
+     */
+    object ItemType {
+        const val name = 1
+        const val content_top = 2
+        const val content = 3
+        const val content_bottom = 4
+    }
+
+    /**
+     * 状态类型，详应为
+     * 1 正常
+     * 2 缺卡
+     * 3 漏打
+     * 4 迟到
+     * 5 早退
+     * 6 旷工
+     * -1 无数据，正常展示
+     * -2 无数据，需要统计（签到漏打）
+     * -3 无数据，需要统计（签退缺卡）
+     */
+    data class Bean(
+        val item_type: Int,
+        val staffName: String = "",//员工名称
+        var status: Int = -1,//1:上班   2：下班
+        var flag: Int = -1,//状态类型，详应
+        var abnormal: Int = 0,//是否为异常类型：0是正常数据，1是异常数据
+        var type: Int = -1,//打卡类型，详应为1：手机APP定位，2：手机考勤机WIFI，3：外勤考勤机，4:异地打卡
+        var typeName: String = "",//打卡名称
+        var timeLong: Long = 0,//打卡时间的10位时间戳
+        var timeStr: String = "",//考勤结果描述
+        var address: String = "" //打卡地点
+    ) : MultiItemEntity {
+        /**
+         * item_type tells the adapter which ItemType layout to use.
+         */
+        override fun getItemType(): Int {
+            return item_type
+        }
+    }
+
+    /**
+     * 将10位时间戳转化为指定时间格式 时分
+     */
+    private const val hh_mm = "HH:mm"
+
+    /**
+     * Same seconds-to-milliseconds rule as the person util: 1600000000 becomes 1600000000000
+     * before it is formatted as 24-hour "HH:mm".
+     */
+    fun timestampTransitionStringHHmm(time: Long): String {
+        return TimeUtils.getDateTimerToString(time * 1000, hh_mm)
+    }
+}

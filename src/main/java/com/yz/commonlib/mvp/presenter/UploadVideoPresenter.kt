@@ -1,0 +1,68 @@
+package com.yz.commonlib.mvp.presenter
+
+import com.alibaba.sdk.android.oss.ClientException
+import com.alibaba.sdk.android.oss.ServiceException
+import com.alibaba.sdk.android.oss.model.PutObjectRequest
+import com.alibaba.sdk.android.oss.model.PutObjectResult
+import com.yz.baselib.api.UploadBean
+import com.yz.baselib.mvp.BasePresenter
+import com.yz.commonlib.mvp.contract.UploadContract
+import com.yz.commonlib.mvp.model.UploadVideoModel
+import com.yz.commonlib.oss.OssExceptionHandle
+import com.yz.commonlib.oss.OssUpLoadListener
+import com.yz.commonlib.oss.OssUpLoadUtil
+
+/**
+ * 阿里云 视频 上传 实现类
+ */
+class UploadVideoPresenter : BasePresenter<UploadVideoModel, UploadContract.View>(), UploadContract.Presenter {
+    private lateinit var ossUploadUtil: OssUpLoadUtil
+    /**
+     * Object key of the latest upload call, reported back on success.
+     */
+    private var _ossUploadKeyName = ""
+
+    override fun createModel(): UploadVideoModel {
+        return UploadVideoModel()
+    }
+
+    override fun attachView(mView: UploadContract.View) {
+        super.attachView(mView)
+        ossUploadUtil = OssUpLoadUtil()
+    }
+
+    override fun upload(taskKey: Any?, list: MutableList<String>, isReuse: Boolean) {
+        val ossUpLoadListener: OssUpLoadListener = object : OssUpLoadListener {
+            override fun onProgress(request: PutObjectRequest, currentSize: Long, totalSize: Long) {
+                mView?.onUploadProgress(taskKey, currentSize, totalSize)
+            }
+
+            // Success always reports the batch as complete, with the key stored by the latest
+            // upload call.
+            override fun onSuccess(request: PutObjectRequest?, result: PutObjectResult?) {
+                mView?.onUploadingSuccess(taskKey, true, UploadBean(_ossUploadKeyName, ""))
+            }
+
+            override fun onFailure(request: PutObjectRequest?, clientException: ClientException?, serviceException: ServiceException?) {
+                mView?.onUploadFailure(taskKey)
+                mView?.showError(OssExceptionHandle.handleException(clientException, serviceException))
+            }
+        }
+        // The key is taken once per call and shared by every path in the list, then earlier
+        // uploads are cancelled.
+        _ossUploadKeyName = OssUpLoadUtil.ruleFileVideoName
+        ossUploadUtil.cancel()
+        list.forEach {
+            ossUploadUtil.asyncUpload(_ossUploadKeyName, it, ossUpLoadListener)
+        }
+    }
+
+    /**
+     * Pending uploads are cancelled so callbacks stop once the view is gone.
+     */
+    override fun detachView() {
+        super.detachView()
+        ossUploadUtil.cancel()
+    }
+
+}

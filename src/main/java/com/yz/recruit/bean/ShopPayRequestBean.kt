@@ -1,0 +1,20 @@
+package com.yz.recruit.bean
+
+import java.io.Serializable
+
+/**
+ * 付款请求参数实体类
+ *
+ * serialVersionUID：序列化唯一标识号
+ */
+data class ShopPayRequestBean(
+    val money: Double,
+    val shop_id: Long,
+    var pay_type: Int,
+    var shop_name: String?
+) : Serializable {
+    /**
+     * Declared in the class body, so the data class's equals, hashCode and copy ignore it.
+     */
+    private val serialVersionUID = 317958467888156701L
+}

@@ -1,0 +1,28 @@
+package com.yz.recruit.bean
+
+import java.io.Serializable
+
+/**
+ * Tree node. ID forwards to id and childData to children. Any of them may be null.
+ */
+data class TypeBean(
+    val id: Long?,
+    val title: String?,
+    var children: List<TypeBean>?
+) : ShopTwoBean<TypeBean>(), Serializable {
+    override val ID: Long?
+        get() = id
+
+    override fun getShowText(): String? {
+        return title
+    }
+
+    override fun getResult(): Any? {
+        return id
+    }
+
+    override val childData: List<TypeBean>?
+        get() = children
+
+    private val serialVersionUID = -623171320198736701L
+}

@@ -1,0 +1,14 @@
+package com.yz.recruit.bean
+
+import java.io.Serializable
+
+/**
+ * Serializable, so every field added here must be serializable too.
+ */
+data class WithdrawResultBean(
+    val money: String?,
+    val type: Int,
+    val details: String?
+) : Serializable {
+    private val serialVersionUID = 1554562133226098218L
+}

@@ -1,0 +1,114 @@
+package com.yz.recruit.ui.main.fragment
+
+import android.text.TextUtils
+import android.view.View
+import androidx.appcompat.widget.AppCompatImageView
+import com.alibaba.android.arouter.launcher.ARouter
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.yz.baselib.api.IndexTool
+import com.yz.baselib.glide.glideLoader
+import com.yz.recruit.R
+
+class HomeMenuAdapter : BaseQuickAdapter<IndexTool, BaseViewHolder>(R.layout.item_home_menu) {
+
+  override fun convert(helper: BaseViewHolder?, item: IndexTool?) {
+    /*-- 信息校验 --*/
+    item ?: return
+    helper ?: return
+
+    /*-- 填充 --*/
+    helper.setText(R.id.actv_title, item.name)
+    helper.getView<AppCompatImageView>(R.id.aciv_image).glideLoader(
+        mContext, _default = item.iconRes, error = item.iconRes,
+        stringRes = item.icon
+    )
+    // The badge's visibility depends only on whether the item is type 12.
+    helper.setGone(R.id.aciv_new, item.type == 12)
+
+    /*-- 点击跳转 --*/
+    val rootView = helper.getView<View>(R.id.llc_root)
+    rootView.setOnClickListener {
+      // A non-empty url takes priority over type: the item opens as a web page titled with its
+      // name.
+      if (!TextUtils.isEmpty(item.url)) {
+        ARouter.getInstance().build("/app/webActivity")
+          .withString("title", item.name)
+          .withString("url", item.url)
+          .navigation(mContext)
+      } else {
+        jumpActivity(item.type)
+      }
+    }
+    // Tapping the badge forwards to the row, so both navigate the same way.
+    helper.getView<AppCompatImageView>(R.id.aciv_new).setOnClickListener {
+      rootView.performClick()
+    }
+  }
+
+  /**
+   * 跳转Activity
+   */
+  private fun jumpActivity(type: Int) {
+    // Types with no branch here do nothing on tap.
+    when (type) {
+      // 招聘刊
+      7 -> {
+        ARouter.getInstance().build("/recruit/activity/recruitment").navigation()
+      }
+      // 校企直聘
+      8 -> {
+        ARouter.getInstance().build("/recruit/activity/campusRecruiting").navigation()
+      }
+      // 上班报到
+      9 -> {
+        ARouter.getInstance().build("/recruit/activity/workplaceMessage").navigation()
+      }
+      // 协议律师
+      10 -> {
+        ARouter.getInstance().build("/recruit/activity/attorneyList").navigation()
+      }
+      // 劳动仲裁
+      11 -> {
+        ARouter.getInstance().build("/labour/activity/discoverLabour").navigation()
+      }
+      // 微商城
+      12 -> {
+        ARouter.getInstance().build("/recruit/activity/shop_v2").navigation()
+      }
+      // 智能客服
+      13 -> {
+        // Type 13 opens a fixed web page with need_token set, unlike url items, which never pass
+        // it.
+        ARouter.getInstance()
+          .build("/app/webActivity")
+          .withString("url", "https://www.company.example/index/index/kfUrl?id=0")
+          .withBoolean("need_token", true)
+          .navigation()
+      }
+      // 考勤打卡
+      14 -> {
+        ARouter.getInstance().build("/checkingIn/activity/clockingInActivity").navigation()
+      }
+      // 我的申请
+      16 -> {
+        ARouter.getInstance().build("/recruit/activity/mineDeal").navigation()
+      }
+      // 更多
+      17 -> {
+        /*-- 判断是否需要打卡 --*/
+        var isCheckWork = false
+        // Passes true if any item in the adapter's current data has type 14, otherwise false.
+        data.let {
+          it.forEach { indexTool ->
+            if (indexTool.type == 14) isCheckWork = true
+          }
+        }
+        ARouter.getInstance()
+          .build("/recruit/activity/home_menu_more")
+          .withBoolean("need_attendance_punch_card", isCheckWork)
+          .navigation()
+      }
+    }
+  }
+}
