@@ -1,0 +1,10 @@
+// Stand-in for the AMap camera update factory.
+package com.amap.api.maps;
+
+import com.amap.api.maps.model.LatLng;
+
+public final class CameraUpdateFactory {
+    public static CameraUpdate zoomTo(float zoom) { return new CameraUpdate(null, zoom); }
+    public static CameraUpdate changeLatLng(LatLng latLng) { return new CameraUpdate(latLng, null); }
+    public static CameraUpdate newLatLngZoom(LatLng latLng, float zoom) { return new CameraUpdate(latLng, zoom); }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the picture selector's media types.
+package com.luck.picture.lib.config;
+
+public final class PictureMimeType {
+    public static int ofAll() { return 0; }
+    public static int ofImage() { return 1; }
+    public static int ofVideo() { return 2; }
+    public static int ofAudio() { return 3; }
+}
