@@ -1,0 +1,31 @@
+// Stand-in for the analytics SDK's event API: events are kept in memory (getEvents) instead of being sent.
+package com.umeng.analytics;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class MobclickAgent {
+    public static final class Event {
+        public final String id;
+        public final Map<String, Object> values;
+
+        Event(String id, Map<String, Object> values) {
+            this.id = id;
+            this.values = values;
+        }
+    }
+
+    private static final List<Event> EVENTS = Collections.synchronizedList(new ArrayList<>());
+
+    public static void onEventObject(Context context, String eventId, Map<String, Object> values) {
+        if (eventId == null || eventId.isEmpty()) return;
+        EVENTS.add(new Event(eventId, values == null ? new LinkedHashMap<>() : new LinkedHashMap<>(values)));
+    }
+
+    public static List<Event> getEvents() { return new ArrayList<>(EVENTS); }
+}
