@@ -97,7 +97,7 @@ public class StandardGSYVideoPlayer extends FrameLayout {
             return;
         }
         state = STATE_PREPARING;
-        post(() -> {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
             if (state != STATE_PREPARING) return;
             state = STATE_PLAYING;
             if (callBack != null) callBack.onPrepared(url, title, this);
