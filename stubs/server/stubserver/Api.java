@@ -1,0 +1,216 @@
+// Stands in for the app's backend: the endpoint operations, driven by the routes of data.json.
+package stubserver;
+
+import com.google.gson.*;
+import java.util.*;
+
+final class Api {
+    private Api() {}
+
+    static JsonObject call(String path, JsonObject r, Map<String, String> q, String token, List<String> files) throws Exception {
+        if (r == null) return env(404, "no such endpoint: " + path, null);
+        String op = s(r, "op", "obj");
+        Integer uid = StubServer.userOf(token);
+        if (uid == null && q.containsKey("token")) uid = StubServer.userOf(q.get("token"));
+        JsonObject user = uid == null ? null : find(StubServer.coll("users"), "id", String.valueOf(uid));
+        if (b(r, "auth") && user == null) return env(401, "请先登录", null);
+        String own = s(r, "own", null);
+        JsonArray c = StubServer.coll(s(r, "coll", "none"));
+        String idp = s(r, "id", "id");
+        switch (op) {
+            case "list": return ok(r, wrap(r, filter(r, c, q, user, own), q));
+            case "page": return ok(r, wrap(r, page(r, filter(r, c, q, user, own), q), q));
+            case "obj": {
+                JsonElement d = r.has("data") ? r.get("data").deepCopy() : c.size() > 0 ? c.get(0).deepCopy() : JsonNull.INSTANCE;
+                return ok(r, wrap(r, d, q));
+            }
+            case "one": {
+                JsonObject o = find(c, s(r, "field", "id"), q.get(idp));
+                if (o == null) return env(400, "记录不存在", null);
+                if (r.has("count")) inc(o, s(r, "count", ""));
+                return ok(r, wrap(r, o.deepCopy(), q));
+            }
+            case "save": {
+                if (r.has("unique")) {
+                    JsonObject probe = fields(q, r);
+                    if (own != null) probe.addProperty(own, uid);
+                    for (JsonElement e : c) {
+                        boolean same = true;
+                        for (JsonElement u : r.getAsJsonArray("unique")) same &= str(e.getAsJsonObject().get(u.getAsString())).equals(str(probe.get(u.getAsString())));
+                        if (same) return env(i(r, "dupCode", 405), s(r, "dupMsg", "请勿重复提交"), null);
+                    }
+                }
+                JsonObject o = q.containsKey(idp) && !"0".equals(q.get(idp)) ? find(c, "id", q.get(idp)) : null;
+                if (o != null && own != null && !str(o.get(own)).equals(String.valueOf(uid))) o = null;
+                if (o == null) {
+                    o = new JsonObject();
+                    o.addProperty("id", nextId(c));
+                    o.addProperty("create_time", now());
+                    if (own != null) o.addProperty(own, uid);
+                    c.add(o);
+                }
+                for (Map.Entry<String, JsonElement> e : fields(q, r).entrySet()) if (!e.getKey().equals(idp) && !e.getKey().equals("id")) o.add(e.getKey(), e.getValue());
+                if (r.has("set")) for (Map.Entry<String, JsonElement> e : r.getAsJsonObject("set").entrySet()) o.add(e.getKey(), e.getValue().deepCopy());
+                if (!files.isEmpty() && r.has("fileField")) o.addProperty(s(r, "fileField", "img"), files.get(0));
+                return ok(r, r.has("data") ? r.get("data") : r.has("retRecord") ? o.deepCopy() : new JsonObject());
+            }
+            case "del": {
+                String ids = q.getOrDefault(idp, "");
+                Set<String> set = new HashSet<>(Arrays.asList(ids.split(",")));
+                int n = 0;
+                for (Iterator<JsonElement> it = c.iterator(); it.hasNext(); ) {
+                    JsonObject o = it.next().getAsJsonObject();
+                    if (set.contains(str(o.get(s(r, "field", "id")))) && (own == null || str(o.get(own)).equals(String.valueOf(uid)))) { it.remove(); n++; }
+                }
+                return n == 0 ? env(400, "记录不存在", null) : ok(r, new JsonObject());
+            }
+            case "set": {
+                JsonObject o = r.has("coll") ? find(c, s(r, "field", "id"), q.get(idp)) : user;
+                if (o == null) return env(400, "记录不存在", null);
+                for (Map.Entry<String, JsonElement> e : r.getAsJsonObject("set").entrySet()) {
+                    JsonElement v = e.getValue();
+                    String vs = v.isJsonPrimitive() ? v.getAsString() : "";
+                    if (vs.startsWith("$")) o.add(e.getKey(), prim(q.get(vs.substring(1))));
+                    else if (vs.equals("!")) o.addProperty(e.getKey(), o.has(e.getKey()) && o.get(e.getKey()).getAsInt() == 1 ? 2 : 1);
+                    else if (vs.startsWith("+")) o.addProperty(e.getKey(), (o.has(e.getKey()) ? o.get(e.getKey()).getAsInt() : 0) + Integer.parseInt(vs.substring(1)));
+                    else o.add(e.getKey(), v.deepCopy());
+                }
+                return ok(r, r.has("data") ? r.get("data") : o.deepCopy());
+            }
+            case "toggle": {
+                // A membership record (user, item) that one call adds and the next removes, or type=1 adds / 2 removes.
+                String f = s(r, "field", "item_id");
+                String t = q.get(s(r, "typeParam", "type"));
+                JsonObject o = null;
+                for (JsonElement e : c) if (str(e.getAsJsonObject().get(f)).equals(q.get(idp)) && str(e.getAsJsonObject().get("user_id")).equals(String.valueOf(uid))) o = e.getAsJsonObject();
+                boolean add = t == null || !r.has("typeParam") && !q.containsKey("type") ? o == null : "1".equals(t);
+                if (add && o == null) {
+                    o = new JsonObject();
+                    o.addProperty("id", nextId(c));
+                    o.addProperty(f, prim(q.get(idp)).getAsString());
+                    o.addProperty("user_id", uid);
+                    o.addProperty("create_time", now());
+                    c.add(o);
+                } else if (!add && o != null) c.remove(o);
+                if (r.has("countColl")) {
+                    JsonObject item = find(StubServer.coll(s(r, "countColl", "")), "id", q.get(idp));
+                    if (item != null) inc(item, s(r, "countField", "count"), add ? 1 : -1);
+                }
+                JsonObject d = new JsonObject();
+                d.addProperty("state", add ? 1 : 2);
+                return env(200, add ? s(r, "msg", "操作成功") : s(r, "offMsg", "已取消"), d);
+            }
+            case "ok": return ok(r, r.has("data") ? r.get("data") : new JsonObject());
+            default: return Account.call(op, r, q, user, files);
+        }
+    }
+
+    static JsonObject env(int code, String msg, JsonElement data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("msg", msg);
+        o.add("data", data == null ? JsonNull.INSTANCE : data);
+        return o;
+    }
+
+    static JsonObject ok(JsonObject r, JsonElement data) { return env(200, s(r, "msg", "操作成功"), data); }
+
+    static JsonArray filter(JsonObject r, JsonArray c, Map<String, String> q, JsonObject user, String own) {
+        JsonArray out = new JsonArray();
+        JsonObject match = r.has("match") ? r.getAsJsonObject("match") : new JsonObject();
+        String kwp = s(r, "kwParam", "keyword");
+        String kw = q.get(kwp);
+        for (JsonElement e : c) {
+            JsonObject o = e.getAsJsonObject();
+            if (own != null && (user == null || !str(o.get(own)).equals(str(user.get("id"))))) continue;
+            boolean keep = true;
+            for (Map.Entry<String, JsonElement> m : match.entrySet()) {
+                String v = q.get(m.getKey());
+                if (v == null || v.isEmpty() || v.equals(s(r, "allValue", "0"))) continue;
+                String f = m.getValue().getAsString();
+                String have = f.startsWith("~") ? str(o.get(f.substring(1))) : str(o.get(f));
+                if (f.startsWith("~") ? !have.startsWith(v) && !have.contains(v) : !have.equals(v)) keep = false;
+            }
+            if (kw != null && !kw.isEmpty() && !o.toString().contains(kw)) keep = false;
+            if (keep) out.add(o.deepCopy());
+        }
+        if (r.has("limit")) while (out.size() > i(r, "limit", 0)) out.remove(out.size() - 1);
+        return out;
+    }
+
+    static JsonObject page(JsonObject r, JsonArray all, Map<String, String> q) {
+        int per = i(r, "per", 10);
+        int p = 1;
+        try { p = Math.max(1, Integer.parseInt(q.getOrDefault("page", "1"))); } catch (NumberFormatException ignored) { }
+        JsonArray data = new JsonArray();
+        for (int k = (p - 1) * per; k < Math.min(all.size(), p * per); k++) data.add(all.get(k));
+        JsonObject o = new JsonObject();
+        o.addProperty("total", all.size());
+        o.addProperty("per_page", per);
+        o.addProperty("current_page", p);
+        o.addProperty("last_page", Math.max(1, (all.size() + per - 1) / per));
+        o.add("data", data);
+        return o;
+    }
+
+    /** Puts the result into the route's "wrap" template: "$" is the result, "$count:coll" a count, "$q:param" a parameter. */
+    static JsonElement wrap(JsonObject r, JsonElement res, Map<String, String> q) {
+        return r.has("wrap") ? fill(r.get("wrap").deepCopy(), res, q) : res;
+    }
+
+    private static JsonElement fill(JsonElement t, JsonElement res, Map<String, String> q) {
+        if (t.isJsonPrimitive() && t.getAsJsonPrimitive().isString()) {
+            String v = t.getAsString();
+            if (v.equals("$")) return res;
+            if (v.startsWith("$count:")) return new JsonPrimitive(StubServer.coll(v.substring(7)).size());
+            if (v.startsWith("$coll:")) return StubServer.coll(v.substring(6)).deepCopy();
+            if (v.startsWith("$q:")) return prim(q.get(v.substring(3)));
+            if (v.startsWith("$.") && res.isJsonObject()) return res.getAsJsonObject().get(v.substring(2));
+            return t;
+        }
+        if (t.isJsonObject()) for (Map.Entry<String, JsonElement> e : t.getAsJsonObject().entrySet()) e.setValue(fill(e.getValue(), res, q));
+        if (t.isJsonArray()) for (int k = 0; k < t.getAsJsonArray().size(); k++) t.getAsJsonArray().set(k, fill(t.getAsJsonArray().get(k), res, q));
+        return t;
+    }
+
+    private static final Set<String> SKIP = new HashSet<>(Arrays.asList("sign", "timestamp", "token", "emptytype"));
+
+    static JsonObject fields(Map<String, String> q, JsonObject r) {
+        JsonObject o = new JsonObject();
+        JsonObject ren = r.has("rename") ? r.getAsJsonObject("rename") : new JsonObject();
+        for (Map.Entry<String, String> e : q.entrySet()) if (!SKIP.contains(e.getKey())) o.add(ren.has(e.getKey()) ? ren.get(e.getKey()).getAsString() : e.getKey(), prim(e.getValue()));
+        return o;
+    }
+
+    static JsonPrimitive prim(String v) {
+        if (v == null) return new JsonPrimitive("");
+        if (v.matches("-?\\d{1,9}")) return new JsonPrimitive(Integer.parseInt(v));
+        return new JsonPrimitive(v);
+    }
+
+    static JsonObject find(JsonArray c, String f, String v) {
+        if (v == null) return null;
+        for (JsonElement e : c) if (str(e.getAsJsonObject().get(f)).equals(v)) return e.getAsJsonObject();
+        return null;
+    }
+
+    static int nextId(JsonArray c) {
+        int m = 0;
+        for (JsonElement e : c) if (e.getAsJsonObject().has("id")) m = Math.max(m, e.getAsJsonObject().get("id").getAsInt());
+        return m + 1;
+    }
+
+    static void inc(JsonObject o, String f) { inc(o, f, 1); }
+
+    static void inc(JsonObject o, String f, int d) { o.addProperty(f, (o.has(f) && !o.get(f).isJsonNull() ? o.get(f).getAsInt() : 0) + d); }
+
+    static String now() { return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()); }
+
+    static String str(JsonElement e) { return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString(); }
+
+    static String s(JsonObject o, String k, String d) { return o.has(k) ? o.get(k).getAsString() : d; }
+
+    static int i(JsonObject o, String k, int d) { return o.has(k) ? o.get(k).getAsInt() : d; }
+
+    static boolean b(JsonObject o, String k) { return o.has(k) && o.get(k).getAsBoolean(); }
+}

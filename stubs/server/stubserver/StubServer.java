@@ -1,0 +1,191 @@
+// Stands in for the app's backend: an in-memory HTTP server over the records of data.json.
+package stubserver;
+
+import com.google.gson.*;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import java.io.*;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.*;
+import java.util.*;
+import java.util.concurrent.Executors;
+
+public final class StubServer {
+    private static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    private static HttpServer server;
+    private static int port = 18080;
+    private static JsonObject routes;
+    private static final Map<String, JsonArray> colls = new HashMap<>();
+    private static final Map<String, Integer> sessions = new HashMap<>();
+    private static final Map<String, String> codes = new HashMap<>();
+    private static final Path FILES = Paths.get(System.getProperty("java.io.tmpdir"), "stub-server-files");
+
+    public static synchronized void start(int p) {
+        if (server != null) return;
+        try {
+            port = p;
+            reset();
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", p), 0);
+            server.createContext("/", StubServer::handle);
+            server.setExecutor(Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "stub-server"); t.setDaemon(true); return t; }));
+            server.start();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    public static synchronized void stop() {
+        if (server != null) server.stop(0);
+        server = null;
+    }
+
+    public static synchronized void reset() {
+        try (Reader r = new InputStreamReader(StubServer.class.getResourceAsStream("/stubserver/data.json"), StandardCharsets.UTF_8)) {
+            JsonObject d = JsonParser.parseReader(r).getAsJsonObject();
+            routes = new JsonObject();
+            for (Map.Entry<String, JsonElement> e : d.getAsJsonObject("routes").entrySet()) routes.add(key(e.getKey()), e.getValue());
+            colls.clear();
+            for (Map.Entry<String, JsonElement> e : d.getAsJsonObject("collections").entrySet()) colls.put(e.getKey(), e.getValue().getAsJsonArray());
+            sessions.clear();
+            codes.clear();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** The last code sent by SMS to this phone (the stand-in's "phone"). */
+    public static synchronized String smsCode(String phone) { return codes.get(phone); }
+
+    /** The records of one collection, as the server now holds them. */
+    public static synchronized JsonArray records(String coll) { return coll(coll).deepCopy(); }
+
+    public static void main(String[] args) throws InterruptedException {
+        start(18080);
+        System.out.println("stub server on http://127.0.0.1:18080/");
+        Thread.currentThread().join();
+    }
+
+    private static String key(String path) {
+        String p = path.trim().toLowerCase(Locale.ROOT);
+        return p.startsWith("/") ? p : "/" + p;
+    }
+
+    static JsonArray coll(String name) { return colls.computeIfAbsent(name, k -> new JsonArray()); }
+
+    private static void handle(HttpExchange ex) throws IOException {
+        try {
+            String path = URLDecoder.decode(ex.getRequestURI().getRawPath(), "UTF-8");
+            String method = ex.getRequestMethod();
+            if (path.startsWith("/oss/") || path.startsWith("/files/")) { file(ex, method, path); return; }
+            if (path.startsWith("/img/")) { send(ex, 200, "image/png", PNG); return; }
+            Map<String, String> q = new HashMap<>();
+            parseForm(ex.getRequestURI().getRawQuery(), q);
+            String ct = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+            byte[] body = readAll(ex.getRequestBody());
+            List<String> files = new ArrayList<>();
+            if (ct.startsWith("multipart/")) multipart(ct, body, q, files);
+            else parseForm(new String(body, StandardCharsets.UTF_8), q);
+            JsonObject out;
+            synchronized (StubServer.class) {
+                out = Api.call(key(path), routes.getAsJsonObject(key(path)), q, ex.getRequestHeaders().getFirst("token"), files);
+            }
+            send(ex, 200, "application/json; charset=utf-8", GSON.toJson(out).getBytes(StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            e.printStackTrace();
+            send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    static Integer userOf(String token) { return token == null ? null : sessions.get(token); }
+
+    static String login(int userId) {
+        String t = UUID.randomUUID().toString().replace("-", "");
+        sessions.values().removeIf(v -> v == userId);
+        sessions.put(t, userId);
+        return t;
+    }
+
+    static void logout(int userId) { sessions.values().removeIf(v -> v == userId); }
+
+    static void putCode(String phone, String code) { codes.put(phone, code); }
+
+    /** Stores bytes under the server's file folder and answers their address. */
+    static String store(String name, byte[] data) throws IOException {
+        String n = UUID.randomUUID().toString().substring(0, 8) + "_" + name.replaceAll("[^A-Za-z0-9._-]", "_");
+        Files.createDirectories(FILES);
+        Files.write(FILES.resolve(n), data);
+        return "http://127.0.0.1:" + port + "/files/" + n;
+    }
+
+    private static void file(HttpExchange ex, String method, String path) throws IOException {
+        String rel = path.substring(1).replace("..", "");
+        Path f = FILES.resolve(rel).normalize();
+        if (!f.startsWith(FILES)) { send(ex, 403, "text/plain", new byte[0]); return; }
+        if ("PUT".equals(method) || "POST".equals(method)) {
+            Files.createDirectories(f.getParent());
+            Files.write(f, readAll(ex.getRequestBody()));
+            send(ex, 200, "text/plain", new byte[0]);
+        } else if (Files.isRegularFile(f)) {
+            String type = Files.probeContentType(f);
+            send(ex, 200, type == null ? "application/octet-stream" : type, "HEAD".equals(method) ? new byte[0] : Files.readAllBytes(f));
+        } else send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A 1x1 grey PNG answered for the sample pictures of the data file (/img/...). */
+    private static final byte[] PNG = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGNoaGgAAAMEAYFL09IoAAAAAElFTkSuQmCC");
+
+    private static void send(HttpExchange ex, int status, String type, byte[] b) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, b.length == 0 ? -1 : b.length);
+        if (b.length > 0) try (OutputStream o = ex.getResponseBody()) { o.write(b); }
+        ex.close();
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream o = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) o.write(buf, 0, n);
+        return o.toByteArray();
+    }
+
+    private static void parseForm(String s, Map<String, String> into) throws UnsupportedEncodingException {
+        if (s == null || s.isEmpty()) return;
+        for (String kv : s.split("&")) {
+            int i = kv.indexOf('=');
+            if (i <= 0) continue;
+            into.put(URLDecoder.decode(kv.substring(0, i), "UTF-8"), URLDecoder.decode(kv.substring(i + 1), "UTF-8"));
+        }
+    }
+
+    private static void multipart(String ct, byte[] body, Map<String, String> q, List<String> files) throws IOException {
+        String boundary = "--" + ct.substring(ct.indexOf("boundary=") + 9).replace("\"", "").trim();
+        String all = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : all.split(java.util.regex.Pattern.quote(boundary))) {
+            int h = part.indexOf("\r\n\r\n");
+            if (h < 0) continue;
+            String head = part.substring(0, h);
+            String content = part.substring(h + 4);
+            if (content.endsWith("\r\n")) content = content.substring(0, content.length() - 2);
+            String name = attr(head, "name"), fn = attr(head, "filename");
+            byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
+            if (fn != null) {
+                String url = store(fn.isEmpty() ? "file" : fn, bytes);
+                files.add(url);
+                if (name != null) q.put(name, url);
+            } else if (name != null && !head.toLowerCase(Locale.ROOT).contains("content-type: image") && !head.toLowerCase(Locale.ROOT).contains("content-type: video") && bytes.length < 2048) {
+                q.put(name, new String(bytes, StandardCharsets.UTF_8));
+            } else if (name != null) {
+                String url = store(name, bytes);
+                files.add(url);
+                q.put(name, url);
+            }
+        }
+    }
+
+    private static String attr(String head, String a) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("[; ]" + a + "=\"([^\"]*)\"").matcher(head);
+        return m.find() ? m.group(1) : null;
+    }
+}
