@@ -23,7 +23,9 @@ abstract class BaseActivity : AppCompatActivity() {
     var mActivity: Activity? = null
     var mContext: Context? = null
     private var loadingView: LoadingView? = null
+    @get:JvmName("realmManagerValue")
     protected val realmManager: RealmManager by lazy { RealmManager() }
+    protected fun getRealmManager(): RealmManager = realmManager
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

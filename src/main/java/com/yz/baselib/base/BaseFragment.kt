@@ -38,7 +38,9 @@ abstract class BaseFragment : Fragment() {
     /**
      * 和本地数据库交互
      */
+    @get:JvmName("realmManagerValue")
     protected val realmManager: RealmManager by lazy { RealmManager() }
+    protected fun getRealmManager(): RealmManager = realmManager
 
 
     /**

@@ -34,6 +34,6 @@ class ProvincesModel : BaseModel(), ProvincesContract.Model {
 
     override fun httpGetProvincesList(): Observable<HttpResult<List<ProvinceBean>>>? {
         return retrofitFactory?.obtainRetrofitPublicService(PublicService::class.java)
-                ?.provincesList
+                ?.getProvincesList()
     }
 }

@@ -127,7 +127,7 @@ class EncryptionInterceptor : Interceptor {
         var charset: Charset = Charset.forName("UTF-8")
         val contentType = requestBody.contentType()
         if (contentType != null) {
-            charset = contentType.charset(charset)
+            charset = contentType.charset(charset)!!
         }
         return buffer.readString(charset)
     }

@@ -17,7 +17,7 @@ interface BannerContract {
         /**
          * 获取主banner成功
          */
-        fun onGetBannerSuccess(banners: MutableList<BannerBean>)
+        fun onGetBannerSuccess(banners: List<BannerBean>?)
 
         /**
          * 获取主banner失败
@@ -27,7 +27,7 @@ interface BannerContract {
         /**
          * 获取主题banner成功
          */
-        fun onGetThemeBannerSuccess(banners: MutableList<BannerBean>)
+        fun onGetThemeBannerSuccess(banners: List<BannerBean>?)
 
         /**
          * 获取主题banner失败
@@ -59,11 +59,11 @@ interface BannerContract {
         /**
          * 走网络获取banner信息
          */
-        fun getBanner(type: Int): Observable<HttpResult<MutableList<BannerBean>>>?
+        fun getBanner(type: Int): Observable<HttpResult<List<BannerBean>>>?
 
         /**
          * 走网络获取主题banner信息
          */
-        fun getThemeBanner(type: Int): Observable<HttpResult<MutableList<BannerBean>>>?
+        fun getThemeBanner(type: Int): Observable<HttpResult<List<BannerBean>>>?
     }
 }

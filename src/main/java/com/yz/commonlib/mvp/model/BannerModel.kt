@@ -13,7 +13,7 @@ import io.reactivex.Observable
  */
 class BannerModel : BaseModel(), BannerContract.Model {
 
-    override fun getBanner(type: Int): Observable<HttpResult<MutableList<BannerBean>>>? {
+    override fun getBanner(type: Int): Observable<HttpResult<List<BannerBean>>>? {
         // Returns null, not an error, when the factory or service is missing; type is passed
         // through as given.
         return retrofitFactory?.obtainRetrofitPublicService(PublicService::class.java)?.let {
@@ -21,7 +21,7 @@ class BannerModel : BaseModel(), BannerContract.Model {
         }
     }
 
-    override fun getThemeBanner(type: Int): Observable<HttpResult<MutableList<BannerBean>>>? {
+    override fun getThemeBanner(type: Int): Observable<HttpResult<List<BannerBean>>>? {
         // Same null rule as getBanner; only the service call differs.
         return retrofitFactory?.obtainRetrofitPublicService(PublicService::class.java)?.let {
             return it.getThemeBanner(type)

@@ -18,7 +18,7 @@ class ApkUpdatePresenter : BasePresenter<ApkUpdateModel, ApkUpdateContract.View>
      */
     override fun getApkUpdateBean(isShowLoading: Boolean?) {
         val showLoading = isShowLoading ?: true
-        mModel?.apkUpdateBean?.httpResultCode(mModel, mView, showLoading) { it, code ->
+        mModel?.getApkUpdateBean()?.httpResultCode(mModel, mView, showLoading) { it, code ->
             // 200 成功，1 和 400 失败
             when (code) {
                 200 -> mView?.onGetApkUpdateBeanSuccess(it?.data!!)

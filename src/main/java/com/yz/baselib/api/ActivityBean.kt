@@ -1,0 +1,4 @@
+package com.yz.baselib.api
+
+/** 活动是否开启 */
+data class ActivityBean(val isActivity: Boolean)

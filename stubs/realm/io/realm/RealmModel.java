@@ -1,0 +1,4 @@
+// Stands in for Realm's io.realm.RealmModel (marker of stored classes).
+package io.realm;
+
+public interface RealmModel {}
