@@ -76,6 +76,33 @@ final class Account {
                 d.addProperty(Api.s(r, "field", "url"), files.get(0));
                 return Api.env(200, "上传成功", d);
             }
+            case "order": {
+                // An order starts unpaid; only a payment (none here) would mark it paid.
+                JsonArray orders = StubServer.coll("orders");
+                JsonObject o = Api.fields(q, r);
+                int id = Api.nextId(orders);
+                String no = "SN" + System.currentTimeMillis() + id;
+                o.add("item_id", o.remove("id"));
+                o.addProperty("id", id);
+                o.addProperty("orderid", no);
+                o.addProperty("sn", no);
+                o.addProperty("user_id", user.get("id").getAsInt());
+                o.addProperty("kind", Api.s(r, "kind", "pay"));
+                o.addProperty("stat", 2);
+                o.addProperty("pay_stat", 2);
+                o.addProperty("create_time", Api.now());
+                o.addProperty("url", "http://127.0.0.1:18080/img/pay-" + no + ".html");
+                orders.add(o);
+                JsonObject d = new JsonObject();
+                for (String k : new String[]{"url", "orderid", "sn", "id"}) d.add(k, o.get(k));
+                d.addProperty("id", no);
+                if (r.has("money")) d.add("money", o.has("money") ? o.get("money") : new JsonPrimitive(0));
+                return Api.env(200, "下单成功", d);
+            }
+            case "orderOf": {
+                JsonObject o = Api.find(StubServer.coll("orders"), "orderid", q.getOrDefault("id", ""));
+                return o == null ? Api.env(400, "订单不存在", null) : Api.env(200, "ok", o.deepCopy());
+            }
             default: return Api.env(500, "unknown op " + op, null);
         }
     }

@@ -18,19 +18,24 @@ final class Api {
         JsonArray c = StubServer.coll(s(r, "coll", "none"));
         String idp = s(r, "id", "id");
         switch (op) {
-            case "list": return ok(r, wrap(r, filter(r, c, q, user, own), q));
-            case "page": return ok(r, wrap(r, page(r, filter(r, c, q, user, own), q), q));
+            case "list": return ok(r, wrap(r, filter(r, c, q, user, own), q, user));
+            case "page": return ok(r, wrap(r, page(r, filter(r, c, q, user, own), q), q, user));
             case "obj": {
                 JsonElement d = r.has("data") ? r.get("data").deepCopy() : c.size() > 0 ? c.get(0).deepCopy() : JsonNull.INSTANCE;
-                return ok(r, wrap(r, d, q));
+                return ok(r, wrap(r, d, q, user));
             }
             case "one": {
                 JsonObject o = find(c, s(r, "field", "id"), q.get(idp));
+                if (o == null && r.has("own") && user != null) o = find(c, own, str(user.get("id")));
+                if (o == null && r.has("near")) for (JsonElement e : c) if (q.getOrDefault(idp, "").contains(str(e.getAsJsonObject().get(s(r, "near", "")))) && o == null) o = e.getAsJsonObject();
                 if (o == null) return env(400, "记录不存在", null);
                 if (r.has("count")) inc(o, s(r, "count", ""));
-                return ok(r, wrap(r, o.deepCopy(), q));
+                JsonObject res = alias(r, o.deepCopy());
+                if (r.has("merge")) for (Map.Entry<String, JsonElement> e : r.getAsJsonObject("merge").entrySet()) res.add(e.getKey(), fill(e.getValue().deepCopy(), res, q, user));
+                return ok(r, wrap(r, res, q, user));
             }
             case "save": {
+                if (r.has("need") && mine(s(r, "need", ""), user).size() == 0) return env(201, "请先完善资料", null);
                 if (r.has("unique")) {
                     JsonObject probe = fields(q, r);
                     if (own != null) probe.addProperty(own, uid);
@@ -42,6 +47,7 @@ final class Api {
                 }
                 JsonObject o = q.containsKey(idp) && !"0".equals(q.get(idp)) ? find(c, "id", q.get(idp)) : null;
                 if (o != null && own != null && !str(o.get(own)).equals(String.valueOf(uid))) o = null;
+                if (o == null && b(r, "single")) o = find(c, own, String.valueOf(uid));
                 if (o == null) {
                     o = new JsonObject();
                     o.addProperty("id", nextId(c));
@@ -50,7 +56,7 @@ final class Api {
                     c.add(o);
                 }
                 for (Map.Entry<String, JsonElement> e : fields(q, r).entrySet()) if (!e.getKey().equals(idp) && !e.getKey().equals("id")) o.add(e.getKey(), e.getValue());
-                if (r.has("set")) for (Map.Entry<String, JsonElement> e : r.getAsJsonObject("set").entrySet()) o.add(e.getKey(), e.getValue().deepCopy());
+                if (r.has("set")) for (Map.Entry<String, JsonElement> e : r.getAsJsonObject("set").entrySet()) o.add(e.getKey(), fill(e.getValue().deepCopy(), o, q, user));
                 if (!files.isEmpty() && r.has("fileField")) o.addProperty(s(r, "fileField", "img"), files.get(0));
                 return ok(r, r.has("data") ? r.get("data") : r.has("retRecord") ? o.deepCopy() : new JsonObject());
             }
@@ -66,6 +72,7 @@ final class Api {
             }
             case "set": {
                 JsonObject o = r.has("coll") ? find(c, s(r, "field", "id"), q.get(idp)) : user;
+                if (o == null && own != null) o = find(c, own, String.valueOf(uid));
                 if (o == null) return env(400, "记录不存在", null);
                 for (Map.Entry<String, JsonElement> e : r.getAsJsonObject("set").entrySet()) {
                     JsonElement v = e.getValue();
@@ -101,7 +108,7 @@ final class Api {
                 return env(200, add ? s(r, "msg", "操作成功") : s(r, "offMsg", "已取消"), d);
             }
             case "ok": return ok(r, r.has("data") ? r.get("data") : new JsonObject());
-            default: return Account.call(op, r, q, user, files);
+            default: return user == null || !Work.has(op) ? Account.call(op, r, q, user, files) : Work.call(op, r, q, user);
         }
     }
 
@@ -120,8 +127,15 @@ final class Api {
         JsonObject match = r.has("match") ? r.getAsJsonObject("match") : new JsonObject();
         String kwp = s(r, "kwParam", "keyword");
         String kw = q.get(kwp);
+        Set<String> in = null;
+        if (r.has("in")) {
+            in = new HashSet<>();
+            String[] a = s(r, "in", "").split(":");
+            for (JsonElement e : mine(a[0], user)) in.add(str(e.getAsJsonObject().get(a[1])));
+        }
         for (JsonElement e : c) {
             JsonObject o = e.getAsJsonObject();
+            if (in != null && !in.contains(str(o.get("id")))) continue;
             if (own != null && (user == null || !str(o.get(own)).equals(str(user.get("id"))))) continue;
             boolean keep = true;
             for (Map.Entry<String, JsonElement> m : match.entrySet()) {
@@ -132,10 +146,16 @@ final class Api {
                 if (f.startsWith("~") ? !have.startsWith(v) && !have.contains(v) : !have.equals(v)) keep = false;
             }
             if (kw != null && !kw.isEmpty() && !o.toString().contains(kw)) keep = false;
-            if (keep) out.add(o.deepCopy());
+            if (keep) out.add(alias(r, o.deepCopy()));
         }
         if (r.has("limit")) while (out.size() > i(r, "limit", 0)) out.remove(out.size() - 1);
         return out;
+    }
+
+    /** Adds the copies the route's "alias" map names (bean field: record field). */
+    static JsonObject alias(JsonObject r, JsonObject o) {
+        if (r.has("alias")) for (Map.Entry<String, JsonElement> e : r.getAsJsonObject("alias").entrySet()) o.add(e.getKey(), o.get(e.getValue().getAsString()));
+        return o;
     }
 
     static JsonObject page(JsonObject r, JsonArray all, Map<String, String> q) {
@@ -154,11 +174,17 @@ final class Api {
     }
 
     /** Puts the result into the route's "wrap" template: "$" is the result, "$count:coll" a count, "$q:param" a parameter. */
-    static JsonElement wrap(JsonObject r, JsonElement res, Map<String, String> q) {
-        return r.has("wrap") ? fill(r.get("wrap").deepCopy(), res, q) : res;
+    static JsonElement wrap(JsonObject r, JsonElement res, Map<String, String> q, JsonObject user) {
+        return r.has("wrap") ? fill(r.get("wrap").deepCopy(), res, q, user) : res;
     }
 
-    private static JsonElement fill(JsonElement t, JsonElement res, Map<String, String> q) {
+    private static JsonArray mine(String coll, JsonObject user) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : StubServer.coll(coll)) if (user != null && str(e.getAsJsonObject().get("user_id")).equals(str(user.get("id")))) out.add(e.deepCopy());
+        return out;
+    }
+
+    static JsonElement fill(JsonElement t, JsonElement res, Map<String, String> q, JsonObject user) {
         if (t.isJsonPrimitive() && t.getAsJsonPrimitive().isString()) {
             String v = t.getAsString();
             if (v.equals("$")) return res;
@@ -166,10 +192,37 @@ final class Api {
             if (v.startsWith("$coll:")) return StubServer.coll(v.substring(6)).deepCopy();
             if (v.startsWith("$q:")) return prim(q.get(v.substring(3)));
             if (v.startsWith("$.") && res.isJsonObject()) return res.getAsJsonObject().get(v.substring(2));
+            if (v.startsWith("$user.")) return user == null ? JsonNull.INSTANCE : user.get(v.substring(6));
+            if (v.startsWith("$mine:")) return mine(v.substring(6), user);
+            String[] a = v.split(":");
+            if (v.startsWith("$ref:") && res.isJsonObject()) {
+                JsonObject o = find(StubServer.coll(a[1]), "id", str(res.getAsJsonObject().get(a[2])));
+                return o == null ? JsonNull.INSTANCE : o.deepCopy();
+            }
+            if (v.startsWith("$has:") || v.startsWith("$is:")) {
+                boolean has = false;
+                for (JsonElement e : mine(a[1], user)) has |= str(e.getAsJsonObject().get(a[2])).equals(q.get(a.length > 3 ? a[3] : "id"));
+                return v.startsWith("$is:") ? new JsonPrimitive(has ? 1 : 0) : new JsonPrimitive(has);
+            }
+            if (v.startsWith("$first:")) {
+                JsonArray m = mine(v.substring(7), user);
+                return m.size() == 0 ? JsonNull.INSTANCE : m.get(0);
+            }
+            if (v.startsWith("$cnt:")) {
+                int n = 0;
+                String[] fv = a.length > 2 ? a[2].split("=") : new String[0];
+                for (JsonElement e : mine(a[1], user)) if (fv.length < 2 || str(e.getAsJsonObject().get(fv[0])).equals(fv[1])) n++;
+                return new JsonPrimitive(n);
+            }
+            if (v.startsWith("$sum:")) {
+                double n = 0;
+                for (JsonElement e : mine(a[1], user)) n += e.getAsJsonObject().has(a[2]) ? e.getAsJsonObject().get(a[2]).getAsDouble() : 0;
+                return new JsonPrimitive(n == Math.floor(n) ? (Number) (long) n : n);
+            }
             return t;
         }
-        if (t.isJsonObject()) for (Map.Entry<String, JsonElement> e : t.getAsJsonObject().entrySet()) e.setValue(fill(e.getValue(), res, q));
-        if (t.isJsonArray()) for (int k = 0; k < t.getAsJsonArray().size(); k++) t.getAsJsonArray().set(k, fill(t.getAsJsonArray().get(k), res, q));
+        if (t.isJsonObject()) for (Map.Entry<String, JsonElement> e : t.getAsJsonObject().entrySet()) e.setValue(fill(e.getValue(), res, q, user));
+        if (t.isJsonArray()) for (int k = 0; k < t.getAsJsonArray().size(); k++) t.getAsJsonArray().set(k, fill(t.getAsJsonArray().get(k), res, q, user));
         return t;
     }
 

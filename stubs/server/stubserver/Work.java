@@ -1,0 +1,165 @@
+// Stands in for the app's backend: operations that touch several collections (sign-in, points, money, clock-in).
+package stubserver;
+
+import com.google.gson.*;
+import java.text.SimpleDateFormat;
+import java.util.*;
+
+final class Work {
+    private Work() {}
+
+    private static final Set<String> OPS = new HashSet<>(Arrays.asList("signin", "exchange", "shopcheck", "withdraw", "cashout", "verify", "clock", "apply"));
+
+    static boolean has(String op) { return OPS.contains(op); }
+
+    static JsonObject call(String op, JsonObject r, Map<String, String> q, JsonObject user) {
+        int uid = user.get("id").getAsInt();
+        switch (op) {
+            case "signin": {
+                int today = Integer.parseInt(new SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(new Date()));
+                for (JsonElement e : mine("sign_logs", uid)) if (e.getAsJsonObject().get("sign_date").getAsInt() == today) return Api.env(400, "今日已签到", null);
+                JsonObject s = rec("sign_logs", uid);
+                s.addProperty("is_re", "1".equals(q.get("is_re")) ? 1 : 0);
+                s.addProperty("score", 5);
+                s.addProperty("sign_date", today);
+                s.addProperty("sign_time", Api.now());
+                points(user, 5, 1, 0, "每日签到");
+                return Api.env(200, "签到成功，积分+5", new JsonObject());
+            }
+            case "exchange": {
+                JsonObject p = Api.find(StubServer.coll("products"), "id", q.get("goods_id"));
+                if (p == null) return Api.env(400, "商品不存在", null);
+                JsonObject style = Api.find(p.getAsJsonArray("detail"), "id", q.get("style_id"));
+                if (style == null) return Api.env(400, "请选择规格", null);
+                int n = Math.max(1, num(q.get("number")));
+                int cost = style.get("score").getAsInt() * n;
+                if (num(Api.str(user.get("points"))) < cost) return Api.env(400, "积分不足", null);
+                points(user, -cost, 2, p.get("id").getAsInt(), "兑换" + p.get("name").getAsString());
+                JsonObject x = rec("exchanges", uid);
+                x.add("goods_name", p.get("name"));
+                x.addProperty("des", Api.str(style.get("type_name")) + " x" + n);
+                x.add("img_url", p.get("img_url"));
+                x.addProperty("money_des", cost + "积分");
+                x.addProperty("notify_time", System.currentTimeMillis() / 1000);
+                for (String k : new String[]{"address", "people_name", "phone", "city_id", "remarks"}) x.addProperty(k, q.getOrDefault(k, ""));
+                return Api.env(200, "兑换成功", new JsonObject());
+            }
+            case "shopcheck": {
+                if (Api.find(StubServer.coll("shops"), "id", q.get("shop_id")) == null) return Api.env(400, "商家不存在", null);
+                JsonObject d = new JsonObject();
+                d.addProperty("money", Double.parseDouble(q.getOrDefault("money", "0")));
+                return Api.env(200, "ok", d);
+            }
+            case "withdraw":
+            case "cashout": {
+                double m = Double.parseDouble(q.getOrDefault("money", "0"));
+                double bal = user.has("balance") ? user.get("balance").getAsDouble() : 0;
+                if (m <= 0 || m > bal) return Api.env(400, "可提现余额不足", null);
+                user.addProperty("balance", bal - m);
+                JsonObject w = rec(op.equals("withdraw") ? "withdrawals" : "cash_logs", uid);
+                for (Map.Entry<String, String> e : q.entrySet()) if (!e.getKey().equals("sign") && !e.getKey().equals("timestamp")) w.add(e.getKey(), Api.prim(e.getValue()));
+                if (op.equals("withdraw")) w.addProperty("money", String.format(Locale.ROOT, "%.2f", m)); else w.addProperty("money", (int) m);
+                w.addProperty("type", 1);
+                w.addProperty("create_times", System.currentTimeMillis() / 1000);
+                w.addProperty("create_time", Api.now());
+                JsonObject d = new JsonObject();
+                d.addProperty("money", String.format(Locale.ROOT, "%.2f", m));
+                d.addProperty("type", 1);
+                d.addProperty("details", "提现申请已提交");
+                return Api.env(200, "提现申请已提交", d);
+            }
+            case "verify":
+                return Api.env(Api.str(user.get("verify_state")).equals("1") ? 200 : 202, Api.str(user.get("verify_state")).equals("1") ? "已认证" : "未认证", null);
+            case "clock": {
+                String ymd = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date());
+                int n = 0;
+                for (JsonElement e : mine("att_records", uid)) if (ymd.equals(Api.str(e.getAsJsonObject().get("ymd")))) n++;
+                if (n >= 2 && !Api.b(r, "again")) return Api.env(400, "今日打卡已完成", null);
+                Calendar c = Calendar.getInstance();
+                int minute = c.get(Calendar.HOUR_OF_DAY) * 60 + c.get(Calendar.MINUTE);
+                int type = n == 0 ? 1 : 2;
+                int status = type == 1 ? (minute > 9 * 60 ? 2 : 1) : (minute < 18 * 60 ? 3 : 1);
+                JsonObject a = rec("att_records", uid);
+                a.addProperty("staff_id", String.valueOf(uid));
+                a.add("name", user.get("name"));
+                a.addProperty("company_id", 1);
+                a.addProperty("type", type);
+                a.addProperty("status", status);
+                a.addProperty("abnormal", 0);
+                a.addProperty("flag", 1);
+                a.addProperty("address", q.getOrDefault("address", ""));
+                a.addProperty("attendance_time", System.currentTimeMillis() / 1000);
+                a.addProperty("attendance_date", Integer.parseInt(ymd.replace("-", "")));
+                a.addProperty("time_detail_id", 1);
+                a.addProperty("record_type", 1);
+                a.addProperty("year", ymd.substring(0, 4));
+                a.addProperty("month", String.valueOf(Integer.parseInt(ymd.substring(5, 7))));
+                a.addProperty("day", String.valueOf(Integer.parseInt(ymd.substring(8))));
+                a.addProperty("ymd", ymd);
+                a.addProperty("lat", Double.parseDouble(q.getOrDefault("lat", "0")));
+                a.addProperty("lnt", Double.parseDouble(q.getOrDefault("lnt", "0")));
+                JsonObject d = new JsonObject();
+                for (String k : new String[]{"abnormal", "status", "type", "id"}) d.add(k, a.get(k));
+                d.add("time", a.get("attendance_time"));
+                return Api.env(200, "打卡成功", d);
+            }
+            case "apply": {
+                JsonArray apps = StubServer.coll("applications");
+                List<JsonObject> jobs = new ArrayList<>();
+                for (String id : q.getOrDefault("job_id", "").split(",")) {
+                    JsonObject j = Api.find(StubServer.coll("jobs"), "id", id.trim());
+                    if (j == null) return Api.env(400, "职位不存在", null);
+                    for (JsonElement e : mine("applications", uid)) if (Api.str(e.getAsJsonObject().get("job_id")).equals(id.trim())) return Api.env(405, "您已申请过该职位", null);
+                    jobs.add(j);
+                }
+                for (JsonObject j : jobs) {
+                    JsonObject a = rec("applications", uid);
+                    a.add("job_id", j.get("id"));
+                    a.add("job_name", j.get("job_name"));
+                    a.add("name", j.get("company_name"));
+                    a.add("cityName", j.get("cityName"));
+                    a.add("cityid", j.get("cityid"));
+                    a.add("salary", j.get("salary"));
+                    a.add("company_id", j.get("company_id"));
+                    a.addProperty("stat", 1);
+                    a.addProperty("is_show", 1);
+                    a.addProperty("type", 1);
+                    a.addProperty("tj_id", a.get("id").getAsInt());
+                    a.addProperty("tj_time", System.currentTimeMillis() / 1000);
+                }
+                return Api.env(200, "申请成功", new JsonObject());
+            }
+            default: return Api.env(500, "unknown op " + op, null);
+        }
+    }
+
+    private static void points(JsonObject user, int delta, int flag, int goodId, String title) {
+        user.addProperty("points", num(Api.str(user.get("points"))) + delta);
+        JsonObject l = rec("score_logs", user.get("id").getAsInt());
+        l.addProperty("add_time", Api.now());
+        l.addProperty("flag", flag);
+        l.addProperty("good_id", goodId);
+        l.addProperty("score", Math.abs(delta));
+        l.addProperty("type", flag);
+        l.addProperty("title", title);
+    }
+
+    private static JsonObject rec(String coll, int uid) {
+        JsonArray c = StubServer.coll(coll);
+        JsonObject o = new JsonObject();
+        o.addProperty("id", Api.nextId(c));
+        o.addProperty("user_id", uid);
+        c.add(o);
+        return o;
+    }
+
+    private static List<JsonElement> mine(String coll, int uid) {
+        List<JsonElement> out = new ArrayList<>();
+        for (JsonElement e : StubServer.coll(coll)) if (Api.str(e.getAsJsonObject().get("user_id")).equals(String.valueOf(uid))) out.add(e);
+        return out;
+    }
+
+    private static int num(String s) {
+        try { return (int) Double.parseDouble(s); } catch (RuntimeException e) { return 0; }
+    }
+}
