@@ -114,8 +114,8 @@ public final class StubServer {
     /** Stores bytes under the server's file folder and answers their address. */
     static String store(String name, byte[] data) throws IOException {
         String n = UUID.randomUUID().toString().substring(0, 8) + "_" + name.replaceAll("[^A-Za-z0-9._-]", "_");
-        Files.createDirectories(FILES);
-        Files.write(FILES.resolve(n), data);
+        Files.createDirectories(FILES.resolve("files"));
+        Files.write(FILES.resolve("files").resolve(n), data);
         return "http://127.0.0.1:" + port + "/files/" + n;
     }
 
