@@ -107,7 +107,7 @@ final class Account {
         }
     }
 
-    private static boolean checkCode(String phone, String mark) {
+    static boolean checkCode(String phone, String mark) {
         String c = StubServer.smsCode(phone);
         if (c == null || !c.equals(mark)) return false;
         StubServer.putCode(phone, null);

@@ -35,6 +35,7 @@ final class Api {
                 return ok(r, wrap(r, res, q, user));
             }
             case "save": {
+                if (b(r, "checkCode") && !Account.checkCode(q.getOrDefault("phone", ""), q.get("code"))) return env(400, "验证码错误", null);
                 if (r.has("need") && mine(s(r, "need", ""), user).size() == 0) return env(201, "请先完善资料", null);
                 if (r.has("unique")) {
                     JsonObject probe = fields(q, r);
@@ -124,6 +125,10 @@ final class Api {
 
     static JsonArray filter(JsonObject r, JsonArray c, Map<String, String> q, JsonObject user, String own) {
         JsonArray out = new JsonArray();
+        if (r.has("ownIf")) {
+            String[] a = s(r, "ownIf", "").split(":");
+            if (a[0].equals(q.get(a[1]))) own = a[2];
+        }
         JsonObject match = r.has("match") ? r.getAsJsonObject("match") : new JsonObject();
         String kwp = s(r, "kwParam", "keyword");
         String kw = q.get(kwp);
@@ -226,7 +231,7 @@ final class Api {
         return t;
     }
 
-    private static final Set<String> SKIP = new HashSet<>(Arrays.asList("sign", "timestamp", "token", "emptytype"));
+    private static final Set<String> SKIP = new HashSet<>(Arrays.asList("sign", "timestamp", "token", "emptytype", "code", "tokentype"));
 
     static JsonObject fields(Map<String, String> q, JsonObject r) {
         JsonObject o = new JsonObject();
