@@ -13,7 +13,7 @@ import java.util.*;
 import java.util.concurrent.Executors;
 
 public final class StubServer {
-    private static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private static HttpServer server;
     private static int port = 18080;
     private static JsonObject routes;
@@ -24,10 +24,15 @@ public final class StubServer {
 
     public static synchronized void start(int p) {
         if (server != null) return;
+        // A copy of this class from another class loader (each Robolectric sandbox has its own) may
+        // still hold the port: the JVM-wide property lets this copy stop it first.
+        Object prev = System.getProperties().get("stubserver.stop");
+        if (prev instanceof Runnable) ((Runnable) prev).run();
         try {
             port = p;
             reset();
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", p), 0);
+            System.getProperties().put("stubserver.stop", (Runnable) StubServer::stop);
             server.createContext("/", StubServer::handle);
             server.setExecutor(Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "stub-server"); t.setDaemon(true); return t; }));
             server.start();
@@ -37,8 +42,10 @@ public final class StubServer {
     }
 
     public static synchronized void stop() {
-        if (server != null) server.stop(0);
+        if (server == null) return;
+        server.stop(0);
         server = null;
+        System.getProperties().remove("stubserver.stop");
     }
 
     public static synchronized void reset() {
