@@ -197,6 +197,9 @@ final class Api {
             if (v.startsWith("$coll:")) return StubServer.coll(v.substring(6)).deepCopy();
             if (v.startsWith("$q:")) return prim(q.get(v.substring(3)));
             if (v.startsWith("$.") && res.isJsonObject()) return res.getAsJsonObject().get(v.substring(2));
+            if (v.equals("$now")) return new JsonPrimitive(System.currentTimeMillis() / 1000);
+            if (v.equals("$date")) return new JsonPrimitive(now());
+            if (v.equals("$ymd")) return new JsonPrimitive(Integer.parseInt(now().substring(0, 10).replace("-", "")));
             if (v.startsWith("$user.")) return user == null ? JsonNull.INSTANCE : user.get(v.substring(6));
             if (v.startsWith("$mine:")) return mine(v.substring(6), user);
             String[] a = v.split(":");

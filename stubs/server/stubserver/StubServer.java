@@ -93,6 +93,7 @@ public final class StubServer {
             byte[] body = readAll(ex.getRequestBody());
             List<String> files = new ArrayList<>();
             if (ct.startsWith("multipart/")) multipart(ct, body, q, files);
+            else if (body.length > 0 && body[0] == '{') for (Map.Entry<String, JsonElement> e : JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject().entrySet()) q.put(e.getKey(), Api.str(e.getValue()));
             else parseForm(new String(body, StandardCharsets.UTF_8), q);
             JsonObject out;
             synchronized (StubServer.class) {
