@@ -78,7 +78,7 @@ final class Api {
                 for (Map.Entry<String, JsonElement> e : r.getAsJsonObject("set").entrySet()) {
                     JsonElement v = e.getValue();
                     String vs = v.isJsonPrimitive() ? v.getAsString() : "";
-                    if (vs.startsWith("$")) o.add(e.getKey(), prim(q.get(vs.substring(1))));
+                    if (vs.startsWith("$")) o.add(e.getKey(), fill(v.deepCopy(), o, q, user));
                     else if (vs.equals("!")) o.addProperty(e.getKey(), o.has(e.getKey()) && o.get(e.getKey()).getAsInt() == 1 ? 2 : 1);
                     else if (vs.startsWith("+")) o.addProperty(e.getKey(), (o.has(e.getKey()) ? o.get(e.getKey()).getAsInt() : 0) + Integer.parseInt(vs.substring(1)));
                     else o.add(e.getKey(), v.deepCopy());
@@ -199,6 +199,7 @@ final class Api {
             if (v.startsWith("$.") && res.isJsonObject()) return res.getAsJsonObject().get(v.substring(2));
             if (v.equals("$now")) return new JsonPrimitive(System.currentTimeMillis() / 1000);
             if (v.equals("$date")) return new JsonPrimitive(now());
+            if (v.equals("$day")) return new JsonPrimitive(now().substring(0, 10));
             if (v.equals("$ymd")) return new JsonPrimitive(Integer.parseInt(now().substring(0, 10).replace("-", "")));
             if (v.startsWith("$user.")) return user == null ? JsonNull.INSTANCE : user.get(v.substring(6));
             if (v.startsWith("$mine:")) return mine(v.substring(6), user);
