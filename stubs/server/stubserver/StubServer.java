@@ -13,7 +13,7 @@ import java.util.*;
 import java.util.concurrent.Executors;
 
 public final class StubServer {
-    private static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private static HttpServer server;
     private static int port = 18080;
     private static JsonObject routes;
@@ -24,10 +24,15 @@ public final class StubServer {
 
     public static synchronized void start(int p) {
         if (server != null) return;
+        // A copy of this class from another class loader (each Robolectric sandbox has its own) may
+        // still hold the port: the JVM-wide property lets this copy stop it first.
+        Object prev = System.getProperties().get("stubserver.stop");
+        if (prev instanceof Runnable) ((Runnable) prev).run();
         try {
             port = p;
             reset();
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", p), 0);
+            System.getProperties().put("stubserver.stop", (Runnable) StubServer::stop);
             server.createContext("/", StubServer::handle);
             server.setExecutor(Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "stub-server"); t.setDaemon(true); return t; }));
             server.start();
@@ -37,8 +42,10 @@ public final class StubServer {
     }
 
     public static synchronized void stop() {
-        if (server != null) server.stop(0);
+        if (server == null) return;
+        server.stop(0);
         server = null;
+        System.getProperties().remove("stubserver.stop");
     }
 
     public static synchronized void reset() {
@@ -86,6 +93,7 @@ public final class StubServer {
             byte[] body = readAll(ex.getRequestBody());
             List<String> files = new ArrayList<>();
             if (ct.startsWith("multipart/")) multipart(ct, body, q, files);
+            else if (body.length > 0 && body[0] == '{') for (Map.Entry<String, JsonElement> e : JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject().entrySet()) q.put(e.getKey(), Api.str(e.getValue()));
             else parseForm(new String(body, StandardCharsets.UTF_8), q);
             JsonObject out;
             synchronized (StubServer.class) {
@@ -114,8 +122,8 @@ public final class StubServer {
     /** Stores bytes under the server's file folder and answers their address. */
     static String store(String name, byte[] data) throws IOException {
         String n = UUID.randomUUID().toString().substring(0, 8) + "_" + name.replaceAll("[^A-Za-z0-9._-]", "_");
-        Files.createDirectories(FILES);
-        Files.write(FILES.resolve(n), data);
+        Files.createDirectories(FILES.resolve("files"));
+        Files.write(FILES.resolve("files").resolve(n), data);
         return "http://127.0.0.1:" + port + "/files/" + n;
     }
 
