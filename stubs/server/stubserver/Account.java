@@ -73,6 +73,7 @@ final class Account {
             case "upload": {
                 if (files.isEmpty()) return Api.env(400, "没有文件", null);
                 JsonObject d = new JsonObject();
+                d.addProperty("url", files.get(0));
                 d.addProperty(Api.s(r, "field", "url"), files.get(0));
                 return Api.env(200, "上传成功", d);
             }
