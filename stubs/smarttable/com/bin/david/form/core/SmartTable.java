@@ -23,7 +23,7 @@ public class SmartTable<T> extends View {
     private final Paint bgPaint = new Paint();
     private final Paint linePaint = new Paint();
     private final int pad;
-    private TableData<T> tableData;
+    private TableData<T> mTableData;
     private final List<String[]> rows = new ArrayList<>();
     private final List<Integer> rowData = new ArrayList<>();
     private int[] widths = new int[0];
@@ -49,11 +49,11 @@ public class SmartTable<T> extends View {
     }
 
     public TableData<T> getTableData() {
-        return tableData;
+        return mTableData;
     }
 
     public void setTableData(TableData<T> data) {
-        tableData = data;
+        mTableData = data;
         offsetX = 0;
         build();
         requestLayout();
@@ -64,8 +64,8 @@ public class SmartTable<T> extends View {
     private void build() {
         rows.clear();
         rowData.clear();
-        if (tableData == null) return;
-        List<Column> cols = tableData.getColumns();
+        if (mTableData == null) return;
+        List<Column> cols = mTableData.getColumns();
         int n = cols.size();
         if (config.isShowXSequence()) {
             String[] r = new String[n];
@@ -77,7 +77,7 @@ public class SmartTable<T> extends View {
             for (int i = 0; i < n; i++) r[i] = cols.get(i).getColumnName();
             add(r, -1);
         }
-        List<T> list = tableData.getT();
+        List<T> list = mTableData.getT();
         double[] sums = new double[n];
         for (int row = 0; list != null && row < list.size(); row++) {
             String[] r = new String[n];
@@ -88,7 +88,7 @@ public class SmartTable<T> extends View {
             }
             add(r, row);
         }
-        if (tableData.isShowCount()) {
+        if (mTableData.isShowCount()) {
             String[] r = new String[n];
             for (int i = 0; i < n; i++) r[i] = cols.get(i).isAutoCount() ? trim(sums[i]) : i == 0 ? "总计" : "";
             add(r, -1);
@@ -115,8 +115,8 @@ public class SmartTable<T> extends View {
     }
 
     private boolean showTitle() {
-        return config.isShowTableTitle() && tableData != null && tableData.getTableName() != null
-                && !tableData.getTableName().isEmpty();
+        return config.isShowTableTitle() && mTableData != null && mTableData.getTableName() != null
+                && !mTableData.getTableName().isEmpty();
     }
 
     private int totalWidth() {
@@ -133,14 +133,14 @@ public class SmartTable<T> extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (tableData == null) return;
+        if (mTableData == null) return;
         int top = 0;
         if (showTitle()) {
-            drawCell(canvas, new Rect(0, 0, getWidth(), titleHeight), tableData.getTableName(), 0, false);
+            drawCell(canvas, new Rect(0, 0, getWidth(), titleHeight), mTableData.getTableName(), 0, false);
             top = titleHeight;
         }
         int fixed = 0;
-        while (fixed < widths.length && tableData.getColumns().get(fixed).isFixed()) fixed++;
+        while (fixed < widths.length && mTableData.getColumns().get(fixed).isFixed()) fixed++;
         for (int pass = 0; pass < 2; pass++) {
             int x = seqWidth;
             for (int c = 0; c < widths.length; c++) {
@@ -158,7 +158,7 @@ public class SmartTable<T> extends View {
 
     @SuppressWarnings("unchecked")
     private void drawColumn(Canvas canvas, int c, int x, int top) {
-        Column column = tableData.getColumns().get(c);
+        Column column = mTableData.getColumns().get(c);
         for (int r = 0; r < rows.size(); r++) {
             int y = top + r * rowHeight;
             Rect rect = new Rect(x, y, x + widths[c], y + rowHeight);
@@ -167,7 +167,7 @@ public class SmartTable<T> extends View {
             boolean custom = false;
             if (data >= 0 && config.getContentCellBackgroundFormat() != null) {
                 CellInfo info = new CellInfo();
-                info.data = tableData.getT().get(data);
+                info.data = mTableData.getT().get(data);
                 info.row = data;
                 info.col = c;
                 info.column = column;
