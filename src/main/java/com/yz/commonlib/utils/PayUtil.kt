@@ -268,7 +268,7 @@ class PayUtil private constructor() {
             CookieManager.getInstance().setAcceptThirdPartyCookies(webViewTmp, true)
         }
         settings.domStorageEnabled = true
-        webViewTmp.isVerticalScrollbarOverlay = true
+        webViewTmp.setVerticalScrollbarOverlay(true)
         return webViewTmp
     }
 

@@ -20,18 +20,18 @@ interface UploadContract {
          * 获取上传成功
          */
         fun onUploadingSuccess(
-            taskKey: Any, isOver: Boolean, info: UploadBean
+            taskKey: Any?, isOver: Boolean, info: UploadBean
         )
 
         /**
          * 上传出错
          */
-        fun onUploadFailure(taskKey: Any)
+        fun onUploadFailure(taskKey: Any?)
 
         /**
          * 上传进度
          */
-        fun onUploadProgress(taskKey: Any, currentSize: Long, totalSize: Long)
+        fun onUploadProgress(taskKey: Any?, currentSize: Long, totalSize: Long)
 
     }
 
@@ -48,8 +48,8 @@ interface UploadContract {
          * @param isReuse   是否要复用之前上传成功的数据
          */
         fun upload(
-            taskKey: Any = UUID.randomUUID().toString(),
-            list: MutableList<String>,
+            taskKey: Any? = UUID.randomUUID().toString(),
+            list: List<String>,
             isReuse: Boolean = false
         )
 

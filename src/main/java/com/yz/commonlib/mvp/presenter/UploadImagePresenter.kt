@@ -35,7 +35,7 @@ class UploadImagePresenter : BasePresenter<UploadImageModel, UploadContract.View
         ossUploadUtil = OssUpLoadUtil()
     }
 
-    override fun upload(taskKey: Any?, list: MutableList<String>, isReuse: Boolean) {
+    override fun upload(taskKey: Any?, list: List<String>, isReuse: Boolean) {
         val listener = object : OssUpLoadListener {
             override fun onProgress(request: PutObjectRequest, currentSize: Long, totalSize: Long) {
                 mView?.onUploadProgress(taskKey, currentSize, totalSize)

@@ -31,7 +31,7 @@ class UploadVideoPresenter : BasePresenter<UploadVideoModel, UploadContract.View
         ossUploadUtil = OssUpLoadUtil()
     }
 
-    override fun upload(taskKey: Any?, list: MutableList<String>, isReuse: Boolean) {
+    override fun upload(taskKey: Any?, list: List<String>, isReuse: Boolean) {
         val ossUpLoadListener: OssUpLoadListener = object : OssUpLoadListener {
             override fun onProgress(request: PutObjectRequest, currentSize: Long, totalSize: Long) {
                 mView?.onUploadProgress(taskKey, currentSize, totalSize)
