@@ -9,7 +9,7 @@ import com.alibaba.sdk.android.oss.ServiceException
 object OssExceptionHandle {
     fun handleException(clientException: ClientException?, serviceException: ServiceException?): String = when {
         clientException?.isCanceledException == true -> "上传已取消"
-        clientException != null -> "网络连接异常，上传失败"
+        clientException != null -> "网络异常或文件无法读取，上传失败"
         serviceException != null -> when (serviceException.statusCode) {
             401, 403 -> "上传授权失败(${serviceException.statusCode})"
             404 -> "上传地址不存在(404)"
