@@ -1,0 +1,53 @@
+package com.quabevel.kgbukqk
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import com.yz.baselib.utils.ActivityManage
+import io.realm.Realm
+import org.junit.After
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+import stubserver.StubServer
+
+/** Starts the server stand-in with its first data, and empties the app's stores of earlier tests. */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTestBase {
+    @Before
+    fun startServer() {
+        StubServer.start(18080)
+        StubServer.reset()
+        Realm.getDefaultInstance().deleteAll()
+        ActivityManage.getInstance().activityStack.clear()
+    }
+
+    @After
+    fun stopServer() = StubServer.stop()
+
+    fun <T : Activity> launch(cls: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(cls, intent).setup().get().also { settle() }
+
+    /** Runs the main looper until the Rx/OkHttp replies have arrived (nothing ran for [quietMs]). */
+    fun settle(quietMs: Long = 1_500, until: () -> Boolean = { false }) {
+        val looper = shadowOf(Looper.getMainLooper())
+        var quietSince = System.currentTimeMillis()
+        val deadline = quietSince + 20_000
+        while (System.currentTimeMillis() < deadline && System.currentTimeMillis() - quietSince < quietMs && !until()) {
+            val busy = !looper.isIdle
+            looper.idle()
+            if (busy) quietSince = System.currentTimeMillis() else Thread.sleep(20)
+        }
+    }
+
+    /** The paths ARouter reported lost (their module is not in the build yet). */
+    fun lostRoutes(): List<String> = ShadowLog.getLogsForTag("ARouter")
+        .mapNotNull { Regex("path \\[(.*?)]").find(it.msg)?.groupValues?.get(1) }
+
+    fun startedActivities(): List<String> = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+        .map { it.component!!.className }.toList()
+}
