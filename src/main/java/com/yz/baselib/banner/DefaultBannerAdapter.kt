@@ -57,8 +57,8 @@ class DefaultBannerAdapter(
         fun setValue(path: String?) {
             itemView.findViewById<AppCompatImageView>(R.id.iv_list_item_default_banner_img)
                 .glideLoader(
-                    gifUrl = path,
-                    listener = itemView
+                    url = path,
+                    view = itemView
                 )
         }
     }

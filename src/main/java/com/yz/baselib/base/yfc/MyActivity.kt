@@ -24,22 +24,22 @@ abstract class MyActivity : MyMvpActivity<BaseContract.View, BasePresenter<BaseM
     /**
      * 获取PublicService
      */
-    fun <T>obtainPublicService(service : Class<T>): T? = mPresenter?.mModel?.retrofitFactory?.obtainRetrofitPublicService(service)
+    fun <T : Any> obtainPublicService(service : Class<T>): T? = mPresenter?.mModel?.retrofitFactory?.obtainRetrofitPublicService(service)
 
     /**
      * 获取RecruitService
      */
-    fun <T>obtainRecruitService(service : Class<T>): T? = mPresenter?.mModel?.retrofitFactory?.obtainRetrofitRecruitService(service)
+    fun <T : Any> obtainRecruitService(service : Class<T>): T? = mPresenter?.mModel?.retrofitFactory?.obtainRetrofitRecruitService(service)
 
     /**
      * 获取CheckingInService
      */
-    fun <T>obtainCheckingInService(service : Class<T>): T? = mPresenter?.mModel?.retrofitFactory?.obtainRetrofitCheckingInService(service)
+    fun <T : Any> obtainCheckingInService(service : Class<T>): T? = mPresenter?.mModel?.retrofitFactory?.obtainRetrofitCheckingInService(service)
 
     /**
      * 获取LabourService
      */
-    fun <T>obtainLabourService(service : Class<T>): T? = mPresenter?.mModel?.retrofitFactory?.obtainRetrofitLabourService(service)
+    fun <T : Any> obtainLabourService(service : Class<T>): T? = mPresenter?.mModel?.retrofitFactory?.obtainRetrofitLabourService(service)
 
     /**
      * 带loading控制的网络请求
