@@ -80,6 +80,8 @@ public class WebView extends FrameLayout {
 
     public void clearHistory() { web.clearHistory(); }
 
+    public void clearCache(boolean includeDiskFiles) { web.clearCache(includeDiskFiles); }
+
     @SuppressLint({"JavascriptInterface", "AddJavascriptInterface"})
     public void addJavascriptInterface(Object object, String name) { web.addJavascriptInterface(object, name); }
 
@@ -104,7 +106,7 @@ public class WebView extends FrameLayout {
 
         @Override
         public android.webkit.WebResourceResponse shouldInterceptRequest(android.webkit.WebView view, android.webkit.WebResourceRequest r) {
-            WebResourceResponse res = client.shouldInterceptRequest(WebView.this, request(r));
+            WebResourceResponse res = client.shouldInterceptRequest(WebView.this, request(r), null);
             return res == null ? null : res.toWebkit();
         }
 
