@@ -20,7 +20,7 @@ import stubserver.StubServer
 abstract class AppTestBase {
     @Before
     fun startServer() {
-        StubServer.start(18080)
+        serve()
         StubServer.reset()
         Realm.getDefaultInstance().deleteAll()
         ActivityManage.getInstance().activityStack.clear()
@@ -28,6 +28,17 @@ abstract class AppTestBase {
 
     @After
     fun stopServer() = StubServer.stop()
+
+    /** Starts the server, waiting while another test run on this machine holds its port. */
+    fun serve() {
+        val deadline = System.currentTimeMillis() + 120_000
+        while (true) try {
+            return StubServer.start(18080)
+        } catch (e: java.io.UncheckedIOException) {
+            if (System.currentTimeMillis() > deadline) throw e
+            Thread.sleep(500)
+        }
+    }
 
     fun <T : Activity> launch(cls: Class<T>, intent: Intent? = null): T =
         Robolectric.buildActivity(cls, intent).setup().get().also { settle() }

@@ -58,7 +58,7 @@ class StartGateTest : AppTestBase() {
         settle()
         val retry = welcome.findViewById<TextView>(R.id.tv_view_network_unusual)
         assertTrue(retry.isShown)
-        StubServer.start(18080)
+        serve()
         (retry.parent as android.view.View).performClick()
         settle()
         assertEquals(listOf("男", "女"), sexes())

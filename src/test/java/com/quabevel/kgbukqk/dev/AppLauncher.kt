@@ -41,7 +41,7 @@ class AppLauncher {
 
     @Test
     fun launch() {
-        StubServer.start(18080)
+        while (runCatching { StubServer.start(18080) }.isFailure) Thread.sleep(500) // port held by another run
         try {
             val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
             start(launcher)
