@@ -150,7 +150,7 @@ class CheckingInDetailsMonth(context: Context) : MonthView(context) {
             return false
         }
 
-        mItems[index + 1].getSchemes()?.apply {
+        mItems[index + 1].getSchemes()?.run {
             return last()?.getType() == type
         } ?: kotlin.run {
             return false
@@ -165,7 +165,7 @@ class CheckingInDetailsMonth(context: Context) : MonthView(context) {
             return false
         }
 
-        mItems[index - 1].getSchemes()?.apply {
+        mItems[index - 1].getSchemes()?.run {
             return last()?.getType() == type
         } ?: kotlin.run {
             return false
