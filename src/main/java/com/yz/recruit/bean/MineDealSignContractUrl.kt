@@ -1,0 +1,6 @@
+package com.yz.recruit.bean
+
+/**
+ * Address of the contract page to sign.
+ */
+data class MineDealSignContractUrl(val url: String)
