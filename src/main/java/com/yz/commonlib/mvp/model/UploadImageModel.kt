@@ -19,7 +19,7 @@ class UploadImageModel : BaseModel(), UploadContract.Model {
     override fun upload(path: String): Observable<HttpResult<UploadBean>>? {
         // toFile receives this map, and the map becomes the request body; the file name is the
         // current time in milliseconds.
-        val map = HashMap<String, Any?>()
+        val map = HashMap<String, okhttp3.RequestBody>()
         // 最后一个参数使用默认值
         RetrofitUtils.toFile(map, path, System.currentTimeMillis().toString(), true)
         println("UploadImageModel map【$map】")

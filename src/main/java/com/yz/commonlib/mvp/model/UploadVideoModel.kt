@@ -16,7 +16,7 @@ import java.util.HashMap
  */
 class UploadVideoModel : BaseModel(), UploadContract.Model {
     override fun upload(path: String): Observable<HttpResult<UploadBean>>? {
-        val map = HashMap<String, Any?>()
+        val map = HashMap<String, okhttp3.RequestBody>()
         // The name is held in a variable so that the value passed to toFile and the value logged
         // are the same.
         val videoName = System.currentTimeMillis().toString();

@@ -16,7 +16,7 @@ class ActivityOpenPresenter : BasePresenter<ActivityOpenModel, ActivityOpenContr
      */
     override fun httpGetActivityIsOpen() {
         if (mView != null) {
-            mModel?.activityIsOpen?.httpResult(mModel, mView) {
+            mModel?.getActivityIsOpen()?.httpResult(mModel, mView) {
                 mView?.run { onGetActivityIsOpen(it.data) }
             }
         }

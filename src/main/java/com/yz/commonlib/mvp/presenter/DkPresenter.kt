@@ -14,7 +14,7 @@ class DkPresenter : BasePresenter<DkModel, DkContract.View>(), DkContract.Presen
      * The request starts even with no view attached; the result is dropped if none remains.
      */
     override fun httpGetWeChartAppId() {
-        mModel?.weChartAppId?.httpResult(mModel, mView) {
+        mModel?.getWeChartAppId()?.httpResult(mModel, mView) {
             mView?.run { onGetWeChartAppId(it.data) }
         }
     }

@@ -16,7 +16,7 @@ class InquireOrderPresenter : BasePresenter<InquireOrderModel, InquireOrderContr
      */
     override fun httpInquireOrder() {
         mView?.run {
-            mModel?.httpInquireOrder(order)?.httpResult(mModel, mView, false) {
+            mModel?.httpInquireOrder(getOrder())?.httpResult(mModel, mView, false) {
                 mView?.run { onInquireOrderSuccess(it.data) }
             }
         }
