@@ -87,6 +87,7 @@ abstract class BaseActivity : AppCompatActivity() {
         bgColor: Int = ColorUtils.getResourcesColor(this, R.color.toolbar_navigation_bg),
         bottomLineVisibility: Boolean = true,
         bottomLineColor: Int = ColorUtils.getResourcesColor(this, R.color.line_bg),
+        showLine: Boolean = true,
         backListener: ToolbarNavigationView.OnBackListener =
             DefaultOnBackListener(this)
     ) {
@@ -98,7 +99,7 @@ abstract class BaseActivity : AppCompatActivity() {
                 .setBackVisibility(backVisibility)
                 .setBgTransparent(bgTransparent)
                 .setBgColor(bgColor)
-                .setBottomLineVisibility(bottomLineVisibility)
+                .setBottomLineVisibility(bottomLineVisibility && showLine)
                 .setBottomLineColor(bottomLineColor)
                 .addOnBackListener(backListener)
         }

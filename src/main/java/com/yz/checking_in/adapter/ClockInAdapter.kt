@@ -170,7 +170,7 @@ class ClockInAdapter(data: List<AdapterBean>) :
      */
     private fun setElementValue(item: AdapterBean, holder: BaseViewHolder) {
         val dotResId =
-            if (item.isCardTime()) R.drawable.bg_d5462b_dot_3dp else R.drawable.bg_cccccc_dot_3dp
+            if (item.isCardTime) R.drawable.bg_d5462b_dot_3dp else R.drawable.bg_cccccc_dot_3dp
         val workTimeSB = StringBuilder()
         if (item.type == 1) {
             workTimeSB.append("上班时间")

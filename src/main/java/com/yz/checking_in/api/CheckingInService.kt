@@ -16,14 +16,14 @@ interface CheckingInService {
      */
     @POST("/api/home/home")
     @FormUrlEncoded
-    fun getClockInInfoBean(@FieldMap map: HashMap<String, String?>): Observable<HttpResult<ClockInBean?>>
+    fun getClockInInfoBean(@FieldMap map: HashMap<String, String>): Observable<HttpResult<ClockInBean>>
 
 
     /**
      * 获取外勤配置
      */
     @POST("/api/Attendancerecord/getCordState")
-    fun getClockInExplainBean(): Observable<HttpResult<ClockInExplainBean?>>
+    fun getClockInExplainBean(): Observable<HttpResult<ClockInExplainBean>>
 
 
     /**
@@ -31,14 +31,14 @@ interface CheckingInService {
      */
     @POST("/api/Attendancerecord/postCard")
     @FormUrlEncoded
-    fun postClockInCard(@FieldMap map: HashMap<String, String?>): Observable<HttpResult<CardResultBean?>>
+    fun postClockInCard(@FieldMap map: HashMap<String, String>): Observable<HttpResult<CardResultBean>>
 
 
     /**
      * 获取外勤设置
      */
     @POST("/api/Attendancerecord/cordSet")
-    fun getClockInSettingBean(): Observable<HttpResult<ClockInSettingBean?>>
+    fun getClockInSettingBean(): Observable<HttpResult<ClockInSettingBean>>
 
 
     /**
@@ -60,7 +60,7 @@ interface CheckingInService {
      * 外勤获取上班主页信息
      */
     @POST("/api/Attendancerecord/getCordHome")
-    fun getCardHomeInfo(): Observable<HttpResult<CordHomeBean?>>
+    fun getCardHomeInfo(): Observable<HttpResult<CordHomeBean>>
 
 
     /**
@@ -68,7 +68,7 @@ interface CheckingInService {
      */
     @FormUrlEncoded
     @POST("/api/Attendancerecord/postCardTrail")
-    fun postHttpCardTrail(@FieldMap map: HashMap<String, String?>): Observable<HttpResult<Any?>>
+    fun postHttpCardTrail(@FieldMap map: HashMap<String, String>): Observable<HttpResult<Any>>
 
 
     /**
@@ -76,7 +76,7 @@ interface CheckingInService {
      */
     @FormUrlEncoded
     @POST("/api/attendancerecord/overAttendce ")
-    fun postAgainCard(@FieldMap map: HashMap<String, String?>): Observable<HttpResult<Any?>>
+    fun postAgainCard(@FieldMap map: HashMap<String, String>): Observable<HttpResult<Any>>
 
 
     /**
@@ -86,7 +86,7 @@ interface CheckingInService {
     @POST("/api/Attendancerecord/getCardFootprint")
     fun getFootprintList(
         @Field("page") page: Int, @Field("time") time: Long,
-    ): Observable<HttpResult<FootprintBean?>>
+    ): Observable<HttpResult<FootprintBean>>
 
 
     /**
@@ -94,7 +94,7 @@ interface CheckingInService {
      */
     @FormUrlEncoded
     @POST("/api/attendancerecord/postFeedback")
-    fun postCheckingInFeedback(@FieldMap map: HashMap<String, String?>): Observable<HttpResult<Any?>>
+    fun postCheckingInFeedback(@FieldMap map: HashMap<String, String>): Observable<HttpResult<Any>>
 
 
     /**
@@ -102,7 +102,7 @@ interface CheckingInService {
      */
     @FormUrlEncoded
     @POST("/api/Attendanceleave/postclockleave")
-    fun postLeaveCard(@FieldMap map: HashMap<String, String?>): Observable<HttpResult<Any?>>
+    fun postLeaveCard(@FieldMap map: HashMap<String, String>): Observable<HttpResult<Any>>
 
 
     /**
@@ -116,21 +116,21 @@ interface CheckingInService {
         @Field("exp_leave_time") leaveTime: Long,
         @Field("exp_return_time") leaveReturnTime: Long,
         @Field("msg") msg: String,
-    ): Observable<HttpResult<Any?>>
+    ): Observable<HttpResult<Any>>
 
 
     /**
      * 邀请打卡员工信息
      */
     @POST("/api/Attendance_book/index")
-    fun getEmployeeInformation(): Observable<HttpResult<EmployeeInformationBean?>>
+    fun getEmployeeInformation(): Observable<HttpResult<EmployeeInformationBean>>
 
 
     /**
      * 同意邀请打卡
      */
     @POST("/api/Attendance_book/postYes")
-    fun agreeInvitationClockingIn(): Observable<HttpResult<Any?>>
+    fun agreeInvitationClockingIn(): Observable<HttpResult<Any>>
 
 
     /**
@@ -138,7 +138,7 @@ interface CheckingInService {
      */
     @FormUrlEncoded
     @POST("/api/Attendancestatistical/getUserMonthCount")
-    fun getStatisticsBean(@FieldMap map: HashMap<String, Int>): Observable<HttpResult<StatisticsBean?>>
+    fun getStatisticsBean(@FieldMap map: HashMap<String, Int>): Observable<HttpResult<StatisticsBean>>
 
 
     /**
@@ -146,7 +146,7 @@ interface CheckingInService {
      */
     @FormUrlEncoded
     @POST("/api/Attendancestatistical/getTeamDayCount")
-    fun getStatisticsTeamDay(@FieldMap map: HashMap<String, Int>): Observable<HttpResult<StatisticsBean?>>
+    fun getStatisticsTeamDay(@FieldMap map: HashMap<String, Int>): Observable<HttpResult<StatisticsBean>>
 
 
     /**
@@ -158,7 +158,7 @@ interface CheckingInService {
         @Field("y") year: Int,
         @Field("m") month: Int,
         @Field("name") searchName: String?,
-    ): Observable<HttpResult<List<StatisticsTeamMonthBean>?>>
+    ): Observable<HttpResult<List<StatisticsTeamMonthBean>>>
 
 
     /**
@@ -170,7 +170,7 @@ interface CheckingInService {
         @Field("y") year: Int,
         @Field("m") month: Int,
         @Field("d") day: Int,
-    ): Observable<HttpResult<List<LookTeamDayParticularsBean>?>>
+    ): Observable<HttpResult<List<LookTeamDayParticularsBean>>>
 
 
     /**
@@ -181,7 +181,7 @@ interface CheckingInService {
     fun getLookPersonParticulars(
         @Field("y") year: Int,
         @Field("m") month: Int,
-    ): Observable<HttpResult<List<LookPersonParticularsBean>?>>
+    ): Observable<HttpResult<List<LookPersonParticularsBean>>>
 
 
     /**
@@ -193,7 +193,7 @@ interface CheckingInService {
         @Field("status") status: Int,
         @Field("y") year: Int,
         @Field("m") month: Int,
-    ): Observable<HttpResult<List<StatisticsPersonAloneBean?>?>>
+    ): Observable<HttpResult<List<StatisticsPersonAloneBean>>>
 
 
     /**
@@ -205,7 +205,7 @@ interface CheckingInService {
         @Field("y") year: Int,
         @Field("m") month: Int,
         @Field("id") id: Int,
-    ): Observable<HttpResult<List<LookPersonParticularsBean>?>>
+    ): Observable<HttpResult<List<LookPersonParticularsBean>>>
 
     /**
      * 查看团队当日各个字段的详情
@@ -215,7 +215,7 @@ interface CheckingInService {
     fun getStatisticsTeamAlone(
         @Field("status") status: Int, @Field("y") year: Int,
         @Field("m") month: Int, @Field("d") day: Int,
-    ): Observable<HttpResult<StatisticsTeamAloneBean?>?>
+    ): Observable<HttpResult<StatisticsTeamAloneBean>>
 
 
     /**
@@ -226,7 +226,7 @@ interface CheckingInService {
     fun getTeamStatisticsMoonBean(
         @Field("year") year: Int,
         @Field("month") month: Int,
-    ): Observable<HttpResult<TeamStatisticsMoonBean?>>
+    ): Observable<HttpResult<TeamStatisticsMoonBean>>
 
 
     /**
@@ -235,8 +235,8 @@ interface CheckingInService {
     @POST("/api/Statisticsstaff/statistics_dimension")
     @FormUrlEncoded
     fun getAloneCheckingInStatisticsList(
-        @FieldMap map: HashMap<String, String?>,
-    ): Observable<HttpResult<List<AloneCheckingInStatisticsBean?>?>>
+        @FieldMap map: HashMap<String, String>,
+    ): Observable<HttpResult<MutableList<AloneCheckingInStatisticsBean>>>
 
     /**
      * Team report for a single day. The Attendancestatistical endpoints send y, m and d, but the
@@ -248,13 +248,13 @@ interface CheckingInService {
         @Field("year") year: Int,
         @Field("month") month: Int,
         @Field("day") day: Int,
-    ): Observable<HttpResult<TeamStatisticsSunBean?>>
+    ): Observable<HttpResult<TeamStatisticsSunBean>>
 
     /**
      * 获取我的请假列表
      */
     @POST("/api/Attendanceleaves/myLeave")
-    fun getDepartmentManagerList(): Observable<HttpResult<List<DepartmentManagerBean?>?>>
+    fun getDepartmentManagerList(): Observable<HttpResult<List<DepartmentManagerBean>>>
 
 
     /**
@@ -267,7 +267,7 @@ interface CheckingInService {
         @Field("details") reason: String,
         @Field("audit_user_id") auditId: Int,
         @Field("img") images: String,
-    ): Observable<HttpResult<Any?>?>
+    ): Observable<HttpResult<Any>>
 
 
     /**
@@ -278,7 +278,7 @@ interface CheckingInService {
     fun getWaitApproval(
         @Field("page") page: Int,
         @Field("type") type: Int,
-    ): Observable<HttpResult<WaitApprovalChildBean?>>
+    ): Observable<HttpResult<WaitApprovalChildBean>>
 
 
     /**
@@ -289,7 +289,7 @@ interface CheckingInService {
     fun getVacationRecord(
         @Field("page") page: Int,
         @Field("type") type: Int,
-    ): Observable<HttpResult<VacationRecordChildBean?>>
+    ): Observable<HttpResult<VacationRecordChildBean>>
 
 
     /**
@@ -297,7 +297,7 @@ interface CheckingInService {
      */
     @POST("/api/Attendanceleaves/getLeaveDetails")
     @FormUrlEncoded
-    fun getVacationDetails(@Field("id") id: Int): Observable<HttpResult<VacationDetailsBean?>?>
+    fun getVacationDetails(@Field("id") id: Int): Observable<HttpResult<VacationDetailsBean>>
 
 
     /**
@@ -305,7 +305,7 @@ interface CheckingInService {
      */
     @POST("/api/Attendanceleaves/okLeave")
     @FormUrlEncoded
-    fun vacationAgree(@Field("id") id: Int): Observable<HttpResult<Any?>?>
+    fun vacationAgree(@Field("id") id: Int): Observable<HttpResult<Any>>
 
     /**
      * 拒绝请假
@@ -315,7 +315,7 @@ interface CheckingInService {
     fun vacationRefuse(
         @Field("id") id: Int,
         @Field("details") details: String,
-    ): Observable<HttpResult<Any?>?>
+    ): Observable<HttpResult<Any>>
 
     /**
      * Attendance details for one month, sent as year and month like the other Statisticsstaff
@@ -325,5 +325,5 @@ interface CheckingInService {
     @POST("/api/Statisticsstaff/attendance_detailed")
     fun getCheckingInDetails(
         @Field("year") year: Int, @Field("month") month: Int
-    ): Observable<HttpResult<CheckingInDetailsBean?>>
+    ): Observable<HttpResult<CheckingInDetailsBean>>
 }

@@ -13,7 +13,7 @@ interface AloneCheckingInStatisticsContract {
             year: Int,
             month: Int,
             day: Int
-        ): Observable<HttpResult<MutableList<AloneCheckingInStatisticsBean>>>
+        ): Observable<HttpResult<MutableList<AloneCheckingInStatisticsBean>>>?
     }
 
     /**
@@ -27,7 +27,7 @@ interface AloneCheckingInStatisticsContract {
         val month: Int
         val day: Int
 
-        fun onGetAloneCheckingInStatisticsSuccess(list: MutableList<AloneCheckingInStatisticsBean>)
+        fun onGetAloneCheckingInStatisticsSuccess(list: List<AloneCheckingInStatisticsBean>)
     }
 
     interface Presenter : BaseContract.Presenter<View> {

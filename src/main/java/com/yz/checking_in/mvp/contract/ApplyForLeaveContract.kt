@@ -12,7 +12,7 @@ interface ApplyForLeaveContract {
             leaveTime: Long,
             leaveReturnTime: Long,
             msg: String
-        ): Observable<HttpResult<Any>>
+        ): Observable<HttpResult<Any>>?
     }
 
     /**

@@ -15,7 +15,7 @@ interface CheckingInDetailsContract {
         fun getDetails(
             year: Int,
             month: Int
-        ): Observable<HttpResult<CheckingInDetailsBean>>
+        ): Observable<HttpResult<CheckingInDetailsBean>>?
     }
 
     /**

@@ -9,7 +9,7 @@ import io.reactivex.Observable
  */
 interface CheckingInFeedbackContract {
     interface Model : BaseContract.Model {
-        fun httpSubmit(clockInId: Int, msg: String): Observable<HttpResult<Any>>
+        fun httpSubmit(clockInId: Int, msg: String): Observable<HttpResult<Any>>?
     }
 
     /**

@@ -9,14 +9,14 @@ import io.reactivex.Observable
 
 interface ClockInContract {
     interface Model : BaseContract.Model {
-        fun getCardHomeInfo(): Observable<HttpResult<CordHomeBean>>
+        fun getCardHomeInfo(): Observable<HttpResult<CordHomeBean>>?
 
         fun postHttpClockInCard(
             latitude: Double,
             longitude: Double,
             identify: String,
             address: String
-        ): Observable<HttpResult<CardResultBean>>
+        ): Observable<HttpResult<CardResultBean>>?
 
         fun postHttpAgainCard(
             cardId: Int,
@@ -24,7 +24,7 @@ interface ClockInContract {
             longitude: Double,
             identify: String,
             address: String
-        ): Observable<HttpResult<Any>>
+        ): Observable<HttpResult<Any>>?
 
         /**
          * The trail request sends only location and address, with no identify, unlike the two card
@@ -34,7 +34,7 @@ interface ClockInContract {
             latitude: Double,
             longitude: Double,
             address: String
-        ): Observable<HttpResult<Any>>
+        ): Observable<HttpResult<Any>>?
     }
 
     /**

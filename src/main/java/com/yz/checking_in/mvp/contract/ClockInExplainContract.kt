@@ -11,7 +11,7 @@ import io.reactivex.Observable
 interface ClockInExplainContract {
 
     interface Model : BaseContract.Model {
-        fun getHttpExplain(): Observable<HttpResult<ClockInExplainBean>>
+        fun getHttpExplain(): Observable<HttpResult<ClockInExplainBean>>?
     }
 
     interface View : BaseContract.View {

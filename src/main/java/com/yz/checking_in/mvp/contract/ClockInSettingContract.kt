@@ -7,8 +7,8 @@ import io.reactivex.Observable
 
 interface ClockInSettingContract {
     interface Model : BaseContract.Model {
-        fun httpGetClockInSettingBean(): Observable<HttpResult<ClockInSettingBean>>
-        fun httpSubmit(type: Int): Observable<HttpResult<Any>>
+        fun httpGetClockInSettingBean(): Observable<HttpResult<ClockInSettingBean>>?
+        fun httpSubmit(type: Int): Observable<HttpResult<Any>>?
     }
 
     /**
@@ -16,7 +16,7 @@ interface ClockInSettingContract {
      * Model.httpSubmit's type.
      */
     interface View : BaseContract.View {
-        val selectType: Int
+        fun getSelectType(): Int
 
         fun onGetClockInSettingSuccess(info: ClockInSettingBean)
         fun onSubmitSuccess()

@@ -9,7 +9,7 @@ import io.reactivex.Observable
  */
 interface DisclaimerContract {
     interface Model : BaseContract.Model {
-        fun agreeDisclaimer(): Observable<HttpResult<Any>>
+        fun agreeDisclaimer(): Observable<HttpResult<Any>>?
     }
 
     interface View : BaseContract.View {

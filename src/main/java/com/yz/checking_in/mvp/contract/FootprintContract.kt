@@ -10,7 +10,7 @@ interface FootprintContract {
         fun getFootprintList(
             page: Int,
             date: Long
-        ): Observable<HttpResult<FootprintBean>>
+        ): Observable<HttpResult<FootprintBean>>?
     }
 
     /**

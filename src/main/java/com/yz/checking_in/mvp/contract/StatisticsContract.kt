@@ -11,7 +11,7 @@ interface StatisticsContract {
         fun getStatisticsBean(
             year: Int,
             month: Int
-        ): Observable<HttpResult<StatisticsBean>>
+        ): Observable<HttpResult<StatisticsBean>>?
     }
 
     /**

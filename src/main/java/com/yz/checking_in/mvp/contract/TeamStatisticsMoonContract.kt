@@ -10,7 +10,7 @@ interface TeamStatisticsMoonContract {
         fun getHttpBean(
             year: Int,
             month: Int
-        ): Observable<HttpResult<TeamStatisticsMoonBean>>
+        ): Observable<HttpResult<TeamStatisticsMoonBean>>?
     }
 
     /**
@@ -24,7 +24,7 @@ interface TeamStatisticsMoonContract {
         /**
          * Separate from the raw bean, the view gets the ListBean rows as their own list.
          */
-        fun onNeatenSmartTableStatisticsMoonBean(list: MutableList<TeamStatisticsMoonBean.ListBean>)
+        fun onNeatenSmartTableStatisticsMoonBean(list: List<TeamStatisticsMoonBean.ListBean>)
     }
 
     interface Presenter : BaseContract.Presenter<View> {

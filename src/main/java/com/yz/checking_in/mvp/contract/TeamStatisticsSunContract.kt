@@ -12,7 +12,7 @@ interface TeamStatisticsSunContract {
             year: Int,
             month: Int,
             day: Int
-        ): Observable<HttpResult<TeamStatisticsSunBean>>
+        ): Observable<HttpResult<TeamStatisticsSunBean>>?
     }
 
     /**

@@ -48,10 +48,10 @@ class ClockInPresenter : BasePresenter<ClockInModel, ClockInContract.View>(), Cl
         // and no callback fires.
         if (mView != null && mView.wifiCheck()) {
             val postHttpClockInCard = this.getMModel()?.postHttpClockInCard(
-                mView.getLatitude(),
-                mView.getLongitude(),
-                mView.getPhoneIdentify(),
-                mView.getAddress()
+                mView.latitude,
+                mView.longitude,
+                mView.phoneIdentify,
+                mView.address
             )
             if (postHttpClockInCard != null) {
                 postHttpClockInCard.httpResult(
@@ -72,10 +72,10 @@ class ClockInPresenter : BasePresenter<ClockInModel, ClockInContract.View>(), Cl
         if (mView != null && mView.wifiCheck()) {
             val postHttpAgainCard = this.getMModel()?.postHttpAgainCard(
                 cardId,
-                mView.getLatitude(),
-                mView.getLongitude(),
-                mView.getPhoneIdentify(),
-                mView.getAddress()
+                mView.latitude,
+                mView.longitude,
+                mView.phoneIdentify,
+                mView.address
             )
             if (postHttpAgainCard != null) {
                 postHttpAgainCard.httpResult(
@@ -96,9 +96,9 @@ class ClockInPresenter : BasePresenter<ClockInModel, ClockInContract.View>(), Cl
         val mView = this.getMView()
         if (mView != null) {
             val postHttpCardTrail = this.getMModel()?.postHttpCardTrail(
-                mView.getLatitude(),
-                mView.getLongitude(),
-                mView.getAddress()
+                mView.latitude,
+                mView.longitude,
+                mView.address
             )
             if (postHttpCardTrail != null) {
                 postHttpCardTrail.httpResultCode(
@@ -146,10 +146,10 @@ class ClockInPresenter : BasePresenter<ClockInModel, ClockInContract.View>(), Cl
                         time.id,
                         "上班",
                         1,
-                        signTimeStr = timestampTransitionString(time.start_work_time),
-                        signTime = time.start_work_time,
-                        adapterSignTimeStr = timestampTransitionString(time.start_sign_time),
-                        adapterSignTime = time.start_sign_time,
+                        workTimeStr = timestampTransitionString(time.start_work_time),
+                        workTime = time.start_work_time,
+                        signTimeStr = timestampTransitionString(time.start_sign_time),
+                        signTime = time.start_sign_time,
                         start_work_time = time.start_work_time,
                         end_work_time = time.end_work_time,
                         start_sign_time = time.start_sign_time,
@@ -161,10 +161,10 @@ class ClockInPresenter : BasePresenter<ClockInModel, ClockInContract.View>(), Cl
                         time.id,
                         "下班",
                         2,
-                        signTimeStr = timestampTransitionString(time.end_work_time),
-                        signTime = time.end_work_time,
-                        adapterSignTimeStr = timestampTransitionString(time.end_sign_time),
-                        adapterSignTime = time.end_sign_time,
+                        workTimeStr = timestampTransitionString(time.end_work_time),
+                        workTime = time.end_work_time,
+                        signTimeStr = timestampTransitionString(time.end_sign_time),
+                        signTime = time.end_sign_time,
                         start_work_time = time.start_work_time,
                         end_work_time = time.end_work_time,
                         start_sign_time = time.start_sign_time,
@@ -231,15 +231,15 @@ class ClockInPresenter : BasePresenter<ClockInModel, ClockInContract.View>(), Cl
                 id = -1,
                 typeName = "按钮",
                 type = -1,
-                signTimeStr = timeStr,
-                signTime = currentTimeMillis,
-                adapterSignTimeStr = "",
-                adapterSignTime = 0L,
+                workTimeStr = timeStr,
+                workTime = currentTimeMillis,
+                signTimeStr = "",
+                signTime = 0L,
                 start_work_time = 0L,
                 end_work_time = 0L,
                 start_sign_time = 0L,
                 end_sign_time = 0L,
-                itemType = 1
+                item_type = 1
             )
             var flag = 0
             run breaks@{
@@ -259,8 +259,8 @@ class ClockInPresenter : BasePresenter<ClockInModel, ClockInContract.View>(), Cl
                     adapterCard.start_sign_time = adapterBean.start_sign_time
                     adapterCard.end_work_time = adapterBean.end_work_time
                     adapterCard.end_sign_time = adapterBean.end_sign_time
-                    adapterCard.lastElement = last
-                    adapterBean.lastElement = last
+                    adapterCard.isLastElement = last
+                    adapterBean.isLastElement = last
                     if (adapterBean.type == 1) {
                         if (!adapterBean.isCard
                             && currentTimeMillis < adapterBean.end_work_time * 1000

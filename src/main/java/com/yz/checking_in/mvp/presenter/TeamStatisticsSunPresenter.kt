@@ -132,8 +132,8 @@ class TeamStatisticsSunPresenter : BasePresenter<TeamStatisticsSunModel, TeamSta
             // A clock-in fills the first text slot with status 10, and a clock-off fills the
             // second with 11. attendanceTime is multiplied by 1000 before it is formatted as
             // HH:mm.
-            TeamStatisticsSunAdapter.Bean(3, "上班  ${TimeUtils.getDateTimerToString(bean.attendanceTime * 1000, Config.DATE_FORMAT)}", null, 10, bean.num)
-        else TeamStatisticsSunAdapter.Bean(3, null, "下班  ${TimeUtils.getDateTimerToString(bean.attendanceTime * 1000, Config.DATE_FORMAT)}", 11, bean.num)
+            TeamStatisticsSunAdapter.Bean(3, "上班  ${TimeUtils.getDateTimerToString(bean.attendanceTime * 1000, Config.DATE_FORMAT)}", "", 10, bean.num)
+        else TeamStatisticsSunAdapter.Bean(3, "", "下班  ${TimeUtils.getDateTimerToString(bean.attendanceTime * 1000, Config.DATE_FORMAT)}", 11, bean.num)
     }
 
     // 常量

@@ -75,25 +75,25 @@ class ApplyForLeaveActivity : BaseMvpActivity<ApplyForLeaveContract.View, ApplyF
     // </editor-fold>
 
     // <editor-fold defaultstate="collapsed" desc="===== Implements =====">
-    override fun getType(): Int {
+    override val type: Int get() {
         return mType
     }
 
-    override fun getTimeId(): Int {
+    override val timeId: Int get() {
         // This is valid only after a period is chosen. With mSelectOptions at -1 the index is out
         // of range, so callers go through whetherApply first.
         return getSelectTodayCardInfo().id
     }
 
-    override fun getLeaveTime(): Long {
+    override val leaveTime: Long get() {
         return mLeaveTime
     }
 
-    override fun getLeaveReturnTime(): Long {
+    override val leaveReturnTime: Long get() {
         return mLeaveReturnTime
     }
 
-    override fun getMsg(): String {
+    override val msg: String get() {
         return findViewById<AppCompatEditText>(R.id.et_apply_for_leave_reason).text.toString().trim()
     }
 
@@ -215,7 +215,7 @@ class ApplyForLeaveActivity : BaseMvpActivity<ApplyForLeaveContract.View, ApplyF
             }
         }.setupDefault()
                 .setDecorView(findViewById(R.id.rl_apply_for_leave_root))
-                .build()
+                .build<String>()
         optionsPickerView.setTitleText("请选择时间段")
         optionsPickerView.setPicker(listPicker)
         optionsPickerView.setSelectOptions(mSelectOptions)
@@ -263,7 +263,7 @@ class ApplyForLeaveActivity : BaseMvpActivity<ApplyForLeaveContract.View, ApplyF
     // 申请验证
     private fun whetherApply(): Boolean {
         // Checks run in this order, and the first failure's message is the one shown.
-        if (getType() == -1) {
+        if (type == -1) {
             showMsg("请选择离岗原因")
             return false
         }
@@ -281,25 +281,25 @@ class ApplyForLeaveActivity : BaseMvpActivity<ApplyForLeaveContract.View, ApplyF
         // Leaving must be strictly after shift start, and return may equal shift end. For a
         // 09:00–18:00 shift, leaving at 09:00 is rejected and returning at 18:00 is accepted. An
         // unset leave time (-1) always fails here.
-        if (getLeaveTime() <= workStartTimeLong) {
+        if (leaveTime <= workStartTimeLong) {
             showMsg("预计开始时间不能小于上班时间")
             return false
         }
 
-        if (getLeaveReturnTime() > workEndTimeLong) {
+        if (leaveReturnTime > workEndTimeLong) {
             showMsg("预计复岗时间不能大于下班时间")
             return false
         }
 
         // An unset return time (-1) passes the end check but fails here, as does returning at the
         // same minute as leaving.
-        if (getLeaveTime() >= getLeaveReturnTime()) {
+        if (leaveTime >= leaveReturnTime) {
             showMsg("复岗时间必须大于离岗时间")
             return false
         }
 
         // The reason is trimmed, so whitespace alone counts as empty.
-        if (getMsg().isEmpty()) {
+        if (msg.isEmpty()) {
             showMsg("请输入离岗原因")
             return false
         }

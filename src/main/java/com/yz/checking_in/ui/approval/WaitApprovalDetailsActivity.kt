@@ -41,9 +41,9 @@ class WaitApprovalDetailsActivity: BaseMvpActivity<WaitApprovalDetailsContract.V
     }
     private var _reason = ""
 
-    override fun getVacationId() = _vacationId
+    override val vacationId get() = _vacationId
 
-    override fun getRefuseReason() = _reason
+    override val refuseReason get() = _reason
 
     override fun createPresenter(): WaitApprovalDetailsPresenter {
         // The base class builds only one presenter, so the details presenter is created and
@@ -81,14 +81,14 @@ class WaitApprovalDetailsActivity: BaseMvpActivity<WaitApprovalDetailsContract.V
                 }
 
         findViewById<ImageLayout>(R.id.il_image).apply {
-            setMaxCount(3)
-            setMaxLocationCount(6)
-            setSideMargin(0)
-            setSpaceMargin(DpUtils.dp2px(this@WaitApprovalDetailsActivity, 10f).toInt())
-            setRoundingRadius(4)
+            maxCount = 3
+            maxLocationCount = 6
+            sideMargin = 0
+            spaceMargin = DpUtils.dp2px(this@WaitApprovalDetailsActivity, 10f).toInt()
+            roundingRadius = 4
             // Preview only, so the take-photo and remove callbacks below are intentionally empty.
-            setPreview(true)
-            setListener(object : ImageLayout.OnImageClickListener {
+            isPreview = true
+            listener = (object : ImageLayout.OnImageClickListener {
                 override fun onShowImageBrowse(imageList: ArrayList<String>?, index: Int) {
                     InputUtils.hidenInput(this@WaitApprovalDetailsActivity)
                     // Throws if the layout hands over a null list.
@@ -165,7 +165,7 @@ class WaitApprovalDetailsActivity: BaseMvpActivity<WaitApprovalDetailsContract.V
 
         // 更新头像
         findViewById<AppCompatImageView>(R.id.iv_wait_approval_details_head)
-                .glideCircleCropLoader(this, imgHeadList = bean.imgs)
+                .glideCircleCropLoader(this, url = bean.imgs)
         // 更新审批状态
         findViewById<AppCompatImageView>(R.id.iv_wait_approval_details_state).setImageResource(stateIcon)
         // 更新名字
@@ -205,12 +205,12 @@ class WaitApprovalDetailsActivity: BaseMvpActivity<WaitApprovalDetailsContract.V
         bean?.let {
             // Cleared first so images from an earlier load never remain.
             findViewById<ImageLayout>(R.id.il_image)
-                    .setImages(null)
+                    .images = null
             if (!bean.img.isNullOrEmpty()) {
                 getImages(bean.img)
             }
             // Visibility follows what the layout actually holds after setImages.
-            if (!findViewById<ImageLayout>(R.id.il_image).getImages().isNullOrEmpty()) {
+            if (!findViewById<ImageLayout>(R.id.il_image).images.isNullOrEmpty()) {
                 findViewById<LinearLayoutCompat>(R.id.llc_image).visibility = View.VISIBLE
             } else {
                 findViewById<LinearLayoutCompat>(R.id.llc_image).visibility = View.GONE
@@ -229,7 +229,7 @@ class WaitApprovalDetailsActivity: BaseMvpActivity<WaitApprovalDetailsContract.V
                 list.add(it)
             }
             findViewById<ImageLayout>(R.id.il_image)
-                    .setImages(list)
+                    .images = list
         }
     }
 

@@ -58,21 +58,21 @@ class AloneCheckingInStatisticsActivity :
 
     override fun getLayoutRes(): Int = R.layout.activity_alone_checking_in_statistics
 
-    override fun getType(): Int = mType
+    override val type: Int get() = mType
 
-    override fun getRole(): Int = RolePermissionHelp.get().getSelectRole()
+    override val role: Int get() = RolePermissionHelp.get().selectRole
 
-    override fun getYear(): Int = if (mYear == -1) TimeUtils.getTimeCalendar(System.currentTimeMillis()).get(Calendar.YEAR) else mYear
+    override val year: Int get() = if (mYear == -1) TimeUtils.getTimeCalendar(System.currentTimeMillis()).get(Calendar.YEAR) else mYear
 
     /**
      * Calendar.MONTH is zero-based, so 1 is added: March gives 3.
      */
-    override fun getMonth(): Int = if (mMonth == -1) TimeUtils.getTimeCalendar(System.currentTimeMillis()).get(Calendar.MONTH) + 1 else mMonth
+    override val month: Int get() = if (mMonth == -1) TimeUtils.getTimeCalendar(System.currentTimeMillis()).get(Calendar.MONTH) + 1 else mMonth
 
     /**
      * Unlike year and month, day has no fallback, so -1 is passed on as it is.
      */
-    override fun getDay(): Int = mDay
+    override val day: Int get() = mDay
 
     override fun onGetAloneCheckingInStatisticsSuccess(list: List<AloneCheckingInStatisticsBean>) {
         mAdapter.setNewData(list)
@@ -81,7 +81,7 @@ class AloneCheckingInStatisticsActivity :
     private fun initRecycler(title: String) {
         // mAdapter must be assigned here before any result arrives, since
         // onGetAloneCheckingInStatisticsSuccess uses it.
-        mAdapter = RvAdapter(title, getType())
+        mAdapter = RvAdapter(title, type)
         findViewById<RecyclerView>(R.id.rv_alone_checking_in_statistics).apply {
             adapter = mAdapter
         }

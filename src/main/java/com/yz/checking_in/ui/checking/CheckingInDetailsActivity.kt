@@ -89,12 +89,12 @@ class CheckingInDetailsActivity :
         }, 50)
     }
 
-    override fun getYear(): Int = mYear
+    override val year: Int get() = mYear
 
-    override fun getMonth(): Int = mMonth
+    override val month: Int get() = mMonth
 
     override fun onGetDetailsSuccess(info: CheckingInDetailsBean) {
-        val sb = StringBuilder("应出勤").append(info.heCount).append("天，共出勤").append(info.isHeCount()).append("天")
+        val sb = StringBuilder("应出勤").append(info.heCount).append("天，共出勤").append(info.isHeCount).append("天")
         findViewById<AppCompatTextView>(R.id.tv_checking_in_details_info).text = sb.toString()
         // Stored after the summary text is set. Selection handlers return early until this is
         // non-null.
@@ -103,7 +103,7 @@ class CheckingInDetailsActivity :
 
     override fun onNeatenCalendar(calendarMap: HashMap<String, Calendar>) {
         mCalendarView.setSchemeDate(calendarMap)
-        if (mCalendarView.curMonth == getMonth()) {
+        if (mCalendarView.curMonth == month) {
             if (!calendarMap.isNullOrEmpty()) {
                 // getValue throws if today's "yyyyMMdd" key is missing from a non-empty map; this
                 // branch has no catch.
@@ -120,7 +120,7 @@ class CheckingInDetailsActivity :
             try {
                 if (!calendarMap.isNullOrEmpty()) {
                     // The key joins year, month and "01" with no padding.
-                    val dateFormat = "" + getYear() + getMonth() + "01"
+                    val dateFormat = "" + year + month + "01"
                     calendarSchemesNeatenAdapterBean(calendarMap.getValue(dateFormat))
                 }
             } catch (e: NoSuchElementException) {

@@ -85,7 +85,6 @@ class TeamStatisticsMoonActivity
 
 
         }
-        @SuppressLint("SetTextI18n")
         findViewById<AppCompatTextView>(R.id.tv_team_statistics_moon_date).run {
 
             // The label is built from the extras, so it shows "-1年-1月" when they are absent.

@@ -36,7 +36,7 @@ class TeamStatisticsSunActivity
     private var mDay = -1
 
     // The list starts empty, so the adapter shows nothing until onNeatenAdapterBean delivers data.
-    private val dataList: MutableList<Bean?> = mutableListOf()
+    private val dataList: MutableList<Bean> = mutableListOf()
 
     override fun createPresenter(): TeamStatisticsSunPresenter = TeamStatisticsSunPresenter()
     override fun getLayoutRes(): Int = R.layout.activity_team_statistics_sun
@@ -57,9 +57,9 @@ class TeamStatisticsSunActivity
         // The fetch is posted for 50 ms later, after the extras above are read.
         android.os.Handler().postDelayed({ mPresenter?.getHttpBean() },50)
     }
-    override fun getYear(): Int = mYear
-    override fun getMonth(): Int = mMonth
-    override fun getDay(): Int = mDay
+    override val year: Int get() = mYear
+    override val month: Int get() = mMonth
+    override val day: Int get() = mDay
     @SuppressLint("SetTextI18n")
     override fun onTeamStatisticsSunSuccess(info: TeamStatisticsSunBean)
     {
@@ -71,7 +71,7 @@ class TeamStatisticsSunActivity
 
         }
     }
-    override fun onNeatenAdapterBean(list: List<Bean?>)
+    override fun onNeatenAdapterBean(list: MutableList<Bean>)
     {
         // The presenter's list replaces the adapter contents on each call. Entries may be null.
         mAdapter.setNewData(list)

@@ -38,9 +38,9 @@ class CheckingInFeedbackActivity : BaseMvpActivity<CheckingInFeedbackContract.Vi
 	override fun getLayoutRes(): Int = R.layout.activity_checking_in_feedback
 
 	// Trimmed, so input of only spaces comes back empty.
-	override fun getMsg(): String = et_checking_in_feedback.text.toString().trim()
+	override val msg: String get() = et_checking_in_feedback.text.toString().trim()
 
-	override fun getClockInId(): Int = mClockInId
+	override val clockInId: Int get() = mClockInId
 
 	override fun warn(msg: Int) {
 		showMsg(resources.getString(msg))

@@ -152,7 +152,7 @@ class ClockingInMainActivity : BaseActivity() {
         MyStatusBarUtil.tryImmersion(this, findViewById(R.id.view_top))
         // The leader flag is only set when employee info exists; otherwise the earlier value in
         // RolePermissionHelp stays.
-        EmployeeInformationHelp.getInfo()?.let { RolePermissionHelp.get().setLeader(it.is_leader) }
+        EmployeeInformationHelp.getInfo()?.let { RolePermissionHelp.get().isLeader = it.is_leader }
         initEvent()
         initTabs()
         setClockInSettingVisibility(true)

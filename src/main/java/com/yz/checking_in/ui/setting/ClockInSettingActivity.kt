@@ -41,9 +41,9 @@ class ClockInSettingActivity : BaseMvpActivity<ClockInSettingContract.View, Cloc
 
     override fun onGetClockInSettingSuccess(info: ClockInSettingBean) {
         // Only a value of exactly 1 turns a switch on; any other value shows it off.
-        mAdapter.setTypeStatus(RvAdapter.Config.is_accord, info.is_accord() == 1)
-        mAdapter.setTypeStatus(RvAdapter.Config.is_to_work, info.is_to_work() == 1)
-        mAdapter.setTypeStatus(RvAdapter.Config.is_off_work, info.is_off_work() == 1)
+        mAdapter.setTypeStatus(RvAdapter.Config.is_accord, info.is_accord == 1)
+        mAdapter.setTypeStatus(RvAdapter.Config.is_to_work, info.is_to_work == 1)
+        mAdapter.setTypeStatus(RvAdapter.Config.is_off_work, info.is_off_work == 1)
         mAdapter.notifyDataSetChanged()
     }
 

@@ -88,15 +88,15 @@ class LookPersonParticularsAct : BaseMvpActivity<LookPersonParticularsContract.V
         return R.layout.activity_look_person_particulars
     }
 
-    override fun getYear(): Int {
+    override val year: Int get() {
         return _year
     }
 
-    override fun getMonth(): Int {
+    override val month: Int get() {
         return _month
     }
 
-    override fun getStaffId(): Int {
+    override val staffId: Int get() {
         return _staffId
     }
 
@@ -124,10 +124,10 @@ class LookPersonParticularsAct : BaseMvpActivity<LookPersonParticularsContract.V
         }
     }
 
-    override fun onGetLookPersonParticularsSuccess(list: MutableList<LookPersonParticularsBean>) {
+    override fun onGetLookPersonParticularsSuccess(list: List<LookPersonParticularsBean>) {
     }
 
-    override fun onGetLookTeamPersonParticularsSuccess(list: MutableList<LookPersonParticularsBean>) {
+    override fun onGetLookTeamPersonParticularsSuccess(list: List<LookPersonParticularsBean>) {
     }
 
 

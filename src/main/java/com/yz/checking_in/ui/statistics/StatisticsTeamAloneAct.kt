@@ -45,19 +45,19 @@ class StatisticsTeamAloneAct : BaseMvpActivity<StatisticsTeamAloneContract.View,
     private val _day by lazy { intent.extras?.getInt(parameter_day, -1) ?: -1 }
 
     /** 当前子集合类型*/
-    override fun getStatus(): Int {
+    override val status: Int get() {
         return _status
     }
     /** 统计日期 年*/
-    override fun getYear(): Int {
+    override val year: Int get() {
         return _year
     }
     /** 统计日期 月*/
-    override fun getMonth(): Int {
+    override val month: Int get() {
         return _month
     }
     /** 统计日期 日*/
-    override fun getDay(): Int {
+    override val day: Int get() {
         return _day
     }
 
@@ -65,7 +65,7 @@ class StatisticsTeamAloneAct : BaseMvpActivity<StatisticsTeamAloneContract.View,
         return R.layout.activity_statistics_team_alone
     }
 
-    override fun createPresenter(): StatisticsTeamAlonePresenter? {
+    override fun createPresenter(): StatisticsTeamAlonePresenter {
         return StatisticsTeamAlonePresenter()
     }
 
@@ -97,7 +97,7 @@ class StatisticsTeamAloneAct : BaseMvpActivity<StatisticsTeamAloneContract.View,
     private val mDataList = mutableListOf<StatisticsTeamAloneUtil.Bean>()
     // The adapter is built on first use from mDataList and the status extra, so the status is
     // fixed for this screen.
-    private val mAdapter by lazy { StatisticsTeamAloneAdapter(mDataList, getStatus()) }
+    private val mAdapter by lazy { StatisticsTeamAloneAdapter(mDataList, status) }
 
     private fun initRecycler() {
         // No spacing between items; only the last one gets dp_20 after it.

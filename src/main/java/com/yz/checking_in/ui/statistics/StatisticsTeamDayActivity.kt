@@ -55,13 +55,13 @@ class StatisticsTeamDayActivity : BaseMvpActivity<StatisticsTeamDayContract.View
     override fun getLayoutRes(): Int =
         R.layout.activity_statistics_team_day
 
-    override fun getYear(): Int =
+    override val year: Int get() =
         _selectYear
 
-    override fun getMonth(): Int =
+    override val month: Int get() =
         _selectMonth
 
-    override fun getDay(): Int =
+    override val day: Int get() =
         _selectDay
     
     override fun onResume() {
@@ -113,7 +113,7 @@ class StatisticsTeamDayActivity : BaseMvpActivity<StatisticsTeamDayContract.View
     }
 
     private fun initSwipeRefresh() {
-        setupDefaultColors(findViewById<SwipeRefreshLayout>(R.id.srl_statistics_team_day))
+        findViewById<SwipeRefreshLayout>(R.id.srl_statistics_team_day).setupDefaultColors()
         findViewById<SwipeRefreshLayout>(R.id.srl_statistics_team_day).setOnRefreshListener(mOnRefreshListener)
     }
 
@@ -136,7 +136,7 @@ class StatisticsTeamDayActivity : BaseMvpActivity<StatisticsTeamDayContract.View
         mAdapter.setOnItemClickListener { adapter, view, position ->
             val itemData = mAdapter.getItem(position) ?: return@setOnItemClickListener
 
-            StatisticsTeamAloneAct.startActivity(this, itemData.label, itemData.type, getYear(), getMonth(), getDay())
+            StatisticsTeamAloneAct.startActivity(this, itemData.label, itemData.type, year, month, day)
         }
     }
 
@@ -150,7 +150,7 @@ class StatisticsTeamDayActivity : BaseMvpActivity<StatisticsTeamDayContract.View
         }
 
         findViewById<ConstraintLayout>(R.id.btn_statistics_team_day_details).setSignClickListener {
-            LookTeamDayParticularsAct.start(this, getYear(), getMonth(), getDay())
+            LookTeamDayParticularsAct.start(this, year, month, day)
         }
     }
 
@@ -203,8 +203,8 @@ class StatisticsTeamDayActivity : BaseMvpActivity<StatisticsTeamDayContract.View
         spannableString.setSpan(ForegroundColorSpan(ContextCompat.getColor(this, R.color.text_color_D5462B)), 0, number.toString().length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         findViewById<AppCompatTextView>(R.id.tv_statistics_team_day_number).text = spannableString
 
-        findViewById<RoundProgressBar>(R.id.rpb_statistics_team_day).max = count
-        findViewById<RoundProgressBar>(R.id.rpb_statistics_team_day).setProgress(number)
+        findViewById<RoundProgressBar>(R.id.rpb_statistics_team_day).setMax(count.toFloat())
+        findViewById<RoundProgressBar>(R.id.rpb_statistics_team_day).setProgress(number.toFloat())
     }
 
     /**
@@ -270,8 +270,8 @@ class StatisticsTeamDayActivity : BaseMvpActivity<StatisticsTeamDayContract.View
     private fun jumpTeamMonth() {
         // Only the year and the 1-based month are passed; the selected day is not carried over.
         ARouter.getInstance().build("/checkingIn/activity/statisticsTeamMonth")
-            .withInt("parameter_year", getYear())
-            .withInt("parameter_month", getMonth())
+            .withInt("parameter_year", year)
+            .withInt("parameter_month", month)
             .navigation(this)
     }
     /*********************[内部类]***************************************************************************************/

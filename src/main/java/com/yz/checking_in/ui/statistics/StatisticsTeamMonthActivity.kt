@@ -34,9 +34,9 @@ class StatisticsTeamMonthActivity : BaseMvpActivity<StatisticsTeamMonthContract.
      */
     private var _selectYear = -1
     private var _selectMonth = -1
-    override fun getYear(): Int = _selectYear
-    override fun getMonth(): Int = _selectMonth
-    override fun getSearchName(): String = et_statistics_team_month_search.text.toString().trim()
+    override val year: Int get() = _selectYear
+    override val month: Int get() = _selectMonth
+    override val searchName: String get() = et_statistics_team_month_search.text.toString().trim()
 
     override fun getLayoutRes(): Int = R.layout.activity_statistics_team_month
 
@@ -85,7 +85,7 @@ class StatisticsTeamMonthActivity : BaseMvpActivity<StatisticsTeamMonthContract.
             itemData?.let {
                 // Opens the detail for the month currently chosen here, not the one first passed
                 // in.
-                LookPersonParticularsAct.startTeamActivity(this, getYear(), getMonth(), it.id, it.name)
+                LookPersonParticularsAct.startTeamActivity(this, year, month, it.id, it.name)
             }
         }
     }

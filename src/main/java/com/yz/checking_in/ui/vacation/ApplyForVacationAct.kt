@@ -72,14 +72,14 @@ class ApplyForVacationAct : BaseMvpActivity<ApplyForVacationContract.View, Apply
         return R.layout.activity_apply_for_vacation
     }
 
-    override fun getReason(): String {
+    override val reason: String get() {
         return et_apply_for_vacation_reason.text.toString().trim()
     }
 
     /**
      * Stays -1 until a manager is chosen in the picker.
      */
-    override fun getAuditUserId(): Int {
+    override val auditUserId: Int get() {
         return _selectDepartmentManagerId
     }
 
@@ -87,7 +87,7 @@ class ApplyForVacationAct : BaseMvpActivity<ApplyForVacationContract.View, Apply
      * Joins uploaded image names with commas and no trailing separator, e.g. ["a", "b"] gives
      * "a,b". Returns "" when nothing was uploaded.
      */
-    override fun getImages(): String {
+    override val images: String get() {
         var result = ""
         if (imageUrlList.isNotEmpty()) {
             imageUrlList.forEachIndexed { index, s ->
@@ -129,7 +129,7 @@ class ApplyForVacationAct : BaseMvpActivity<ApplyForVacationContract.View, Apply
         }
     }
 
-    override fun getStartTime(): Long {
+    override val startTime: Long get() {
         val startTime = tv_apply_for_vacation_start_time.text.toString().trim()
         // Returns -1 when no time has been picked. Otherwise the millisecond value is converted to
         // seconds, e.g. 1_700_000_000_123 becomes 1_700_000_000.
@@ -141,7 +141,7 @@ class ApplyForVacationAct : BaseMvpActivity<ApplyForVacationContract.View, Apply
         }
     }
 
-    override fun getEndTime(): Long {
+    override val endTime: Long get() {
         val endTime = tv_apply_for_vacation_end_time.text.toString().trim()
         // Same as the start time: -1 when empty, otherwise seconds since the epoch.
         return if (endTime.isEmpty()) {
@@ -216,18 +216,18 @@ class ApplyForVacationAct : BaseMvpActivity<ApplyForVacationContract.View, Apply
 
         il_image.apply {
             // 最多能选择多少张图片
-            setMaxCount(3)
+            maxCount = 3
             // 最多能在第几张位置添加图片
-            setMaxLocationCount(6)//表示第七张不能在编辑图片
+            maxLocationCount = 6//表示第七张不能在编辑图片
             //设置图片上传左右间距
-            setSideMargin(0)
+            sideMargin = 0
             //设置图片之间的间距
-            setSpaceMargin(DpUtils.dp2px(this@ApplyForVacationAct, 10F).toInt())
+            spaceMargin = DpUtils.dp2px(this@ApplyForVacationAct, 10F).toInt()
             // 设置圆角大小
-            setRoundingRadius(4)
+            roundingRadius = 4
             // 设置点击预览效果显示
-            setPreview(false)
-            setListener(object : ImageLayout.OnImageClickListener {
+            isPreview = false
+            listener = (object : ImageLayout.OnImageClickListener {
                 /**
                  * @param list  当前集合 List<String>
                  * @param index 当前位置 int
@@ -260,7 +260,7 @@ class ApplyForVacationAct : BaseMvpActivity<ApplyForVacationContract.View, Apply
                     // imageUrlList shares its order with the images shown in il_image, so removal
                     // is by the same index. Out-of-range indexes are ignored.
                     if (index >= 0 && index < imageUrlList.size) {
-                        imageUrlList.removeAt(index = index)
+                        imageUrlList.removeAt(index)
                     }
                 }
             })
@@ -429,7 +429,7 @@ class ApplyForVacationAct : BaseMvpActivity<ApplyForVacationContract.View, Apply
         var localMedia: LocalMedia? = null
         if (!selectListImage.isNullOrEmpty()) {
             localMedia = if (isRemove) {
-                selectListImage!!.removeAt(index = 0)
+                selectListImage!!.removeAt(0)
             } else {
                 selectListImage!![0]
             }

@@ -50,7 +50,7 @@ class VacationDetailsActivity : BaseMvpActivity<VacationDetailsContract.View, Va
         return R.layout.activity_vacation_details
     }
 
-    override fun getVacationId(): Int {
+    override val vacationId: Int get() {
         return _vacationId
     }
 
@@ -73,15 +73,15 @@ class VacationDetailsActivity : BaseMvpActivity<VacationDetailsContract.View, Va
         }
 
         val imageLayout = (findViewById(R.id.il_image) as ImageLayout)
-        imageLayout.setMaxCount(3)
-        imageLayout.setMaxLocationCount(6)
-        imageLayout.setSideMargin(0)
-        imageLayout.setSpaceMargin(DpUtils.dp2px(this, 10f).toInt())
-        imageLayout.setRoundingRadius(4)
-        imageLayout.setPreview(true)
+        imageLayout.maxCount = 3
+        imageLayout.maxLocationCount = 6
+        imageLayout.sideMargin = 0
+        imageLayout.spaceMargin = DpUtils.dp2px(this, 10f).toInt()
+        imageLayout.roundingRadius = 4
+        imageLayout.isPreview = true
         // This layout is only a viewer: the remove and take-photo callbacks do nothing, and only
         // browsing is handled.
-        imageLayout.setListener(object :
+        imageLayout.listener = (object :
             ImageLayout.OnImageClickListener {
             override fun onRemoveImage(index: Int) {}
 
@@ -136,7 +136,7 @@ class VacationDetailsActivity : BaseMvpActivity<VacationDetailsContract.View, Va
         }
 
         (findViewById(R.id.iv_vacation_details_head) as AppCompatImageView)
-            .glideCircleCropLoader(this, imgs = bean.imgs)
+            .glideCircleCropLoader(this, url = bean.imgs)
         (findViewById(R.id.iv_vacation_details_state) as AppCompatImageView).setImageResource(iState)
         (findViewById(R.id.tv_vacation_details_name) as AppCompatTextView).setText(bean.name)
         (findViewById(R.id.tv_vacation_details_post) as AppCompatTextView).setText(s)
@@ -165,7 +165,7 @@ class VacationDetailsActivity : BaseMvpActivity<VacationDetailsContract.View, Va
         if (bean != null) {
             // Clearing first stops images from an earlier load from staying; visibility then
             // follows whatever list the layout ends up with.
-            findViewById<ImageLayout>(R.id.il_image).setImages(null)
+            findViewById<ImageLayout>(R.id.il_image).images = null
             if (!bean.img.isNullOrEmpty()) { getImages(bean.img!!) }
             if (findViewById<ImageLayout>(R.id.il_image).images.isNullOrEmpty()) {
                 findViewById<LinearLayoutCompat>(R.id.llc_image).visibility = View.GONE
@@ -184,7 +184,7 @@ class VacationDetailsActivity : BaseMvpActivity<VacationDetailsContract.View, Va
             for (item in items) {
                 imageList.add(item)
             }
-            findViewById<ImageLayout>(R.id.il_image).setImages(imageList)
+            findViewById<ImageLayout>(R.id.il_image).images = imageList
         }
     }
 

@@ -57,7 +57,7 @@ class VacationRecordAct : BaseActivity() {
 
         // 领导才显示待审批入口
         findViewById<AppCompatTextView>(R.id.btn_vacation_record_wait_mi_approval).visibility =
-            if (RolePermissionHelp.get().isLeader()) View.VISIBLE else View.GONE
+            if (RolePermissionHelp.get().isLeader) View.VISIBLE else View.GONE
 
         findViewById<AppCompatTextView>(R.id.btn_vacation_record_apply_for).setSignClickListener { jumpApplyFor() }
         findViewById<AppCompatTextView>(R.id.btn_vacation_record_wait_mi_approval).setSignClickListener {

@@ -65,8 +65,8 @@ class WaitApprovalChildFragment : BaseMvpFragment<WaitApprovalChildContract.View
         _stateType = args?.getInt(child_state_type, -1) ?: -1
     }
 
-    override fun getPage() = _page
-    override fun getType() = _stateType
+    override val page get() = _page
+    override val type get() = _stateType
 
     override fun onDestroyView() {
         mWaitApprovalDetailsPresenter?.detachView()
@@ -94,7 +94,7 @@ class WaitApprovalChildFragment : BaseMvpFragment<WaitApprovalChildContract.View
         mAdapter.setNewData(list)
     }
 
-    override fun getVacationId() = _selectVacationId
+    override val vacationId get() = _selectVacationId
 
     /** 同意成功 */
     override fun onAgreeSuccess() {
@@ -102,7 +102,7 @@ class WaitApprovalChildFragment : BaseMvpFragment<WaitApprovalChildContract.View
         srl_fragment_wait_approval_child.post { mOnRefreshListener.onRefresh() }
     }
 
-    override fun getRefuseReason() = _reason
+    override val refuseReason get() = _reason
 
     /** 拒绝成功 */
     override fun onRefuseSuccess() {
@@ -177,7 +177,7 @@ class WaitApprovalChildFragment : BaseMvpFragment<WaitApprovalChildContract.View
 
     private val mOnRefreshListener by lazy {
         SwipeRefreshLayout.OnRefreshListener {
-            mAdapter.setCurTime(System.currentTimeMillis())
+            mAdapter.curTime = System.currentTimeMillis()
             _page = 1
             mPresenter?.httpGetWaitApproval()
         }

@@ -79,7 +79,7 @@ class ClockInFragment : BaseMvpFragment<ClockInContract.View, ClockInPresenter>(
 
     }
 
-    override fun getPhoneIdentify(): String {
+    override val phoneIdentify: String get() {
         val pushIdentify = JPushInterface.getRegistrationID(context)
         // With no push registration ID yet, a name-based placeholder stands in as the device
         // identifier.
@@ -195,7 +195,7 @@ class ClockInFragment : BaseMvpFragment<ClockInContract.View, ClockInPresenter>(
 
         if (info != null) {
             val mine_apply_for = "$currentTimeString $chineseWeek"
-            iv_clock_in_info_head.glideCircleCropLoader(fragment = this, avatars = info.avatars)//头像
+            iv_clock_in_info_head.glideCircleCropLoader(fragment = this, url = info.avatars)//头像
             tv_clock_in_info_name.text = info.name//昵称
             tv_clock_in_title.text = info.title//职位
             tv_clock_in_info_company_name.text = info.companyName//公司名称

@@ -73,14 +73,14 @@ class FootprintFragment : BaseMvpFragment<FootprintContract.View, FootprintPrese
         }
     }
 
-    override fun getPage() = _page
+    override val page get() = _page
 
     /**
      * mMonth is 1-based and Calendar months are 0-based, hence the -1. Only the date fields are
      * set, so the current time of day is kept. The result is in seconds, e.g. mMonth = 3 sets
      * Calendar month 2.
      */
-    override fun getDate(): Long {
+    override val date: Long get() {
         val calendar = Calendar.getInstance()
         calendar.set(mYear, mMonth - 1, mDay)
         return (calendar.timeInMillis / 1000)
@@ -96,9 +96,9 @@ class FootprintFragment : BaseMvpFragment<FootprintContract.View, FootprintPrese
         // A missing list gives 0, so the first load-more (page 2 > 0) ends paging.
         lastPage = bean.list?.last_page ?: 0
         val list: MutableList<DataBean> = ArrayList()
-        if (bean.is_full()) {
+        if (bean.is_full) {
             requireView().findViewById<FrameLayout>(R.id.fl_footprint_full).visibility = View.GONE
-            if (getPage() != 1) {
+            if (page != 1) {
                 list.addAll(mAdapter.data)
             }
             list.addAll(bean.list?.data ?: ArrayList())
@@ -155,7 +155,7 @@ class FootprintFragment : BaseMvpFragment<FootprintContract.View, FootprintPrese
             // _page is advanced before the check and stays advanced even when paging ends; only a
             // refresh sets it back to 1.
             _page++
-            if (getPage() > lastPage) {
+            if (page > lastPage) {
                 mAdapter.loadMoreEnd()
             } else {
                 mPresenter?.getFootprintList()

@@ -56,7 +56,7 @@ class StatisticsFragment : BaseMvpFragment<StatisticsContract.View, StatisticsPr
 		}
 
 		btn_fragment_statistics_details.setSignClickListener {
-			LookPersonParticularsAct.startActivity(context, getYear(), getMonth())
+			LookPersonParticularsAct.startActivity(requireContext(), year, month)
 		}
 
 		// Posting defers the first load until after createLater has finished setting up views and
@@ -100,11 +100,11 @@ class StatisticsFragment : BaseMvpFragment<StatisticsContract.View, StatisticsPr
 	private var _selectYear = -1
 	private var _selectMonth = -1
 
-	override fun getYear(): Int {
+	override val year: Int get() {
 		return _selectYear
 	}
 
-	override fun getMonth(): Int {
+	override val month: Int get() {
 		return _selectMonth
 	}
 
@@ -160,8 +160,8 @@ class StatisticsFragment : BaseMvpFragment<StatisticsContract.View, StatisticsPr
 				context,
 				item.label,
 				item.type,
-				getYear(),
-				getMonth()
+				year,
+				month
 			)
 		}
 	}
@@ -236,8 +236,8 @@ class StatisticsFragment : BaseMvpFragment<StatisticsContract.View, StatisticsPr
 			}
 		}
 		tv_fragment_statistics_number.text = span
-		rpb_statistics.setMax(count)
-		rpb_statistics.setProgress(number)
+		rpb_statistics.setMax(count.toFloat())
+		rpb_statistics.setProgress(number.toFloat())
 	}
 
 	private class RvAdapter :

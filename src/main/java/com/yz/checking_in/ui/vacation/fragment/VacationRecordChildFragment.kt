@@ -71,9 +71,9 @@ class VacationRecordChildFragment : BaseMvpFragment<VacationRecordChildContract.
 
     override fun createPresenter(): VacationRecordChildPresenter = VacationRecordChildPresenter()
 
-    override fun getPage(): Int = _page
+    override val page: Int get() = _page
 
-    override fun getType(): Int = _stateType
+    override val type: Int get() = _stateType
 
     override fun createLater() {
         initSwipeRefreshLayout()
@@ -85,7 +85,7 @@ class VacationRecordChildFragment : BaseMvpFragment<VacationRecordChildContract.
 
         val list = mutableListOf<VacationRecordChildBean.DataChildBean>()
         // Page 1 replaces the list, and later pages append to the rows already shown.
-        if (getPage() != 1) {
+        if (page != 1) {
             list.addAll(mAdapter.data)
         }
         list.addAll(bean.data)
@@ -127,7 +127,7 @@ class VacationRecordChildFragment : BaseMvpFragment<VacationRecordChildContract.
             // The page is advanced before the check and stays past lastPage after loadMoreEnd. The
             // next refresh resets it to 1.
             _page++
-            if (getPage() > lastPage) {
+            if (page > lastPage) {
                 mAdapter.loadMoreEnd()
             } else {
                 mPresenter?.httpGetVacationRecord()

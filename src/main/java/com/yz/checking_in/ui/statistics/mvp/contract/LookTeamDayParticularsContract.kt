@@ -26,7 +26,7 @@ interface LookTeamDayParticularsContract {
          * Receives a list of LookTeamDayParticularsUtil.Bean items, separate from the raw list
          * callback.
          */
-        fun onNeatenAdapterBeanSuccess(list: MutableList<LookTeamDayParticularsUtil.Bean>)
+        fun onNeatenAdapterBeanSuccess(list: List<LookTeamDayParticularsUtil.Bean>)
 
     }
 

@@ -20,9 +20,9 @@ interface StatisticsPersonAloneContract {
 
         val month: Int
 
-        fun onGetStatisticsPersonAloneSuccess(bean: MutableList<StatisticsPersonAloneBean>)
+        fun onGetStatisticsPersonAloneSuccess(bean: List<StatisticsPersonAloneBean>)
 
-        fun onNeatenAdapterBeanSuccess(list: MutableList<StatisticsPersonAloneUtil.Bean>)
+        fun onNeatenAdapterBeanSuccess(list: List<StatisticsPersonAloneUtil.Bean>)
 
     }
 
@@ -38,7 +38,7 @@ interface StatisticsPersonAloneContract {
          * Unlike the other lists here this result is a MutableList; it is null when no service is
          * available.
          */
-        fun getStatisticsPersonAlone(status:Int,year: Int, month: Int): Observable<HttpResult<MutableList<StatisticsPersonAloneBean>>>?
+        fun getStatisticsPersonAlone(status:Int,year: Int, month: Int): Observable<HttpResult<List<StatisticsPersonAloneBean>>>?
 
     }
 

@@ -10,7 +10,7 @@ import io.reactivex.Observable
 
 class StatisticsPersonAloneModel : BaseModel(), StatisticsPersonAloneContract.Model {
 
-    override fun getStatisticsPersonAlone(status: Int, year: Int, month: Int): Observable<HttpResult<MutableList<StatisticsPersonAloneBean>>>? {
+    override fun getStatisticsPersonAlone(status: Int, year: Int, month: Int): Observable<HttpResult<List<StatisticsPersonAloneBean>>>? {
         // Passes status first, then year and month; null when retrofitFactory or the service is
         // missing.
         return retrofitFactory?.obtainRetrofitCheckingInService(CheckingInService::class.java)?.getStatisticsPersonAlone(status, year, month)

@@ -50,7 +50,7 @@ class LookPersonParticularsPresenter : BasePresenter<LookPersonParticularsModel,
     }
 
 
-    private fun neatenDataBean(dataList: MutableList<LookPersonParticularsBean>) {
+    private fun neatenDataBean(dataList: List<LookPersonParticularsBean>) {
 
         // Regrouping runs on the io thread. The result reaches the view on the main thread, in the
         // same day order as dataList.

@@ -34,7 +34,7 @@ class LookTeamDayParticularsPresenter : BasePresenter<LookTeamDayParticularsMode
         }
     }
 
-    private fun neatenDataBean(dataList: MutableList<LookTeamDayParticularsBean>) {
+    private fun neatenDataBean(dataList: List<LookTeamDayParticularsBean>) {
 
         Observable.create<LookTeamDayParticularsUtil.Bean> { emitter ->
 

@@ -67,12 +67,12 @@ class StatisticsPersonAlonePresenter : BasePresenter<StatisticsPersonAloneModel,
                 when (status) {
                     6 -> {    //请假
                         // flag 标识：从第 1 多少次到 上班打卡       type 类型 1:上班打卡，2:下班打卡
-                        list.add(StatisticsPersonAloneUtil.Bean(3, status, typeStr = "请假", timeStr = ""))
+                        list.add(StatisticsPersonAloneUtil.Bean(3, status, typeName = "请假", timeStr = ""))
                     }
                     // The absence date comes from the bean's own fields, unpadded.
                     8 -> {    //旷工
                         // flag 标识：从第 1 多少次到 上班打卡       type 类型 1:上班打卡，2:下班打卡
-                        list.add(StatisticsPersonAloneUtil.Bean(3, status, typeStr = "旷工", timeStr = "${it.year}-${it.month}-${it.day}"))
+                        list.add(StatisticsPersonAloneUtil.Bean(3, status, typeName = "旷工", timeStr = "${it.year}-${it.month}-${it.day}"))
                     }
                     9, 10 -> {   //全部详情 正常状态
                         it.children.forEach {
@@ -96,7 +96,7 @@ class StatisticsPersonAlonePresenter : BasePresenter<StatisticsPersonAloneModel,
                                 type = 1
                             }
                             val typeStr = if (type == 2) "下班" else "上班"
-                            itemList.add(StatisticsPersonAloneUtil.Bean(3, flag = name, type = type, typeStr = typeStr, timeStr = "缺卡"))
+                            itemList.add(StatisticsPersonAloneUtil.Bean(3, flag = name, type = type, typeName = typeStr, timeStr = "缺卡"))
 
                             if (type == 2) name++   //下班状态 第几次+1
                         }

@@ -55,26 +55,26 @@ class StatisticsTeamAlonePresenter : BasePresenter<StatisticsTeamAloneModel, Sta
             dataList.forEach {
                 // Each person yields a type 1 name row, a type 2 row, type 3 detail rows, then a
                 // closing type 4 row.
-                list.add(StatisticsTeamAloneUtil.Bean(1, name = it.name))
+                list.add(StatisticsTeamAloneUtil.Bean(1, staffName = it.name))
                 list.add(StatisticsTeamAloneUtil.Bean(2))
                 //把细节集合拆开 显示多条数据
                 when (status) {
                     6 -> {    //请假
                         // flag 标识：从第 1 多少次到 上班打卡       type 类型 1:上班打卡，2:下班打卡
-                        list.add(StatisticsTeamAloneUtil.Bean(3, status = status, typeStr = "请假", timeStr = ""))
+                        list.add(StatisticsTeamAloneUtil.Bean(3, status = status, typeName = "请假", timeStr = ""))
                     }
                     // The absence date uses the view's year, month and day rather than the bean's,
                     // unpadded.
                     8 -> {    //旷工
                         // flag 标识：从第 1 多少次到 上班打卡       type 类型 1:上班打卡，2:下班打卡
-                        list.add(StatisticsTeamAloneUtil.Bean(3, status = status, typeStr = "旷工", timeStr = "${year}-${month}-${day}"))
+                        list.add(StatisticsTeamAloneUtil.Bean(3, status = status, typeName = "旷工", timeStr = "${year}-${month}-${day}"))
                     }
                     9, 10 -> {   //全部详情 正常状态
                         // Null children add no rows here.
                         it.children?.forEach {
                             val typeStr = if (it.type == 2) "下班" else "上班"
                             val timeStr = StatisticsTeamAloneUtil.timestampTransitionStringHHmm(it.attendance_time)
-                            list.add(StatisticsTeamAloneUtil.Bean(3, status = it.status, flag = it.flag, abnormal = it.abnormal, type = it.type, typeStr = typeStr, timeLong = it.attendance_time, timeStr = timeStr, address = it.address))
+                            list.add(StatisticsTeamAloneUtil.Bean(3, status = it.status, flag = it.flag, abnormal = it.abnormal, type = it.type, typeName = typeStr, timeLong = it.attendance_time, timeStr = timeStr, address = it.address))
                         }
                     }
                     else -> {   //全部详情 异常状态  和  全部详情状态
@@ -91,7 +91,7 @@ class StatisticsTeamAlonePresenter : BasePresenter<StatisticsTeamAloneModel, Sta
                                 type = 1
                             }
                             val typeStr = if (type == 2) "下班" else "上班"
-                            itemList.add(StatisticsTeamAloneUtil.Bean(3, flag = name, type = type, typeStr = typeStr, timeStr = "缺卡"))
+                            itemList.add(StatisticsTeamAloneUtil.Bean(3, flag = name, type = type, typeName = typeStr, timeStr = "缺卡"))
 
                             if (type == 2) name++   //下班状态 第几次+1
                         }

@@ -18,7 +18,7 @@ class StatisticsTeamMonthPresenter : BasePresenter<StatisticsTeamMonthModel, Sta
         // Bail out while the view or model is detached, so the !! reads below cannot throw.
         if (mView == null || mModel == null) return
 
-        val statisticsTeamMonthObservable: Observable<HttpResult<MutableList<StatisticsTeamMonthBean>>>? = mModel?.let {
+        val statisticsTeamMonthObservable: Observable<HttpResult<List<StatisticsTeamMonthBean>>>? = mModel?.let {
             // The view's search name is sent along with year and month; on success the list goes
             // to the view as returned.
             it.getStatisticsTeamMonth(mView!!.year, mView!!.month, mView!!.searchName)

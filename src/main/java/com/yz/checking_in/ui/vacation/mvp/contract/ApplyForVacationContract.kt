@@ -15,7 +15,7 @@ interface ApplyForVacationContract {
 
     interface View : BaseContract.View {
 
-        fun onGetDepartmentManagerList(list: MutableList<DepartmentManagerBean>?)
+        fun onGetDepartmentManagerList(list: List<DepartmentManagerBean>)
 
         fun onApplyForVacationSuccess()
 
@@ -48,6 +48,6 @@ interface ApplyForVacationContract {
 
         fun submit(startTime: Long, endTime: Long, reason: String, auditId: Int, images: String): Observable<HttpResult<Any>>?
 
-        fun getDepartmentManagerList(): Observable<HttpResult<MutableList<DepartmentManagerBean>>>?
+        fun getDepartmentManagerList(): Observable<HttpResult<List<DepartmentManagerBean>>>?
     }
 }

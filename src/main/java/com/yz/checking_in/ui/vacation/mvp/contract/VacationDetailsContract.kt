@@ -18,7 +18,7 @@ interface VacationDetailsContract {
         /**
          * The bean can be null when the response carries no data.
          */
-        fun onGetVacationDetailsSuccess(bean: VacationDetailsBean?)
+        fun onGetVacationDetailsSuccess(bean: VacationDetailsBean)
 
         /**
          * Read once, when the request is built, so set it before calling httpGetDetails.

@@ -15,7 +15,7 @@ interface VacationRecordChildContract {
 
     interface View : BaseContract.View {
 
-        fun onGetVacationRecordChildSuccess(bean: VacationRecordChildBean?)
+        fun onGetVacationRecordChildSuccess(bean: VacationRecordChildBean)
 
         // 第几页
         val page: Int

@@ -15,7 +15,7 @@ import io.reactivex.Observable
  */
 class ApplyForVacationModel : BaseModel(), ApplyForVacationContract.Model {
 
-    override fun getDepartmentManagerList(): Observable<HttpResult<MutableList<DepartmentManagerBean>>>? {
+    override fun getDepartmentManagerList(): Observable<HttpResult<List<DepartmentManagerBean>>>? {
         // Returns null when the factory or service is unavailable, and the presenter then sends
         // nothing and calls the view back with nothing.
         return getRetrofitFactory()?.obtainRetrofitCheckingInService(CheckingInService::class.java)?.getDepartmentManagerList()
