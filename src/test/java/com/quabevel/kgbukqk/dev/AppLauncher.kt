@@ -103,9 +103,8 @@ class AppLauncher {
 
     private fun show(step: String) {
         ShadowLog.getLogsForTag("ARouter").drop(logsSeen).also { logsSeen += it.size }.forEach { println("ARouter: ${it.msg}") }
-        val activity = top()
-        println("== after '$step': top activity ${activity?.javaClass?.name ?: "(none: the app finished)"}")
-        activity ?: return
+        val activity = top() ?: controllers.lastOrNull()?.get()?.also { println("== the app finished; its last screen:") } ?: return
+        println("== after '$step': top activity ${activity.javaClass.name}")
         dump(activity.window.decorView, 1)
         dialog()?.let { println("  == dialog on top"); dump(it.window!!.decorView, 2) }
         val decor = activity.window.decorView
