@@ -223,7 +223,7 @@ class ImageLayout constructor(context: Context, attrs: AttributeSet? = null, def
                     imageView.glideLoader(context, url = handleImageUrl(it), error = 0, fallback = 0)
                 } else {
                     // 设置圆角
-                    imageView.glideRoundLoader(context = context, url = handleImageUrl(it), roundingRadius = roundingRadius, error = 0, fallback = 0)
+                    imageView.glideRoundLoader(context = context, url = handleImageUrl(it), radius = roundingRadius, error = 0, fallback = 0)
                 }
             }
             // 点击查看图片
