@@ -35,6 +35,12 @@ class ToolbarNavigationView @JvmOverloads constructor(
         visibility = if (visible) View.VISIBLE else View.GONE
     }
 
+    var title: CharSequence?
+        @JvmName("getTitleText") get() = titleView.text
+        @JvmName("setTitleText") set(value) {
+            titleView.text = value
+        }
+
     fun setTitle(title: CharSequence?): ToolbarNavigationView = apply { titleView.text = title }
 
     fun setTitleColor(color: Int): ToolbarNavigationView = apply { titleView.setTextColor(color) }
