@@ -29,6 +29,14 @@ abstract class AppTestBase {
     @After
     fun stopServer() = StubServer.stop()
 
+    /** Stops the server and waits until no other test run on this machine answers on its port. */
+    fun stopServerAndWait() {
+        StubServer.stop()
+        val deadline = System.currentTimeMillis() + 120_000
+        while (System.currentTimeMillis() < deadline && runCatching { java.net.Socket("127.0.0.1", 18080).close() }.isSuccess)
+            Thread.sleep(500)
+    }
+
     /** Starts the server, waiting while another test run on this machine holds its port. */
     fun serve() {
         val deadline = System.currentTimeMillis() + 120_000

@@ -49,11 +49,11 @@ class StartGateTest : AppTestBase() {
 
     @Test
     fun serverDownShowsErrorThenRetryGoesOn() {
-        StubServer.stop()
+        stopServerAndWait()
         val welcome = launch(WelcomeActivity::class.java)
-        settle { ShadowDialog.getLatestDialog()?.isShowing == true }
+        settle { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
         val error = ShadowDialog.getLatestDialog() as AlertDialog
-        assertTrue(error.findViewById<TextView>(android.R.id.message)!!.text.startsWith("获取配置信息失败"))
+        assertEquals("获取配置信息失败", error.findViewById<TextView>(android.R.id.message)!!.text.lines().first())
         error.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         settle()
         val retry = welcome.findViewById<TextView>(R.id.tv_view_network_unusual)
