@@ -211,7 +211,7 @@ final class Api {
             if (v.startsWith("$has:") || v.startsWith("$is:")) {
                 boolean has = false;
                 for (JsonElement e : mine(a[1], user)) has |= str(e.getAsJsonObject().get(a[2])).equals(q.get(a.length > 3 ? a[3] : "id"));
-                return v.startsWith("$is:") ? new JsonPrimitive(has ? 1 : 0) : new JsonPrimitive(has);
+                return v.startsWith("$is:") ? new JsonPrimitive(has ? 1 : a.length > 4 ? Integer.parseInt(a[4]) : 0) : new JsonPrimitive(has);
             }
             if (v.startsWith("$first:")) {
                 JsonArray m = mine(v.substring(7), user);

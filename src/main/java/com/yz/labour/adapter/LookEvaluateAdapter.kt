@@ -20,7 +20,7 @@ class LookEvaluateAdapter :
         else TimeUtils.getDateTimerToString(item.time * 1000, dateFormat)
 
         val ivHeader = helper.getView<AppCompatImageView>(R.id.iv_list_item_look_evaluate)
-        ivHeader.glideCircleCropLoader(view = helper.itemView, avatar = item.img)
+        ivHeader.glideCircleCropLoader(view = helper.itemView, url = item.img)
 
         println("LookEvaluateAdapter   data.indexOf  ${data.indexOf(item)}")
 

@@ -48,7 +48,7 @@ class MineLabourAdapter :
         // 加载头像
         ivHeader.glideCircleCropLoader(
             view = helper.itemView,
-            avatar = item.logo,
+            url = item.logo,
             placeholder = R.mipmap.iv_default_enterprise_head,
             error = R.mipmap.iv_default_enterprise_head,
             fallback = R.mipmap.iv_default_enterprise_head

@@ -79,7 +79,7 @@ class DiscoverLabourActivity : BaseMvpActivity<LabourListContract.View, LabourLi
     /**
      * 获取到搜索框的关键词
      */
-    override fun getKeyWord(): String? {
+    override fun getKeyWord(): String {
         return mSearchEditText.text.toString().trim()
     }
 

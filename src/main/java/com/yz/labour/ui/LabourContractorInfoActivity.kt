@@ -35,7 +35,7 @@ class LabourContractorInfoActivity : BaseMvpActivity<LabourContractorInfoContrac
      * before any view or listener is set up.
      */
     override fun createLater() {
-        mInfoData = LabourContractorInfoHelp.getInstance().infoBean
+        mInfoData = LabourContractorInfoHelp.getInstance().getInfoBean()
         if (mInfoData == null) {
             finish()
             return

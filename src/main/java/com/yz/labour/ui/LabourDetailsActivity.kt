@@ -69,7 +69,7 @@ class LabourDetailsActivity : BaseMvpActivity<LabourDetailsContract.View,LabourD
         // labourCollect reads getLabourCollect(), which is computed from the old mLabourCollect,
         // so success flips the state. Example: is_collect 1 sends 2, and after success
         // mLabourCollect is 2 and the label shows "收藏". An initial -1 sends 1.
-        mLabourCollect = labourCollect
+        mLabourCollect = getLabourCollect()
         setCollectTextView(isCollect(mLabourCollect))
     }
     override fun onGetLabourCollectListSuccess(data: LabourCollectBean) {
@@ -271,7 +271,7 @@ class LabourDetailsActivity : BaseMvpActivity<LabourDetailsContract.View,LabourD
      * 显示承包方信息，尚无缓存时先请求承包方信息
      */
     private fun showContractInfoView(){
-        val contractorInfoBean =  LabourContractorInfoHelp.getInstance().infoBean
+        val contractorInfoBean =  LabourContractorInfoHelp.getInstance().getInfoBean()
         // With nothing cached, this requests the info and returns. getLabourContractorInfoSuccess
         // re-enters here and reads the cache again.
         if (contractorInfoBean == null){

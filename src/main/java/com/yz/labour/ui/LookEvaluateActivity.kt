@@ -84,7 +84,7 @@ class LookEvaluateActivity : BaseMvpActivity<LookEvaluateContract.View, LookEval
      * 获取劳务id
      * @return 劳务id
      */
-    override fun getLabourId(): Int {
+    override val labourId: Int get() {
         return mLabourId
     }
 
@@ -180,9 +180,9 @@ class LookEvaluateActivity : BaseMvpActivity<LookEvaluateContract.View, LookEval
                 bind.glideCircleCropLoader(
                     this,
                     url = logo.toString(),
-                    emptyView = R.mipmap.iv_default_enterprise_head,
-                    errorView = R.mipmap.iv_default_enterprise_head,
-                    defaultView = R.mipmap.iv_default_enterprise_head
+                    placeholder = R.mipmap.iv_default_enterprise_head,
+                    error = R.mipmap.iv_default_enterprise_head,
+                    fallback = R.mipmap.iv_default_enterprise_head
                 )
             }
         }

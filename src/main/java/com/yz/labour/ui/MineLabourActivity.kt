@@ -99,7 +99,7 @@ class MineLabourActivity: BaseMvpActivity<LabourListContract.View, LabourListPre
         mSwipeRefreshLayout = findViewById(R.id.srl_mine_labour)
         mSwipeRefreshLayout.setOnRefreshListener(mOnRefreshListener)
         //颜色渐变圈
-        setupDefaultColors(mSwipeRefreshLayout)
+        mSwipeRefreshLayout.setupDefaultColors()
     }
 
     private fun initRecycler() {

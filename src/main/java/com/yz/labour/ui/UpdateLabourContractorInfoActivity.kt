@@ -86,29 +86,29 @@ class UpdateLabourContractorInfoActivity : BaseMvpActivity<UpdateLabourContracto
 
     override fun getLayoutRes() = R.layout.activity_labour_contractor_info_update
 
-    override fun getContractId(): Int {
+    override val contractId: Int get() {
         // Is 0 until contractor info has been loaded.
         return mInfoData?.id?:0
     }
 
-    override fun getDes(): String {
+    override val des: String get() {
         return et_labour_contractor_info_update_join_order_business_describe.text.toString().trim()
     }
 
-    override fun getMark(): String {
+    override val mark: String get() {
         // Full-width commas become ASCII, so "a，b" is sent as "a,b".
         return  et_labour_contractor_info_update_good_at_skills.text.toString().trim().replace("，",",")
     }
 
-    override fun getContacts(): String {
+    override val contacts: String get() {
         return mInfoData?.work_name?:""
     }
 
-    override fun getPhone(): String {
+    override val phone: String get() {
         return mInfoData?.mobile?:""
     }
 
-    override fun getImg(): String {
+    override val img: String get() {
         return httpImagePath
     }
 

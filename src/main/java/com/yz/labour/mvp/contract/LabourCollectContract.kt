@@ -15,18 +15,18 @@ interface LabourCollectContract {
     }
 
     interface View : BaseContract.View {
-        val labourId:Int
+        fun getLabourId(): Int
         /**
          * Passed as the collect argument of Model.labourCollect.
          */
-        val labourCollect:Int
-        val page:Int
+        fun getLabourCollect(): Int
+        fun getPage(): Int
         fun onLabourCollectSuccess()
         fun onGetLabourCollectListSuccess(data: LabourCollectBean)
     }
 
     interface Model : BaseContract.Model {
-        fun labourCollect(labourId:Int,collect:Int): Observable<HttpResult<Any>>
-        fun getLabourCollectList(page: Int): Observable<HttpResult<LabourCollectBean>>
+        fun labourCollect(labourId:Int,collect:Int): Observable<HttpResult<Any>>?
+        fun getLabourCollectList(page: Int): Observable<HttpResult<LabourCollectBean>>?
     }
 }

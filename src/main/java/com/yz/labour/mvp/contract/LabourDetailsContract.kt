@@ -15,7 +15,7 @@ interface LabourDetailsContract {
     }
 
     interface View : BaseContract.View {
-        val labourId: Int
+        fun getLabourId(): Int
         fun onGetLabourDetailsSuccess(data: LabourDetailsBean)
         /**
          * A failure callback separate from the success one, for the apply request.
@@ -25,7 +25,7 @@ interface LabourDetailsContract {
     }
 
     interface Model : BaseContract.Model {
-        fun getLabourDetails(id: Int): Observable<HttpResult<LabourDetailsBean>>
-        fun applyForJoinOrder(id: Int): Observable<HttpResult<Any>>
+        fun getLabourDetails(id: Int): Observable<HttpResult<LabourDetailsBean>>?
+        fun applyForJoinOrder(id: Int): Observable<HttpResult<Any>>?
     }
 }

@@ -14,13 +14,13 @@ interface LabourGoEvaluateContract {
     }
 
     interface View : BaseContract.View {
-        val labourId: Int
-        val evaluate: String
+        fun getLabourId(): Int
+        fun getEvaluate(): String
 
         fun onEvaluateSuccess()
     }
 
     interface Model : BaseContract.Model {
-        fun evaluate(labourId: Int, evaluate: String): Observable<HttpResult<Any>>
+        fun evaluate(labourId: Int, evaluate: String): Observable<HttpResult<Any>>?
     }
 }

@@ -21,18 +21,18 @@ interface LabourListContract {
         /**
          * Read by httpDeleteLabour, so it must hold the target id before that call.
          */
-        val deleteLabourId: Int
-        val page: Int
-        val isGetMineLabour: Boolean
-        val keyWord: String
+        fun getDeleteLabourId(): Int
+        fun getPage(): Int
+        fun isGetMineLabour(): Boolean
+        fun getKeyWord(): String
     }
 
     interface Model : BaseContract.Model {
-        fun deleteLabour(deleteLabourId:Int): Observable<HttpResult<Any>>
+        fun deleteLabour(deleteLabourId:Int): Observable<HttpResult<Any>>?
         fun getDiscoverLabourList(
             page: Int,
             isGetMineLabour: Boolean,
             keyWord: String
-        ): Observable<HttpResult<LabourListBean>>
+        ): Observable<HttpResult<LabourListBean>>?
     }
 }

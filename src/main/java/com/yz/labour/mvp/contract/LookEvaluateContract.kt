@@ -18,10 +18,10 @@ interface LookEvaluateContract {
          * Gets rows for LookEvaluateAdapter, apart from the raw bean given to
          * onGetLookEvaluateSuccess.
          */
-        fun onNeatenAdapter(list: MutableList<LookEvaluateAdapter.Bean>)
+        fun onNeatenAdapter(list: List<LookEvaluateAdapter.Bean>)
     }
 
     interface Model : BaseContract.Model {
-        fun getLookEvaluate(labour:Int): Observable<HttpResult<LookEvaluateBean>>
+        fun getLookEvaluate(labour:Int): Observable<HttpResult<LookEvaluateBean>>?
     }
 }

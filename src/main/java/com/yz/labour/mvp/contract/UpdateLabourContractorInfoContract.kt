@@ -28,6 +28,6 @@ interface UpdateLabourContractorInfoContract {
          * Four adjacent String parameters follow the View's property order; swapping any would mix
          * fields without a type error.
          */
-        fun update(contractId:Int,des:String,mark:String,contacts:String,phone: String,img:String): Observable<HttpResult<Any>>
+        fun update(contractId:Int,des:String,mark:String,contacts:String,phone: String,img:String): Observable<HttpResult<Any>>?
     }
 }

@@ -18,7 +18,7 @@ class LabourListPresenter : BasePresenter<LabourListModel, LabourListContract.Vi
      */
     override fun httpGetDiscoverLabourList() {
         mView?.let { view ->
-            mModel?.getDiscoverLabourList(view.page, view.isGetMineLabour, view.keyWord)?.httpResult(
+            mModel?.getDiscoverLabourList(view.getPage(), view.isGetMineLabour(), view.getKeyWord())?.httpResult(
                 mModel,
                 mView
             ) {
@@ -30,8 +30,8 @@ class LabourListPresenter : BasePresenter<LabourListModel, LabourListContract.Vi
     override fun httpDeleteLabour() {
         // A deleteLabourId of -1 means no item is chosen, and no request is sent.
         mView?.let { view ->
-            if (view.deleteLabourId == -1) return
-            mModel?.deleteLabour(view.deleteLabourId)?.httpResult(mModel, mView) {
+            if (view.getDeleteLabourId() == -1) return
+            mModel?.deleteLabour(view.getDeleteLabourId())?.httpResult(mModel, mView) {
                 mView?.onDeleteLabourSuccess()
             }
         }

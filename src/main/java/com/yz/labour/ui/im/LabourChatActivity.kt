@@ -219,7 +219,7 @@ class LabourChatActivity : BaseActivity() {
         val lab =
                 findViewById<ToolbarNavigationView>(R.id.toolbar_labour_chat)
         val contacts = intent.extras?.getString(parameter_contacts, "") ?: ""
-        setToolbarNavigationTitle(lab, title = contacts, onBackListener = LabourChatActivity.Companion.WebViewOnBackListener(
+        setToolbarNavigationTitle(lab, title = contacts, backListener = LabourChatActivity.Companion.WebViewOnBackListener(
                 this
         ))
 
@@ -289,9 +289,9 @@ class LabourChatActivity : BaseActivity() {
         logoView?.glideCircleCropLoader(
                 this,
                 url = logo,
-                placeholderRes = R.mipmap.iv_default_enterprise_head,
-                errorRes = R.mipmap.iv_default_enterprise_head,
-                fallbackRes = R.mipmap.iv_default_enterprise_head
+                placeholder = R.mipmap.iv_default_enterprise_head,
+                error = R.mipmap.iv_default_enterprise_head,
+                fallback = R.mipmap.iv_default_enterprise_head
         )
 
         nameView?.text = name

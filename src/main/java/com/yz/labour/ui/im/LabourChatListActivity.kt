@@ -125,7 +125,7 @@ class LabourChatListActivity : BaseActivity() {
         val crashExtraMessage = WebView.getCrashExtraMessage(this)
         val appVersionName = AppUtils.getAppVersionName()
         UMengUtil.postWebCrashMessage(this, crashExtraMessage, appVersionName)
-        window.format = PixelFormat.TRANSLUCENT
+        window.setFormat(PixelFormat.TRANSLUCENT)
         /*窗口随输入法调整大小，不遮挡输入框*/
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         super.onCreate(savedInstanceState)
@@ -135,7 +135,7 @@ class LabourChatListActivity : BaseActivity() {
 
     override fun afterLayout() {
         setToolbarNavigationTitle(
-            findViewById<ToolbarNavigationView>(R.id.toolbar_labour_chat_list), "劳务承接", back = WebViewOnBackListener(this)
+            findViewById<ToolbarNavigationView>(R.id.toolbar_labour_chat_list), "劳务承接", backListener = WebViewOnBackListener(this)
         )
         mImWebUrl = getImUrl()
         // The WebView is set up before the URL check so mWebView is always initialized. onDestroy
