@@ -35,6 +35,13 @@ class LabourJobsTest : AppTestBase() {
     private fun <T : Activity> follow(from: Activity, cls: Class<T>) = launch(cls, next(from).also { assertEquals(cls.name, it.component!!.className) })
     private fun recs(c: String) = StubServer.records(c).map { it.asJsonObject }
 
+    private fun later() = repeat(2) { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); settle() }
+    private fun tap(a: Activity, id: Int) = a.findViewById<View>(id).performClick().also { settle() }
+    private fun confirm(a: Activity) = (a as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.last().view!!
+        .findViewById<View>(com.yz.commonlib.R.id.btn_dialog_ios_alert_view_confirm).performClick().also { settle() }
+    private fun toast() = views(org.robolectric.shadows.ShadowToast.getLatestToast().view!!).filterIsInstance<TextView>().first().text.toString()
+    private fun demand(id: Int) = stubserver.ServerData.coll("demands").map { it.asJsonObject }.first { it["id"].asInt == id }
+
     @Test
     fun job87_labourHubOpensItsThreeScreens() {
         val hub = launch(LabourMainActivity::class.java)
@@ -52,13 +59,6 @@ class LabourJobsTest : AppTestBase() {
         settle()
         assertEquals(listOf("顺达物流有限公司"), rows(a, R.id.rv_discover_labour).mapNotNull { it.findViewById<TextView>(R.id.tv_list_item_discover_labour_name)?.text?.toString() })
     }
-
-    private fun later() = repeat(2) { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); settle() }
-    private fun tap(a: Activity, id: Int) = a.findViewById<View>(id).performClick().also { settle() }
-    private fun confirm(a: Activity) = (a as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.last().view!!
-        .findViewById<View>(com.yz.commonlib.R.id.btn_dialog_ios_alert_view_confirm).performClick().also { settle() }
-    private fun toast() = views(org.robolectric.shadows.ShadowToast.getLatestToast().view!!).filterIsInstance<TextView>().first().text.toString()
-    private fun demand(id: Int) = stubserver.ServerData.coll("demands").map { it.asJsonObject }.first { it["id"].asInt == id }
 
     @Test
     fun job89_demandDetailsUnsaveAndApply() {
