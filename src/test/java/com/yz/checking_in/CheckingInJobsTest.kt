@@ -45,7 +45,7 @@ class CheckingInJobsTest : AppTestBase() {
     }
     private fun type(a: Activity, id: Int, s: String) = a.findViewById<EditText>(id).setText(s)
     private fun next(): Activity {
-        val i = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.last()
+        val i = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.last { it.component != null }
         @Suppress("UNCHECKED_CAST")
         return launch(Class.forName(i.component!!.className) as Class<Activity>, i)
     }
@@ -80,5 +80,41 @@ class CheckingInJobsTest : AppTestBase() {
         assertEquals(before + 1, all.size())
         assertEquals(1, all.last().asJsonObject["type"].asInt)
         assertTrue(texts(a).containsAll(listOf("正常", "更新打卡")))
+    }
+
+    @Test
+    fun job99_clockInRulesFromTheWorkTimes() {
+        enter(1)
+        click(launch(ClockingInMainActivity::class.java), R.id.tv_clock_in_time_quantum)
+        val b = next()
+        assertTrue(texts(b).containsAll(listOf("打卡说明", "09 - 18", "07 - 20")))
+    }
+
+    @Test
+    fun job100_reportAnAttendanceAnomaly() {
+        enter(1)
+        val a = launch(com.yz.checking_in.ui.feedback.CheckingInFeedbackActivity::class.java,
+            android.content.Intent().putExtra("parameters_clock_in_id", 3))
+        type(a, R.id.et_checking_in_feedback, "定位偏差")
+        click(a, R.id.btn_checking_in_feedback_submit)
+        val f = StubServer.records("feedback")[0].toString()
+        assertTrue(f, f.contains("定位偏差") && f.contains("3"))
+    }
+
+    @Test
+    fun job104_teamDayStatisticsAndDetails() {
+        enter(2)
+        val a = launch(com.yz.checking_in.ui.statistics.StatisticsTeamDayActivity::class.java)
+        assertTrue(texts(a).contains("今日出勤"))
+        tap(a, "查看详情")
+        assertTrue(texts(next()).containsAll(listOf("张三", "五华区人民中路1号")))
+    }
+
+    @Test
+    fun job109_legacyStatisticsShow() {
+        enter(2)
+        for (c in listOf(com.yz.checking_in.ui.checking.AloneCheckingInStatisticsActivity::class.java,
+                com.yz.checking_in.ui.checking.TeamStatisticsMoonActivity::class.java, com.yz.checking_in.ui.checking.TeamStatisticsSunActivity::class.java))
+            assertTrue(texts(launch(c)).isNotEmpty())
     }
 }
