@@ -78,7 +78,7 @@ class AppIntroductionActivity: BaseActivity() {
             // Disabled and not scrollable, so the dots act only as an indicator.
             isEnabled = false
             adapter =dotAdapter
-            setScrollEnabled(false)
+            isScrollEnabled = false
         }
         val list = mutableListOf<DotBean>()
         // One dot per image keeps dot positions equal to page positions.
@@ -101,7 +101,7 @@ class AppIntroductionActivity: BaseActivity() {
             item ?: return
             helper?.getView<AppCompatImageView>(R.id.iv_list_item_app_introduction)?.run {
                 glideLoader(
-                    itemView = helper.itemView, resId = item
+                    view = helper.itemView, url = item
                 )
             }
         }

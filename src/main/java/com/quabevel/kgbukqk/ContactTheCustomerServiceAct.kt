@@ -106,7 +106,7 @@ class ContactTheCustomerServiceAct : BaseActivity() {
         setToolbarNavigationTitle(
             findViewById(R.id.toolbar_contact_the_customer_service),
             "客服",
-            onBackListener = WebViewOnBackListener(this)
+            backListener = WebViewOnBackListener(this)
         )
         //设置状态栏
         StatusBarUtil.setColor(
@@ -129,7 +129,7 @@ class ContactTheCustomerServiceAct : BaseActivity() {
         mWebView = findViewById(R.id.wv_contact_the_customer_service)
         mWebView.apply {
 
-            setupDefault(this)
+            setupDefault()
             webViewClient = mWebViewClient
             webChromeClient = mWebChromeClient
         }

@@ -138,7 +138,7 @@ class WebActivity : BaseActivity() {
         override fun onReceivedTitle(view: WebView?, title: String?) {
             super.onReceivedTitle(view, title)
             if (!fixedInitTitle && !TextUtils.isEmpty(title))
-                toolbar_web.title = title
+                toolbar_web.setTitle(title)
         }
 
         //alert
@@ -204,9 +204,9 @@ class WebActivity : BaseActivity() {
 
                 if (!TextUtils.isEmpty(mimeType)) {
                     if (mimeType!!.startsWith(ACCEPT_TYPE_IMAGE_START, true))
-                        WebActivityPermissionsDispatcher.onSelectImageWithPermissionCheck(this@WebActivity)
-                    else WebActivityPermissionsDispatcher.onSelectFileWithPermissionCheck(this@WebActivity)
-                } else WebActivityPermissionsDispatcher.onSelectFileWithPermissionCheck(this@WebActivity)
+                        this@WebActivity.onSelectImageWithPermissionCheck()
+                    else this@WebActivity.onSelectFileWithPermissionCheck()
+                } else this@WebActivity.onSelectFileWithPermissionCheck()
             } else super.openFileChooser(valueCallback, mimeType, capture)
         }
 
@@ -224,8 +224,8 @@ class WebActivity : BaseActivity() {
                     vcbNew = valueCallback
                     vcb = null
                     if (justImage(params))
-                        WebActivityPermissionsDispatcher.onSelectImageWithPermissionCheck(this@WebActivity)
-                    else WebActivityPermissionsDispatcher.onSelectFileWithPermissionCheck(this@WebActivity)
+                        this@WebActivity.onSelectImageWithPermissionCheck()
+                    else this@WebActivity.onSelectFileWithPermissionCheck()
                     return true
                 }
             }
@@ -277,7 +277,7 @@ class WebActivity : BaseActivity() {
                 try {
                     callback?.onCustomViewHidden()
                 } catch (e: Exception) {
-                    loge(tag, e)
+                    loge(this@WebActivity.tag, e)
                 }
             }
 
@@ -361,7 +361,7 @@ class WebActivity : BaseActivity() {
             needToolbarNavigation = it.getBoolean("need_tool_bar", true)
         }
         toolbar_web.run {
-            setToolbarNavigationTitle(this, title, onBackListener = WebViewOnBackListener(this@WebActivity))
+            setToolbarNavigationTitle(this, title, backListener = WebViewOnBackListener(this@WebActivity))
             visibility = if (needToolbarNavigation) View.VISIBLE else View.GONE
         }
         val isNormal = isUrlNormal(url)
@@ -390,7 +390,7 @@ class WebActivity : BaseActivity() {
     @SuppressLint("SetJavaScriptEnabled")
     private fun loadWe() {
         wv_web.run {
-            setupDefault(this)
+            setupDefault()
 
             settings?.also {
                 //设置缓存模式
@@ -508,7 +508,7 @@ class WebActivity : BaseActivity() {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        WebActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults)
+        onRequestPermissionsResult(requestCode, grantResults)
     }
 
     @NeedsPermission(value = [Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE])

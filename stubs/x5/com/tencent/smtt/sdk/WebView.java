@@ -80,6 +80,8 @@ public class WebView extends FrameLayout {
 
     public void clearHistory() { web.clearHistory(); }
 
+    public void clearCache(boolean includeDiskFiles) { web.clearCache(includeDiskFiles); }
+
     @SuppressLint({"JavascriptInterface", "AddJavascriptInterface"})
     public void addJavascriptInterface(Object object, String name) { web.addJavascriptInterface(object, name); }
 

@@ -19,6 +19,10 @@ public class WebViewClient {
         return shouldInterceptRequest(view, request == null ? null : String.valueOf(request.getUrl()));
     }
 
+    public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request, android.os.Bundle extra) {
+        return shouldInterceptRequest(view, request);
+    }
+
     public void onPageStarted(WebView view, String url, Bitmap favicon) {}
 
     public void onPageFinished(WebView view, String url) {}

@@ -90,9 +90,9 @@ class TransparencyPayActivity : BaseActivity() {
         aliPayWebView = PayUtil.INSTANCE.aliH5Pay(
             activity = this,
             rootView = findViewById(R.id.cl_transparency_pay_root),
-            reUsingWebView = aliPayWebView,
+            webView = aliPayWebView,
             url = url,
-            payListener = mPayListener
+            listener = mPayListener
         )
     }
 
@@ -100,9 +100,9 @@ class TransparencyPayActivity : BaseActivity() {
         aliPayWebView = PayUtil.INSTANCE.weChatH5Pay(
             activity = this,
             rootView = findViewById(R.id.cl_transparency_pay_root),
-            reUsingWebView = aliPayWebView,
+            webView = aliPayWebView,
             url = url,
-            payListener = mPayListener
+            listener = mPayListener
         )
     }
 }

@@ -84,13 +84,13 @@ class RecommendAwardAct : BaseMvpActivity<RecommendAwardShareContract.View, Reco
 
     override fun createLater() {
         setToolbarNavigationTitle(
-            toolbar = findViewById(R.id.toolbar_recommend_award),
+            toolbarView = findViewById(R.id.toolbar_recommend_award),
             title = "推荐有礼",
-            title_color = ContextCompat.getColor(this@RecommendAwardAct, android.R.color.white),
-            back_drawable = R.mipmap.iv_back_white,
-            back_drawable_color = ContextCompat.getColor(this@RecommendAwardAct, R.color.color_E44E3A),
-            is_show_bottom_line = false,
-            onBackListener = RecommendAwardOnBackListener(activity = this)
+            titleColor = ContextCompat.getColor(this@RecommendAwardAct, android.R.color.white),
+            backResId = R.mipmap.iv_back_white,
+            bgColor = ContextCompat.getColor(this@RecommendAwardAct, R.color.color_E44E3A),
+            bottomLineVisibility = false,
+            backListener = RecommendAwardOnBackListener(activity = this)
         )
         StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.color_E44E3A), 0)
         StatusBarUtil.setDarkMode(this)
@@ -158,15 +158,15 @@ class RecommendAwardAct : BaseMvpActivity<RecommendAwardShareContract.View, Reco
         // its receiver only if it was created.
         mShareUtil = mShareUtil ?: ShareUtil.createShareUtil()
         ShareDialogFragment.showShareWeb(
-            fragmentTransaction = supportFragmentManager.beginTransaction(),
+            ft = supportFragmentManager.beginTransaction(),
             title = shareTitle,
-            desc = shareDesc,
+            des = shareDesc,
             webUrl = shareUrl,
             imgUrl = shareImg,
-            qqShareDefaultImgResId = R.mipmap.app_logo,
-            showQQ = false,
-            showQQZone = false,
-            showFaceToFace = true,
+            imgUrlInt = R.mipmap.app_logo,
+            isQQ = false,
+            isQQZone = false,
+            isFaceToFace = true,
             listener = mShareDialogListener
         )
     }

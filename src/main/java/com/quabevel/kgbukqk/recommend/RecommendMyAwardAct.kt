@@ -79,8 +79,8 @@ class RecommendMyAwardAct : BaseMvpActivity<RecommendMyAwardContract.View, Recom
             "我的奖励",
             ContextCompat.getColor(this, android.R.color.white),
             R.mipmap.iv_back_white,
-            colorHex = ContextCompat.getColor(this, R.color.color_E44E3A),
-            isShowBottomLine = false
+            bgColor = ContextCompat.getColor(this, R.color.color_E44E3A),
+            bottomLineVisibility = false
         )
 
         StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.color_E44E3A), 0)
@@ -134,7 +134,7 @@ class RecommendMyAwardAct : BaseMvpActivity<RecommendMyAwardContract.View, Recom
         val newData = mutableListOf<RecommendMyAwardListBean.DataBean>()
         // On the first page the previous rows are dropped. Later pages are appended after the rows
         // already shown.
-        if (page != 1) {
+        if (getPage() != 1) {
             mAdapter.data.forEach {
                 // Every earlier row is reset because the old last row is no longer last once more
                 // rows follow it.
@@ -303,7 +303,7 @@ class RecommendMyAwardAct : BaseMvpActivity<RecommendMyAwardContract.View, Recom
         // load-more then ends at once without a request.
         mAdapter.setOnLoadMoreListener({
             _page++
-            if (page > lastPage) {
+            if (getPage() > lastPage) {
                 mAdapter.loadMoreEnd(true)
             } else {
                 mPresenter?.httpGetRecommendMyAwardList()
@@ -427,9 +427,6 @@ class RecommendMyAwardAct : BaseMvpActivity<RecommendMyAwardContract.View, Recom
                 shareUrl,
                 shareImg,
                 R.mipmap.app_logo,
-                isInitFromFeedOrAD = false,
-                isShowRecordLabel = false,
-                isUseRecommendImgUrlPrefix = true,
                 listener = mShareDialogListener
         )
     }

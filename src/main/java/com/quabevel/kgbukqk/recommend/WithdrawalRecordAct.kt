@@ -60,7 +60,7 @@ class WithdrawalRecordAct : BaseMvpActivity<WithdrawalRecordContract.View, Withd
         lastPage = bean.last_page
         val data = mutableListOf<WithdrawalRecordBean.DataBean>()
         // Page 1 replaces the list, and later pages append to the rows already shown.
-        if (page != 1) {
+        if (getPage() != 1) {
             data.addAll(mAdapter.data) // 添加旧数据
         }
         data.addAll(bean.data) // 添加新数据
@@ -70,7 +70,7 @@ class WithdrawalRecordAct : BaseMvpActivity<WithdrawalRecordContract.View, Withd
     override fun showLoading() {
         // Only page 1 shows the pull-down spinner, while later pages rely on the adapter's
         // load-more footer. It is skipped when the user's own pull has already set it.
-        if (page == 1 && !findViewById<SwipeRefreshLayout>(R.id.srl_withdrawal_record).isRefreshing) {
+        if (getPage() == 1 && !findViewById<SwipeRefreshLayout>(R.id.srl_withdrawal_record).isRefreshing) {
             findViewById<SwipeRefreshLayout>(R.id.srl_withdrawal_record).isRefreshing = true
         }
     }
@@ -101,7 +101,7 @@ class WithdrawalRecordAct : BaseMvpActivity<WithdrawalRecordContract.View, Withd
             // Incremented before the check. With lastPage 3, the load-more after page 3 makes the
             // page 4 and ends loading.
             _page++
-            if (page > lastPage) {
+            if (getPage() > lastPage) {
                 mAdapter.loadMoreEnd() // 全部加载完成
             } else {
                 mPresenter?.httpGetWithdrawalRecordList() // 请求指定页码数据

@@ -14,9 +14,11 @@ class BannerBean(
     @JvmField val isToken: Int,
     val name: String?,
     val shareTitle: String?,
-    val shareContent: String?,
-    val shareImage: String?
+    val shareDesc: String?,
+    val shareImg: String?
 ) : Parcelable {
+    var shareUrl: String? = null
+
     fun isShare(): Int = isShare
 
     fun isToken(): Int = isToken
@@ -29,8 +31,9 @@ class BannerBean(
         dest.writeInt(isToken)
         dest.writeString(name)
         dest.writeString(shareTitle)
-        dest.writeString(shareContent)
-        dest.writeString(shareImage)
+        dest.writeString(shareDesc)
+        dest.writeString(shareImg)
+        dest.writeString(shareUrl)
     }
 
     override fun describeContents() = 0
@@ -39,7 +42,7 @@ class BannerBean(
         override fun createFromParcel(p: Parcel) = BannerBean(
             p.readString(), p.readString(), p.readString(), p.readInt(), p.readInt(),
             p.readString(), p.readString(), p.readString(), p.readString()
-        )
+        ).apply { shareUrl = p.readString() }
 
         override fun newArray(size: Int) = arrayOfNulls<BannerBean>(size)
     }

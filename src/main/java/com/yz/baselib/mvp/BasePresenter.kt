@@ -16,7 +16,7 @@ abstract class BasePresenter<M : BaseContract.Model, V : BaseContract.View> : Ba
 
     fun getMView(): V? = mView
 
-    abstract fun createModel(): M
+    abstract fun createModel(): M?
 
     open fun useEventBus(): Boolean = false
 

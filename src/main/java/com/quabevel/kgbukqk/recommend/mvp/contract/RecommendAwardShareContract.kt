@@ -34,6 +34,6 @@ interface RecommendAwardShareContract {
          * 发放推广奖励接口
          */
         fun getRecommendAwardShare(phoneId: String)
-                : Observable<HttpResult<RecommendAwardShareBean>>
+                : Observable<HttpResult<RecommendAwardShareBean>>?
     }
 }

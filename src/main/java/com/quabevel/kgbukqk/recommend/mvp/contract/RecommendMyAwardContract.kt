@@ -45,11 +45,11 @@ interface RecommendMyAwardContract {
         /**
          * 获取我的推广数据接口
          */
-        fun getRecommendMyAward() : Observable<HttpResult<RecommendMyAwardBean>>
+        fun getRecommendMyAward() : Observable<HttpResult<RecommendMyAwardBean>>?
         /**
          * 获取推广奖励数据接口
          */
         fun getRecommendMyAwardList(type: Int, page: Int)
-                : Observable<HttpResult<RecommendMyAwardListBean>>
+                : Observable<HttpResult<RecommendMyAwardListBean>>?
     }
 }

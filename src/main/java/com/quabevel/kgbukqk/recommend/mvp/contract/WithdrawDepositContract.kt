@@ -64,7 +64,7 @@ interface WithdrawDepositContract {
         /**
          * 获取提现金额列表接口
          */
-        fun getApplyMoney(): Observable<HttpResult<WithdrawDepositMoneyBean>>
+        fun getApplyMoney(): Observable<HttpResult<WithdrawDepositMoneyBean>>?
 
         /**
          * 提交申请接口
@@ -75,6 +75,6 @@ interface WithdrawDepositContract {
                 cardNumber: String,
                 cardName: String,
                 cardBankOfDeposit: String
-        ): Observable<HttpResult<Any>>
+        ): Observable<HttpResult<Any>>?
     }
 }

@@ -33,6 +33,6 @@ interface WithdrawalRecordContract {
          * 获取提现记录列表接口
          */
         fun getWithdrawalRecordList(page: Int)
-                : Observable<HttpResult<WithdrawalRecordBean>>
+                : Observable<HttpResult<WithdrawalRecordBean>>?
     }
 }
