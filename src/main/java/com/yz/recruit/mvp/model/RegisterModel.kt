@@ -9,7 +9,7 @@ import io.reactivex.Observable
 
 class RegisterModel : BaseModel(), RegisterContract.Model {
 
-    override fun sendVerification(phone: String): Observable<HttpResult<Any>>? {
+    override fun sendVerification(phone: String): Observable<HttpResult<Any>> {
         // Goes through PublicService, not RecruitService; the first argument is always "3".
         return retrofitFactory?.obtainRetrofitPublicService(PublicService::class.java)?.sendVerification("3", phone)
     }

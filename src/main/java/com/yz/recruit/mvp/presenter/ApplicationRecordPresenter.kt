@@ -15,8 +15,8 @@ class ApplicationRecordPresenter : BasePresenter<ApplicationRecordModel,
         // call time, and success goes to that same captured view.
         mView?.let {
             mModel?.getApplicationRecordList(it.page, it.type)?.httpResult(
-                realPresenter = mModel,
-                realView = mView
+                mModel = mModel,
+                mView = mView
             ) { result -> it.onGetApplicationRecordListSuccess(result.data) }
         }
     }

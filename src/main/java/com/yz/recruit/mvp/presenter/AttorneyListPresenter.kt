@@ -15,8 +15,8 @@ class AttorneyListPresenter : BasePresenter<AttorneyListModel, AttorneyListContr
         // Success re-reads mView, so a view detached meanwhile gets nothing.
         mView?.let {
             mModel?.httpGetAttorneyList(it.page, it.keyWord)?.httpResult(
-                realPresenter = mModel,
-                realView = mView
+                mModel = mModel,
+                mView = mView
             ) { result -> mView?.onGetAttorneyListSuccess(result.data) }
         }
     }

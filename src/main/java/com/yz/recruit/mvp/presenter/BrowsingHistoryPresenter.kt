@@ -16,8 +16,8 @@ class BrowsingHistoryPresenter :
         // call.
         mView?.let {
             mModel?.getListBrowsingHistory(it.page)?.httpResult(
-                realPresenter = mModel,
-                realView = mView
+                mModel = mModel,
+                mView = mView
             ) { result -> mView?.onGetListBrowsingHistorySuccess(result.data) }
         }
     }
@@ -26,10 +26,10 @@ class BrowsingHistoryPresenter :
         mView?.let {
             // An empty id list skips the request entirely, so onDeleteBrowsingHistorySuccess is
             // never called for it.
-            if (it.getDeleteIds().isEmpty()) return@let
-            mModel?.deleteBrowsingHistory(it.getDeleteIds())?.httpResult(
-                realPresenter = mModel,
-                realView = mView
+            if (it.deleteIds.isEmpty()) return@let
+            mModel?.deleteBrowsingHistory(it.deleteIds)?.httpResult(
+                mModel = mModel,
+                mView = mView
             ) { result -> mView?.onDeleteBrowsingHistorySuccess() }
         }
     }

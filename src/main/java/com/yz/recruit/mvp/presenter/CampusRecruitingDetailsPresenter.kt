@@ -24,8 +24,8 @@ class CampusRecruitingDetailsPresenter :
     override fun getDetailsInfo() {
         mView?.let {
             mModel?.getDetailsInfo(it.id)?.httpResult(
-                realPresenter = mModel,
-                realView = mView
+                mModel = mModel,
+                mView = mView
             ) { result -> mView?.onGetDetailsInfoSuccess(result.data) }
         }
     }
@@ -34,8 +34,8 @@ class CampusRecruitingDetailsPresenter :
         // Unlike the other requests here, this one runs even with no view attached. Its results
         // are then dropped by the mView null checks.
         mModel?.getJobRecommend()?.httpResult(
-            realPresenter = mModel,
-            realView = mView
+            mModel = mModel,
+            mView = mView
         ) { result ->
             mView?.onGetJobRecommendSuccess(result.data)
             // Runs after the raw result is handed over, so the view receives
@@ -47,8 +47,8 @@ class CampusRecruitingDetailsPresenter :
     override fun getEvaluateList() {
         mView?.let {
             mModel?.getEvaluateList(it.id, it.page)?.httpResult(
-                realPresenter = mModel,
-                realView = mView
+                mModel = mModel,
+                mView = mView
             ) { result ->
                 mView?.onGetEvaluateListSuccess(result.data)
                 // Evaluate rows are built apart from the job rows and arrive through their own
@@ -61,8 +61,8 @@ class CampusRecruitingDetailsPresenter :
     override fun settingAgree(evaluateId: Int, type: Int) {
         mView?.let {
             mModel?.settingAgree(evaluateId, type)?.httpResult(
-                realPresenter = mModel,
-                realView = mView
+                mModel = mModel,
+                mView = mView
             ) { result -> mView?.onSettingAgreeSuccess() }
         }
     }
@@ -70,8 +70,8 @@ class CampusRecruitingDetailsPresenter :
     override fun sendEvaluate(msg: String) {
         mView?.let {
             mModel?.sendEvaluate(it.id, msg)?.httpResult(
-                realPresenter = mModel,
-                realView = mView
+                mModel = mModel,
+                mView = mView
             ) { result -> mView?.onEvaluateSuccess() }
         }
     }

@@ -15,8 +15,8 @@ class CampusRecruitingPresenter :
         // Requests without checking for a view. The result is passed on only if a view is attached
         // when it arrives.
         mModel?.getCampusRecruitingList()?.httpResult(
-            realPresenter = mModel,
-            realView = mView
+            mModel = mModel,
+            mView = mView
         ) { result ->
             mView?.onGetCampusRecruitingListSuccess(result.data)
         }

@@ -26,7 +26,7 @@ class CompanyDetailsPresenter : BasePresenter<CompanyDetailsModel, CompanyDetail
             // Loading is shown here and hidden only after the evaluation list succeeds, so this
             // call is expected to run together with getEvaluateList.
             showLoading()
-            mModel?.getEnterpriseDetails(getId())?.httpResult(mModel, this, false) {
+            mModel?.getEnterpriseDetails(id)?.httpResult(mModel, this, false) {
                 this.onEnterpriseDetailsSuccess(it.data)
             }
         }
@@ -38,7 +38,7 @@ class CompanyDetailsPresenter : BasePresenter<CompanyDetailsModel, CompanyDetail
     override fun getRecommendJobList() {
         mView?.apply {
             // This request does not touch the loading state.
-            mModel?.getRecommendJobList(getId())?.httpResult(mModel, this, false) {
+            mModel?.getRecommendJobList(id)?.httpResult(mModel, this, false) {
                 this.onRecommendJobListSuccess(it.data)
             }
         }
@@ -49,7 +49,7 @@ class CompanyDetailsPresenter : BasePresenter<CompanyDetailsModel, CompanyDetail
      */
     override fun getEvaluateList() {
         mView?.apply {
-            mModel?.getEvaluateList(getId())?.httpResult(mModel, mView, false) {
+            mModel?.getEvaluateList(id)?.httpResult(mModel, mView, false) {
                 mView?.onEvaluateListSuccess(it.data)
                 // This closes the loading started in getEnterpriseDetails. If this request fails,
                 // this line is never reached.

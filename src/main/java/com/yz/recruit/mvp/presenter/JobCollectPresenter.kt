@@ -24,7 +24,7 @@ class JobCollectPresenter : BasePresenter<JobCollectModel, JobCollectContract.Vi
         mView?.apply {
             // page comes from the view. On success the view gets the raw page first, then its
             // items are converted for the adapter and delivered separately.
-            mModel?.getJobCollect(page)?.httpResult(mModel, this, success = { apiResult ->
+            mModel?.getJobCollect(page)?.httpResult(mModel, this, onSuccess = { apiResult ->
                 this.onGetJobCollectListSuccess(apiResult.data)
                 neatenJobCollectList(apiResult.data.data)
             })

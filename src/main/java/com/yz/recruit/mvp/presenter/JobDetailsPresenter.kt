@@ -14,7 +14,7 @@ class JobDetailsPresenter : BasePresenter<JobDetailsModel, JobDetailsContract.Vi
 
     override fun getJobDetails() {
         mView?.apply {
-            mModel?.getJobDetails(id)?.httpResult(mModel, this, success = { apiResult ->
+            mModel?.getJobDetails(id)?.httpResult(mModel, this, onSuccess = { apiResult ->
                 this.onGetJobDetails(apiResult.data)
             })
         }
@@ -23,7 +23,7 @@ class JobDetailsPresenter : BasePresenter<JobDetailsModel, JobDetailsContract.Vi
     override fun followJob() {
         mView?.apply {
             // A null msg is passed on as an empty string.
-            mModel?.followJob(id)?.httpResult(mModel, this, success = { apiResult ->
+            mModel?.followJob(id)?.httpResult(mModel, this, onSuccess = { apiResult ->
                 this.onFollowJobSuccess(apiResult.msg ?: "")
                 EventBus.getDefault()?.post(JobCollectSuccess())
             })

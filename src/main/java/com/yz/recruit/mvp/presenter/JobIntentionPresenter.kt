@@ -31,7 +31,7 @@ class JobIntentionPresenter :
                         wordAddress,
                         workStatus,
                         time
-                    )?.httpResult(mModel, mView, success = {
+                    )?.httpResult(mModel, mView, onSuccess = {
                         mView?.onUpdateSuccess()
                     })
                 }

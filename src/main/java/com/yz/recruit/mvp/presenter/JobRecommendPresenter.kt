@@ -11,10 +11,10 @@ class JobRecommendPresenter :
     override fun createModel(): JobRecommendModel = JobRecommendModel()
 
     override fun getJobRecommendList() {
-        // Nothing is requested when no view is attached or categoryId is null. isLoad = false is
+        // Nothing is requested when no view is attached or categoryId is null. isShowLoading = false is
         // passed, unlike the other presenters here.
         mView?.categoryId?.let { categoryId ->
-            mModel?.getJobRecommendList(categoryId)?.httpResult(mModel, mView, isLoad = false, success = {
+            mModel?.getJobRecommendList(categoryId)?.httpResult(mModel, mView, isShowLoading = false, onSuccess = {
                 mView?.onGetJobRecommendListSuccess(it.data)
             })
         }

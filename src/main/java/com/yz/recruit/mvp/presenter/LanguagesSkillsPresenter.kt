@@ -13,7 +13,7 @@ class LanguagesSkillsPresenter :
     override fun deleteLanguagesSkills(id: Int) {
 
         // The request runs even without an attached view; the success callback then does nothing.
-        mModel?.deleteLanguagesSkills(id)?.httpResult(mModel, mView, success = {
+        mModel?.deleteLanguagesSkills(id)?.httpResult(mModel, mView, onSuccess = {
             mView?.onDeleteSuccess()
         })
     }

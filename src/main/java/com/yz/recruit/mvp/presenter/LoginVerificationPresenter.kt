@@ -23,11 +23,11 @@ class LoginVerificationPresenter : BasePresenter<LoginVerificationContract.Model
     override fun sendVerification() {
         // An empty phone stops here with a hint, and no code is requested.
         mView?.let {
-            if (it.phone.isEmpty()) {
+            if (it.getPhone().isEmpty()) {
                 it.emptyEdit(R.string.phone_hint)
             } else {
                 // The response body is ignored; only success matters.
-                mModel?.senVerification(it.phone)?.httpResult(mModel, it) { _ ->
+                mModel?.senVerification(it.getPhone())?.httpResult(mModel, it) { _ ->
                     it.onSendVerificationSuccess()
                 }
             }
@@ -41,15 +41,15 @@ class LoginVerificationPresenter : BasePresenter<LoginVerificationContract.Model
         // Same order as password login: phone, code, then agreement, each stopping before the
         // request.
         mView?.let {
-            if (it.phone.isEmpty()) {
+            if (it.getPhone().isEmpty()) {
                 it.emptyEdit(R.string.phone_hint)
-            } else if (it.verificationCode.isEmpty()) {
+            } else if (it.getVerificationCode().isEmpty()) {
                 it.emptyEdit(R.string.verification_hint)
             } else if (!it.isAgreeAgreement()) {
                 it.emptyEdit(R.string.login_not_agree_agreement_hint)
             } else {
                 // The token is saved first so the success handler can read it.
-                mModel?.login(it.phone, it.verificationCode)?.httpResult(mModel, it) { result ->
+                mModel?.login(it.getPhone(), it.getVerificationCode())?.httpResult(mModel, it) { result ->
                     SPUtils.put("token", result.data)
                     it.onLoginSuccess(result.data)
                 }

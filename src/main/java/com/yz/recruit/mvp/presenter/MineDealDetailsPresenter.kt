@@ -16,7 +16,7 @@ class MineDealDetailsPresenter : BasePresenter<MineDealDetailsModel, MineDealDet
         mView?.let {
             // Inside the callback, it is the response and data.url is passed on; the view is
             // reached through mView.
-            mModel?.httpSign(it.dealId)?.httpResult(mModel,mView) {
+            mModel?.httpSign(it.getDealId())?.httpResult(mModel,mView) {
                 mView?.onSignSuccess(it.data.url)
             }
         }

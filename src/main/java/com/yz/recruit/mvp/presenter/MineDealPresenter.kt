@@ -16,7 +16,7 @@ class MineDealPresenter : BasePresenter<MineDealModel, MineDealContract.View>()
     override fun httpGetMineDealList() {
         mView?.let {
             // Page and status are read from the view on each call.
-            mModel?.httpGetMineDealList(it.page, it.status)?.httpResult(mModel,it) { result ->
+            mModel?.httpGetMineDealList(it.getPage(), it.getStatus())?.httpResult(mModel,it) { result ->
                 it.onGetMineDealListSuccess(result.data)
             }
         }
@@ -25,10 +25,10 @@ class MineDealPresenter : BasePresenter<MineDealModel, MineDealContract.View>()
     override fun httpDeleteMineDeal() {
         mView?.let {
             // An empty selection shows a warning and sends no delete request.
-            if (it.deleteIds.isEmpty()) {
+            if (it.getDeleteIds().isEmpty()) {
                 it.warn(R.string.empty_delete_mine_deal_hint)
             } else {
-                mModel?.httpDeleteMineDeal(it.deleteIds)?.httpResult(mModel,it) { _ ->
+                mModel?.httpDeleteMineDeal(it.getDeleteIds())?.httpResult(mModel,it) { _ ->
                     it.onDeleteMineDealSuccess()
                 }
             }

@@ -18,12 +18,12 @@ class NearbyPositionPresenter : BasePresenter<NearbyPositionModel, NearbyPositio
         val mView = mView ?: return
         // A coordinate of -1.0 means no location. Warn and skip the request instead of searching
         // around a bogus point.
-        if (mView.longitude == -1.0 || mView.latitude == -1.0) {
+        if (mView.getLongitude() == -1.0 || mView.getLatitude() == -1.0) {
             mView.warn(R.string.location_error_hint)
             return
         }
         mModel?.nearbyWorkList(
-            mView.longitude, mView.latitude
+            mView.getLongitude(), mView.getLatitude()
         )?.httpResult(mModel, mView) {
             mView.getNearbyWorkListSuccess(it.data)
         }

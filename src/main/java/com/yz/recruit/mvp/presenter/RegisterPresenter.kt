@@ -17,11 +17,11 @@ class RegisterPresenter : BasePresenter<RegisterContract.Model, RegisterContract
         val mView = mView ?: return
         // The checks run in this order. Only the first failing field gets its hint, then the
         // method stops.
-        if (mView.phone.isEmpty()) {
+        if (mView.getPhone().isEmpty()) {
             mView.emptyEdit(R.string.account_hint)
             return
         }
-        if (mView.verificationCode.isEmpty()) {
+        if (mView.getVerificationCode().isEmpty()) {
             mView.emptyEdit(R.string.verification_hint)
             return
         }
@@ -31,7 +31,7 @@ class RegisterPresenter : BasePresenter<RegisterContract.Model, RegisterContract
         }
 
         // The invitation code is not checked and may be empty.
-        mModel?.register(mView.phone, mView.verificationCode, mView.invitationCode)
+        mModel?.register(mView.getPhone(), mView.getVerificationCode(), mView.getInvitationCode())
             ?.httpResult(mModel, mView) {
                 // The token is saved before the view is notified, so the success handler can
                 // already read it.
@@ -46,12 +46,12 @@ class RegisterPresenter : BasePresenter<RegisterContract.Model, RegisterContract
         val mView = mView ?: return
         // Sending a code needs only the phone number. The agreement is checked only when
         // registering.
-        if (mView.phone.isEmpty()) {
+        if (mView.getPhone().isEmpty()) {
             mView.emptyEdit(R.string.account_hint)
             return
         }
 
-        mModel?.sendVerification(mView.phone)
+        mModel?.sendVerification(mView.getPhone())
             ?.httpResult(mModel, mView) {
                 mView.onSendVerificationSuccess()
             }

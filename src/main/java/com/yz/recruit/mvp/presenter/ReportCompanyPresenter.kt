@@ -15,18 +15,18 @@ class ReportCompanyPresenter : BasePresenter<ReportCompanyModel, ReportCompanyCo
     override fun submitReport() {
         val mView = mView ?: return
         // Content is checked before the report type, so its hint wins when both are missing.
-        if (mView.content.isEmpty()) {
+        if (mView.getContent().isEmpty()) {
             this.mView?.warn(R.string.edit_report_company_content_hint)
             return
         }
         // -1 means no report type was chosen.
-        if (mView.reportTypeId == -1) {
+        if (mView.getReportTypeId() == -1) {
             this.mView?.warn(R.string.choose_report_type_hint)
             return
         }
 
         // The id, image and phone are passed as they are, without checks.
-        mModel?.submitReport(mView.id, mView.reportTypeId, mView.content, mView.reportTestifyImg, mView.tel)
+        mModel?.submitReport(mView.getId(), mView.getReportTypeId(), mView.getContent(), mView.getReportTestifyImg(), mView.getTel())
             ?.httpResult(mModel, mView, false) {
                 this.mView?.onReportSuccess()
             }

@@ -29,7 +29,7 @@ class ResumePayDetailsPresenter :
 
         // Which details are fetched depends only on the type the view reports.
         mModel?.httpGetPayDetails(
-            mView.type
+            mView.getType()
         )
             ?.httpResult(mModel, mView) {
                 this.mView?.onGetResumePayDetailsSuccess(it.data)

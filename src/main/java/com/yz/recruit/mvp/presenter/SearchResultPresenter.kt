@@ -21,10 +21,10 @@ class SearchResultPresenter : BasePresenter<SearchResultModel, SearchResultContr
         // An empty keyword only shows a warning and never sends a request. Paging and every filter
         // are read from the view at call time.
         mView?.let { view ->
-            if (view.keyword.isEmpty()) {
+            if (view.getKeyword().isEmpty()) {
                 mView?.onWarn(R.string.et_search_duty_or_company_hint)
             } else {
-                mModel?.search(view.page, view.keyword, view.cityId, view.industryId, view.salaryId, view.workYear, view.educationId, view.companyTypeId)
+                mModel?.search(view.getPage(), view.getKeyword(), view.getCityId(), view.getIndustryId(), view.getSalaryId(), view.getWorkYear(), view.getEducationId(), view.getCompanyTypeId())
                     ?.httpResult(mModel, mView) {
                     mView?.onSearchSuccess(it.data)
                 }

@@ -17,15 +17,15 @@ class UpdateLanguageSkillsPresenter : BasePresenter<UpdateLanguageSkillsModel, U
         mView?.run {
             // -1 marks a choice not yet made. Checks run in this order and only the first missing
             // one is warned about, so nothing is sent until all three are chosen.
-            if (language == -1) {
+            if (getLanguage() == -1) {
                 warn(R.string.choose_language_skills_hint)
-            } else if (dictationAbility == -1) {
+            } else if (getDictationAbility() == -1) {
                 warn(R.string.choose_dictation_ability_hint)
-            } else if (readAndWriteAbility == -1) {
+            } else if (getReadAndWriteAbility() == -1) {
                 warn(R.string.choose_read_and_write_ability_hint)
             } else {
-                mModel?.updateLanguageSkills(resumeId, languageSkillsId, language, dictationAbility
-                    , readAndWriteAbility)?.httpResult(mModel, mView) {
+                mModel?.updateLanguageSkills(getResumeId(), getLanguageSkillsId(), getLanguage(), getDictationAbility()
+                    , getReadAndWriteAbility())?.httpResult(mModel, mView) {
                     // The view is read again because it may have been detached before the response
                     // arrives.
                     mView?.onUpdateLanguageSkillsSuccess()

@@ -20,14 +20,14 @@ class UpdateProfessionalSkillPresenter : BasePresenter<UpdateProfessionalSkillMo
         mView?.run {
             // Only emptiness is checked, so a name of spaces passes. Time is tested before
             // ability, unlike the argument order below.
-            if (name.isEmpty()) {
+            if (getName().isEmpty()) {
                 warn(R.string.edit_professional_skill_name_hint)
-            } else if (time.isEmpty()) {
+            } else if (getTime().isEmpty()) {
                 warn(R.string.edit_professional_skill_use_time_hint)
-            } else if (ability == -1) {
+            } else if (getAbility() == -1) {
                 warn(R.string.choose_professional_skill_ability_hint)
             } else {
-                mModel?.updateProfessionalSkill(resumeId, professionalSkillId, name, ability, time)
+                mModel?.updateProfessionalSkill(getResumeId(), getProfessionalSkillId(), getName(), getAbility(), getTime())
                     ?.httpResult(mModel, mView) {
                         mView?.onUpdateProfessionalSkillSuccess()
                     }

@@ -20,17 +20,17 @@ class UpdateProjectExperiencePresenter : BasePresenter<UpdateProjectExperienceMo
         mView?.run {
             // Each field only has to be non-empty. The end time is not compared with the start
             // time here, and the first empty field stops the request.
-            if (projectName.isEmpty()) {
+            if (getProjectName().isEmpty()) {
                 warn(R.string.edit_project_name_hint)
-            } else if (projectStartTime.isEmpty()) {
+            } else if (getProjectStartTime().isEmpty()) {
                 warn(R.string.choose_project_start_time_hint)
-            } else if (projectEndTime.isEmpty()) {
+            } else if (getProjectEndTime().isEmpty()) {
                 warn(R.string.choose_project_end_time_hint)
-            } else if (projectContent.isEmpty()) {
+            } else if (getProjectContent().isEmpty()) {
                 warn(R.string.edit_project_content_hint)
             } else {
-                mModel?.updateProjectExperience(resumeId, experienceId, projectName, projectStartTime
-                    , projectEndTime, projectContent)?.httpResult(mModel, mView) {
+                mModel?.updateProjectExperience(getResumeId(), getExperienceId(), getProjectName(), getProjectStartTime()
+                    , getProjectEndTime(), getProjectContent())?.httpResult(mModel, mView) {
                     mView?.onUpdateProjectExperienceSuccess()
                 }
             }

@@ -17,21 +17,21 @@ class UpdateResumeDatumPresenter : BasePresenter<UpdateResumeDatumModel, UpdateR
         mView?.run {
             // headPath, freshGraduate and video are sent unchecked. Only the six fields below gate
             // the request: text fields by emptiness, choice fields by -1.
-            if (name.isEmpty()) {
+            if (getName().isEmpty()) {
                 warn(R.string.edit_name_hint)
-            } else if (sex == -1) {
+            } else if (getSex() == -1) {
                 warn(R.string.choose_sex_hint)
-            } else if (birthDate.isEmpty()) {
+            } else if (getBirthDate().isEmpty()) {
                 warn(R.string.choose_birth_date_hint)
-            } else if (startToWorkDate.isEmpty()) {
+            } else if (getStartToWorkDate().isEmpty()) {
                 warn(R.string.choose_start_to_work_date_hint)
-            } else if (placeOfAbode == -1) {
+            } else if (getPlaceOfAbode() == -1) {
                 warn(R.string.choose_place_of_abode_hint)
-            } else if (education == -1) {
+            } else if (getEducation() == -1) {
                 warn(R.string.choose_the_tallest_education_hint)
             } else {
-                mModel?.updateResumeDatum(headPath, name, sex, birthDate, startToWorkDate
-                    , freshGraduate, placeOfAbode, education, video)?.httpResult(mModel, mView, false) {
+                mModel?.updateResumeDatum(getHeadPath(), getName(), getSex(), getBirthDate(), getStartToWorkDate()
+                    , getFreshGraduate(), getPlaceOfAbode(), getEducation(), getVideo())?.httpResult(mModel, mView, false) {
                     mView?.onUpdateResumeDatumSuccess()
                 }
             }

@@ -17,10 +17,10 @@ class UpdateSelfEvaluationPresenter : BasePresenter<UpdateSelfEvaluationModel, U
         mView?.run {
             // A whitespace-only evaluation is not empty and is sent as is. The success callback
             // goes through mView again in case the view has gone.
-            if (evaluation.isEmpty()) {
+            if (getEvaluation().isEmpty()) {
                 warn(R.string.edit_self_evaluation_empty_hint)
             } else {
-                mModel?.httpUpdate(resumeId, evaluation)?.httpResult(mModel, mView) {
+                mModel?.httpUpdate(getResumeId(), getEvaluation())?.httpResult(mModel, mView) {
                     mView?.onUpdateSuccess()
                 }
             }

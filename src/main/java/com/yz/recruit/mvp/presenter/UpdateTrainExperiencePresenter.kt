@@ -17,17 +17,17 @@ class UpdateTrainExperiencePresenter : BasePresenter<UpdateTrainExperienceModel,
         mView?.run {
             // Checked in order: agency name, course, start, end. Only the first empty one is
             // reported, and the request is skipped until all are filled.
-            if (trainName.isEmpty()) {
+            if (getTrainName().isEmpty()) {
                 warn(R.string.edit_train_agency_hint)
-            } else if (trainCourse.isEmpty()) {
+            } else if (getTrainCourse().isEmpty()) {
                 warn(R.string.edit_train_course_hint)
-            } else if (startTime.isEmpty()) {
+            } else if (getStartTime().isEmpty()) {
                 warn(R.string.choose_train_start_time_hint)
-            }else if (endTime.isEmpty()) {
+            }else if (getEndTime().isEmpty()) {
                 warn(R.string.choose_train_end_time_hint)
             } else {
-                mModel?.updateExperience(resumeId, experienceId, trainName, trainCourse, startTime
-                    , endTime)?.httpResult(mModel, mView) {
+                mModel?.updateExperience(getResumeId(), getExperienceId(), getTrainName(), getTrainCourse(), getStartTime()
+                    , getEndTime())?.httpResult(mModel, mView) {
                     mView?.onUpdateExperienceSuccess()
                 }
             }

@@ -17,22 +17,22 @@ class UpdateWorkExperiencePresenter : BasePresenter<UpdateWorkExperienceModel, U
         mView?.run {
             // Five required fields are checked in this order. The first empty one gets its warning
             // and the request is skipped.
-            if (companyName.isEmpty()) {
+            if (getCompanyName().isEmpty()) {
                 warn(R.string.edit_company_name_et_hint)
-            } else if (jobName.isEmpty()) {
+            } else if (getJobName().isEmpty()) {
                 warn(R.string.edit_job_name_et_hint)
-            } else if (jobEntryTime.isEmpty()) {
+            } else if (getJobEntryTime().isEmpty()) {
                 warn(R.string.choose_job_entry_time_hint)
-            } else if (jobLeaveOfficeTime.isEmpty()) {
+            } else if (getJobLeaveOfficeTime().isEmpty()) {
                 warn(R.string.choose_job_leave_office_time_hint)
-            } else if (workContent.isEmpty()) {
+            } else if (getWorkContent().isEmpty()) {
                 warn(R.string.edit_work_content_hint)
             } else {
                 // monthlySalary, belongToIndustry, companyProperty and companyScale are passed
                 // through without any check, so they may be empty or unset.
-                mModel?.updateExperience(resumeId, experienceId, companyName, jobName, jobEntryTime
-                    , jobLeaveOfficeTime, monthlySalary, belongToIndustry, companyProperty
-                    , companyScale, workContent)?.httpResult(mModel, mView) {
+                mModel?.updateExperience(getResumeId(), getExperienceId(), getCompanyName(), getJobName(), getJobEntryTime()
+                    , getJobLeaveOfficeTime(), getMonthlySalary(), getBelongToIndustry(), getCompanyProperty()
+                    , getCompanyScale(), getWorkContent())?.httpResult(mModel, mView) {
                     mView?.onUpdateExperienceSuccess()
                 }
             }

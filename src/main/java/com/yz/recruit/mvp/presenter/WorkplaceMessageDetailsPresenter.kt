@@ -20,7 +20,7 @@ class WorkplaceMessageDetailsPresenter  : BasePresenter<WorkplaceMessageDetailsM
     override fun getDetailsInfo() {
         // The id comes from the view. If the view is detached, no request is sent.
         mView?.let {
-            mModel?.getDetailsInfo(it.id)
+            mModel?.getDetailsInfo(it.getId())
                     ?.httpResult(mModel,mView){ d->
                           mView?.onGetDetailsInfoSuccess(d.data)
                     }
@@ -40,7 +40,7 @@ class WorkplaceMessageDetailsPresenter  : BasePresenter<WorkplaceMessageDetailsM
     override fun getEvaluateList() {
         mView?.let {
             // Paging is driven by the page number the view holds.
-            mModel?.getEvaluateList(it.id,it.page)
+            mModel?.getEvaluateList(it.getId(),it.getPage())
                     ?.httpResult(mModel,mView){ d->
                         mView?.onGetEvaluateListSuccess(d.data)
                         neatenEvaluateList(d.data.data)
@@ -59,7 +59,7 @@ class WorkplaceMessageDetailsPresenter  : BasePresenter<WorkplaceMessageDetailsM
 
     override fun sendEvaluate(msg: String) {
         mView?.let {
-            mModel?.sendEvaluate(it.id,msg)
+            mModel?.sendEvaluate(it.getId(),msg)
                     ?.httpResult(mModel,mView){ d->
                         mView?.onEvaluateSuccess()
                     }

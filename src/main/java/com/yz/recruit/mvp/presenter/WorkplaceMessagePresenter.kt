@@ -10,7 +10,7 @@ class WorkplaceMessagePresenter  : BasePresenter<WorkplaceMessageModel, Workplac
     override fun getWorkplaceMessageList() {
         // The page and type come from the view. If the view is detached, nothing is requested.
         mView?.let {
-            mModel?.getWorkplaceMessageList(it.page,it.type)
+            mModel?.getWorkplaceMessageList(it.getPage(),it.getType())
                     ?.httpResult(mModel,mView){ d->
                         mView?.onGetWorkplaceMessageListSuccess(d.data)
                     }

@@ -1,0 +1,3 @@
+package com.yz.recruit.bean
+
+data class MineDealSignContractUrl(val url: String = "")
