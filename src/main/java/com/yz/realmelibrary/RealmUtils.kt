@@ -8,8 +8,8 @@ import io.realm.Realm
  * 从 Realm 读取各类配置字典（按 type 分类）
  */
 object RealmUtils {
-    private fun list(realmInstance: Realm, type: String): List<ConfigurationChildBean> =
-        realmInstance.where(ConfigurationBean::class.java).equalTo("type", type).findFirst()?.data ?: emptyList()
+    private fun list(realmInstance: Realm, type: String): MutableList<ConfigurationChildBean> =
+        realmInstance.where(ConfigurationBean::class.java).equalTo("type", type).findFirst()?.data ?: mutableListOf()
 
     fun getSexList(realmInstance: Realm) = list(realmInstance, "sex")
     fun getEducationList(realmInstance: Realm) = list(realmInstance, "education")

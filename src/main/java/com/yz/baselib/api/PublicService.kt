@@ -108,7 +108,7 @@ interface PublicService {
      */
     @FormUrlEncoded
     @POST("/api/index/search")
-    fun getSearchDutyOrCompany(@FieldMap map: HashMap<String, String>): Observable<HttpResult<RecruitmentBean>>
+    fun getSearchDutyOrCompany(@FieldMap map: Map<String, @JvmSuppressWildcards Any?>): Observable<HttpResult<RecruitmentBean>>
 
 
     /**
@@ -145,7 +145,7 @@ interface PublicService {
      */
     @FormUrlEncoded
     @POST("/api/index/getMobileHomeReg")
-    fun getMobileHomeReg(@FieldMap map: HashMap<String, String>): Observable<HttpResult<ArrayList<IndexTool>>>
+    fun getMobileHomeReg(@FieldMap map: Map<String, @JvmSuppressWildcards Any?>): Observable<HttpResult<ArrayList<IndexTool>>>
 
 
     /**
@@ -161,7 +161,7 @@ interface PublicService {
      */
     @FormUrlEncoded
     @POST("/api/legal/add")
-    fun postLegalCounsel(@FieldMap map: HashMap<String, String>): Observable<HttpResult<Any>>
+    fun postLegalCounsel(@FieldMap map: Map<String, @JvmSuppressWildcards Any?>): Observable<HttpResult<Any>>
 
 
     /**
@@ -331,7 +331,7 @@ interface PublicService {
      */
     @FormUrlEncoded
     @POST("/api/index/lawyerlist")
-    fun getAttorneyListBean(@FieldMap map: LinkedHashMap<String, Any>): Observable<HttpResult<AttorneyListBean>>
+    fun getAttorneyListBean(@FieldMap map: Map<String, @JvmSuppressWildcards Any?>): Observable<HttpResult<AttorneyListBean>>
 
 
     /**

@@ -53,9 +53,9 @@ class BrowsingHistoryAdapter(mRealm: Realm, dataList: List<BrowsingHistoryBean.D
             getView<AppCompatImageView>(R.id.iv_list_item_browsing_history_enterprise).glideCircleCropLoader(
                 view = this.itemView,
                 url = item.logo,
-                defaultError = R.mipmap.iv_default_enterprise_head,
-                defaultPlaceholder = R.mipmap.iv_default_enterprise_head,
-                defaultFallback = R.mipmap.iv_default_enterprise_head
+                error = R.mipmap.iv_default_enterprise_head,
+                placeholder = R.mipmap.iv_default_enterprise_head,
+                fallback = R.mipmap.iv_default_enterprise_head
             )
             this@BrowsingHistoryAdapter.setRestrict(this,item.cityName,item.work_year,item.education)
             this@BrowsingHistoryAdapter.setSalary(this,item.salary)

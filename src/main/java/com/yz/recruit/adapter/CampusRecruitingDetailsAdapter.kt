@@ -77,11 +77,11 @@ class CampusRecruitingDetailsAdapter(dataList: MutableList<Bean>) : BaseMultiIte
 
             val ivListItemJobImage = helper.getView<AppCompatImageView>(R.id.iv_list_item_job_recommend)
             ivListItemJobImage.glideLoader(
-                    itemView = helper.itemView,
-                    errorImageRes = R.mipmap.iv_image_default,
-                    loadingImageRes = R.mipmap.iv_image_default,
-                    placeholderImageRes = R.mipmap.iv_image_default,
-                    imageUrl = it.img
+                    view = helper.itemView,
+                    error = R.mipmap.iv_image_default,
+                    fallback = R.mipmap.iv_image_default,
+                    placeholder = R.mipmap.iv_image_default,
+                    url = it.img
             )
         }
     }

@@ -33,11 +33,11 @@ class HaveSeenMineAdapter(dataList: MutableList<LookMeBean.Data.DataX>) : BaseQu
             if (logoName != null) {
                 helper?.getView<AppCompatImageView>(R.id.iv_list_item_have_seen_mine_head)
                         ?.glideCircleCropLoader(
-                                itemView = helper.itemView,
-                                imageUrl = logoName,
-                                errorImageRes = R.mipmap.iv_default_enterprise_head,
-                                loadingImageRes = R.mipmap.iv_default_enterprise_head,
-                                placeholderImageRes = R.mipmap.iv_default_enterprise_head
+                                view = helper.itemView,
+                                url = logoName,
+                                error = R.mipmap.iv_default_enterprise_head,
+                                fallback = R.mipmap.iv_default_enterprise_head,
+                                placeholder = R.mipmap.iv_default_enterprise_head
                         )
             }
         }

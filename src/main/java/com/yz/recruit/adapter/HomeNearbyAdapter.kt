@@ -39,8 +39,8 @@ class HomeNearbyAdapter(mRealm: Realm) : BaseQuickAdapter<NearbyPositionBean.Dat
                     .setVisible(R.id.ll_urgent_recruitment, item.state == 6)
                     .setText(R.id.actv_company, item.companyName)
                     .setVisible(R.id.actv_company_hint, item.companyState == 3)
-                    .getView<AppCompatImageView>(R.id.aciv_image).glideRoundLoader(view = helper.itemView, headImage = item.imgName, placeholder = R.mipmap.iv_default_enterprise_head,
-                            error = R.mipmap.iv_default_enterprise_head, fallback = R.mipmap.iv_default_enterprise_head, strokeWidth = DpUtils.dp2px(mContext, 1f).toInt())
+                    .getView<AppCompatImageView>(R.id.aciv_image).glideRoundLoader(view = helper.itemView, url = item.imgName, placeholder = R.mipmap.iv_default_enterprise_head,
+                            error = R.mipmap.iv_default_enterprise_head, fallback = R.mipmap.iv_default_enterprise_head)
             //时间逻辑核对
             val stringToDateTimer: Long = TimeUtils.getStringToDateTimer(item.updateTime)
             //获取当前時間
@@ -142,7 +142,7 @@ class HomeNearbyAdapter(mRealm: Realm) : BaseQuickAdapter<NearbyPositionBean.Dat
             setTextColor(ColorUtils.getResourcesColor(mContext, R.color.text_color_444444))
             textSize = 12f
             setBackgroundResource(R.drawable.bg_f7f7f7_round_1dp)
-            setPadding(x, y, x, y)
+            setPadding(this@HomeNearbyAdapter.x, this@HomeNearbyAdapter.y, this@HomeNearbyAdapter.x, this@HomeNearbyAdapter.y)
         }
     }
 }

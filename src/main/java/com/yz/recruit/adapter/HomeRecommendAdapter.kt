@@ -119,7 +119,7 @@ class HomeRecommendAdapter(mRealm: Realm) : BaseQuickAdapter<RecruitmentChildBea
     }
 
     /** 职位要求 */
-    private fun setRestrictFlow(helper: BaseViewHolder, cityName: String?, workYear: Int, education: Int) {
+    private fun setRestrictFlow(helper: BaseViewHolder, cityName: String?, workYear: Int?, education: Int?) {
         // The slot order is fixed as city, work years, then education. Null or empty slots are
         // skipped, so the later tags move left.
         val tags = arrayOfNulls<String>(3)

@@ -79,7 +79,7 @@ class JobCollectAdapter(mRealm: Realm) :
 
             val enterpriseIcon = getView<AppCompatImageView>(R.id.iv_list_item_job_collect_enterprise)
             enterpriseIcon.glideCircleCropLoader(
-                itemView,
+                itemView.context,
                 data.logoName,
                 R.mipmap.iv_default_enterprise_head, R.mipmap.iv_default_enterprise_head,
                 R.mipmap.iv_default_enterprise_head

@@ -67,8 +67,8 @@ class MineDealAdapter : BaseQuickAdapter<MineDealListBean.Data, BaseViewHolder>(
             setText(
                 R.id.tv_list_item_mine_deal_time,
                 TimeUtils.getDateTimerToString(
-                    timeInMillis = time,
-                    format = Config.DATE_FORMAT
+                    time = time,
+                    dateFormat = Config.DATE_FORMAT
                 )
             )
         }

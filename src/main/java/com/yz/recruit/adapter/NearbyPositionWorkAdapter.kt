@@ -74,9 +74,9 @@ class NearbyPositionWorkAdapter(
                 glideCircleCropLoader(
                     view = itemView,
                     url = item.imgName,
-                    imgId = R.mipmap.iv_default_enterprise_head,
-                    errorId = R.mipmap.iv_default_enterprise_head,
-                    placeholderId = R.mipmap.iv_default_enterprise_head
+                    fallback = R.mipmap.iv_default_enterprise_head,
+                    error = R.mipmap.iv_default_enterprise_head,
+                    placeholder = R.mipmap.iv_default_enterprise_head
                 )
             }
 

@@ -325,10 +325,10 @@ class ResumeAdapter(
                     // The same default image is used for loading, error and a null URL.
                     glideCircleCropLoader(
                         view = helper.itemView,
-                        imageUrl = resume.imgName,
-                        errorRes = R.mipmap.iv_sex_man_default,
-                        fallbackRes = R.mipmap.iv_sex_man_default,
-                        placeholderRes = R.mipmap.iv_sex_man_default
+                        url = resume.imgName,
+                        error = R.mipmap.iv_sex_man_default,
+                        fallback = R.mipmap.iv_sex_man_default,
+                        placeholder = R.mipmap.iv_sex_man_default
                     )
                 }
         }
@@ -696,10 +696,10 @@ class ResumeAdapter(
                 .apply {
                     glideCircleCropLoader(
                         view = helper.itemView,
-                        imageUrl = result.imgName,
-                        errorRes = R.mipmap.iv_sex_man_default,
-                        fallbackRes = R.mipmap.iv_sex_man_default,
-                        placeholderRes = R.mipmap.iv_sex_man_default
+                        url = result.imgName,
+                        error = R.mipmap.iv_sex_man_default,
+                        fallback = R.mipmap.iv_sex_man_default,
+                        placeholder = R.mipmap.iv_sex_man_default
                     )
                 }
         }
@@ -760,7 +760,7 @@ class ResumeAdapter(
             if (isVisibility) {
                 helper.getView<AppCompatImageView>(R.id.iv_list_item_resume_preview_type_video_thumbnail)
                     .apply {
-                        glideLoaderCenterCrop(view = helper.itemView, imageUrl = result.videoName)
+                        glideLoaderCenterCrop(view = helper.itemView, url = result.videoName)
                     }
 
                 helper.getView<View>(R.id.iv_btn_list_item_resume_preview_type_video_play)

@@ -29,10 +29,10 @@ class WorkplaceMessageAdapter : BaseQuickAdapter<WorkplaceMessageDetailsBean, Ba
                 glideRoundLoader(
                     view = itemView,
                     url = item.img,
-                    cornerRadius = DpUtils.dp2px(helper.itemView.context, 4f).toInt(),
-                    placeholderId = R.mipmap.iv_image_default,
-                    imgId = R.mipmap.iv_image_default,
-                    errorId = R.mipmap.iv_image_default
+                    radius = DpUtils.dp2px(helper.itemView.context, 4f).toInt(),
+                    placeholder = R.mipmap.iv_image_default,
+                    fallback = R.mipmap.iv_image_default,
+                    error = R.mipmap.iv_image_default
                 )
             }
         }

@@ -52,7 +52,7 @@ class WorkplaceMessageDetailsAdapter(dataList: MutableList<Bean>) :
         jobRecommendBean?.let {
             helper.setText(R.id.tv_list_item_job_recommend_title, it.title)
                     .setText(R.id.tv_list_item_job_recommend_time, it.updateTime)
-            glideLoader(helper.getView<AppCompatImageView>(R.id.iv_list_item_job_recommend), view = helper.itemView, imgUrl = it.img)
+            helper.getView<AppCompatImageView>(R.id.iv_list_item_job_recommend).glideLoader(view = helper.itemView, url = it.img)
         }
     }
 

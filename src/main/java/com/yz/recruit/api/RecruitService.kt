@@ -66,14 +66,14 @@ interface RecruitService {
      */
     @FormUrlEncoded
     @POST("/api/reg/postLogin")
-    fun login(@FieldMap map: HashMap<String, String>): Observable<HttpResult<String>>
+    fun login(@FieldMap map: Map<String, @JvmSuppressWildcards Any?>): Observable<HttpResult<String>>
 
     /**
      * 注册
      */
     @FormUrlEncoded
     @POST("/api/reg/postReg")
-    fun register(@FieldMap map: HashMap<String, String>): Observable<HttpResult<String>>
+    fun register(@FieldMap map: Map<String, @JvmSuppressWildcards Any?>): Observable<HttpResult<String>>
 
     /**
      * 获取用户信息
@@ -231,7 +231,7 @@ interface RecruitService {
      */
     @FormUrlEncoded
     @POST("/api/resume/ability")
-    fun updateJobIntention(@FieldMap map: HashMap<String, Int>): Observable<HttpResult<Any>>
+    fun updateJobIntention(@FieldMap map: Map<String, @JvmSuppressWildcards Any?>): Observable<HttpResult<Any>>
 
     /**
      * 添加教育经历
@@ -576,7 +576,7 @@ interface RecruitService {
      */
     @FormUrlEncoded
     @POST("/api/Helpshopworker/typeList")
-    fun getShopMenu(@FieldMap map: HashMap<String, String>): Observable<HttpResult<ShopMenuBean>>
+    fun getShopMenu(@FieldMap map: Map<String, @JvmSuppressWildcards Any?>?): Observable<HttpResult<ShopMenuBean>>
 
     /**
      * 店铺商品列表
@@ -602,14 +602,14 @@ interface RecruitService {
      */
     @FormUrlEncoded
     @POST("/api/Helpshopworker/addShopOrderChecking")
-    fun addShopOrderChecking(@FieldMap map: HashMap<String, String>): Observable<HttpResult<ShopPayPrepareBean>>
+    fun addShopOrderChecking(@FieldMap map: Map<String, @JvmSuppressWildcards Any?>): Observable<HttpResult<ShopPayPrepareBean>>
 
     /**
      * 预约支付接口
      */
     @FormUrlEncoded
     @POST("/api/Helpshopworker/addShopOrder")
-    fun addShopOrder(@FieldMap map: HashMap<String, String>): Observable<HttpResult<PayUrlBean>>
+    fun addShopOrder(@FieldMap map: Map<String, @JvmSuppressWildcards Any?>): Observable<HttpResult<PayUrlBean>>
 
     /**
      * **********************************************************************************

@@ -9,6 +9,6 @@ data class NearbyBean(val id: Long?, val name: String?) : ShopOneBean(), Seriali
 
     private val serialVersionUID = 313438424588736701L
 
-    override fun getShowText() = name
-    override fun getResult() = id
+    override val showText get() = name
+    override val result get() = id
 }

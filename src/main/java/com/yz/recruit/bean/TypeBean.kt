@@ -13,11 +13,11 @@ data class TypeBean(
     override val ID: Long?
         get() = id
 
-    override fun getShowText(): String? {
+    override val showText: String? get() {
         return title
     }
 
-    override fun getResult(): Any? {
+    override val result: Any? get() {
         return id
     }
 

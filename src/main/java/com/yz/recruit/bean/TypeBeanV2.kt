@@ -7,11 +7,11 @@ data class TypeBeanV2(
     val id: Long?,
     val name: String?
 ) : ShopOneBean() {
-    override fun getShowText(): String? {
+    override val showText: String? get() {
         return name
     }
 
-    override fun getResult(): Any? {
+    override val result: Any? get() {
         return id
     }
 }

@@ -81,7 +81,7 @@ class SignInSuccessDialog : BaseDialogFragment() {
                 getEnglishWeek(com.blankj.utilcode.util.TimeUtils.getChineseWeek(_signInTimeLong))
             requireView().findViewById<ImageView>(R.id.iv_dialog_sign_in_success_wish).glideLoaderCenterCrop(
                 fragment = this,
-                imgPath = _signInMotivate?.img_url
+                url = _signInMotivate?.img_url
             )
             requireView().findViewById<AppCompatTextView>(R.id.tv_dialog_sign_in_success_remark).text = _signInMotivate?.remark
             requireView().findViewById<AppCompatImageView>(R.id.btn_sign_in_success_dialog_close).setOnClickListener {

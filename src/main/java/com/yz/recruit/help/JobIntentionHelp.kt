@@ -5,7 +5,7 @@ import io.realm.Realm
 
 object JobIntentionHelp {
     /** The id of the job category whose children hold [jobId]; -1 when none does. */
-    fun getJobIntentionParentId(jobId: String): Int = Realm.getDefaultInstance().use { realm ->
+    fun getJobIntentionParentId(jobId: String): Int = Realm.getDefaultInstance().let { realm ->
         RealmUtils.getCategoryAllList(realm).firstOrNull { parent ->
             parent.data?.data?.any { it.id.toString() == jobId } == true
         }?.id ?: -1

@@ -22,6 +22,6 @@ interface ApplicationRecordContract {
     }
 
     interface Model : BaseContract.Model {
-        fun getApplicationRecordList(page: Int, type: Int): Observable<HttpResult<ApplicationRecordBean>>
+        fun getApplicationRecordList(page: Int, type: Int): Observable<HttpResult<ApplicationRecordBean>>?
     }
 }

@@ -26,6 +26,6 @@ interface AttorneyListContract {
 
     interface Model : BaseContract.Model {
 
-        fun httpGetAttorneyList(page: Int, keyWord: String): Observable<HttpResult<AttorneyListBean>>
+        fun httpGetAttorneyList(page: Int, keyWord: String): Observable<HttpResult<AttorneyListBean>>?
     }
 }

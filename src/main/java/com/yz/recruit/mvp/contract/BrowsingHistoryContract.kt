@@ -31,8 +31,8 @@ interface BrowsingHistoryContract {
         /**
          * The list is fetched by page; delete reports no data, since its response body is Any.
          */
-        fun getListBrowsingHistory(page: Int): Observable<HttpResult<BrowsingHistoryBean>>
+        fun getListBrowsingHistory(page: Int): Observable<HttpResult<BrowsingHistoryBean>>?
 
-        fun deleteBrowsingHistory(ids: String): Observable<HttpResult<Any>>
+        fun deleteBrowsingHistory(ids: String): Observable<HttpResult<Any>>?
     }
 }

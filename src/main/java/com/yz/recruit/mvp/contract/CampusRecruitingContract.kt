@@ -22,6 +22,6 @@ interface CampusRecruitingContract {
      * No paging or filter parameters, so one call returns the whole CampusRecruitingBean.
      */
     interface Model : BaseContract.Model {
-        fun getCampusRecruitingList(): Observable<HttpResult<CampusRecruitingBean>>
+        fun getCampusRecruitingList(): Observable<HttpResult<CampusRecruitingBean>>?
     }
 }

@@ -47,13 +47,13 @@ interface CampusRecruitingDetailsContract {
         /**
          * Takes no id, unlike the other calls, which use the View's id.
          */
-        fun getJobRecommend(): Observable<HttpResult<CampusRecruitingBean>>
+        fun getJobRecommend(): Observable<HttpResult<CampusRecruitingBean>>?
         /**
          * Evaluations are paged with the View's page.
          */
-        fun getEvaluateList(id: Int, page: Int): Observable<HttpResult<EvaluateBean>>
-        fun getDetailsInfo(id: Int): Observable<HttpResult<CampusRecruitingDetailsBean>>
-        fun settingAgree(id:Int,type: Int): Observable<HttpResult<Any>>
-        fun sendEvaluate(id: Int, msg: String): Observable<HttpResult<Any>>
+        fun getEvaluateList(id: Int, page: Int): Observable<HttpResult<EvaluateBean>>?
+        fun getDetailsInfo(id: Int): Observable<HttpResult<CampusRecruitingDetailsBean>>?
+        fun settingAgree(id:Int,type: Int): Observable<HttpResult<Any>>?
+        fun sendEvaluate(id: Int, msg: String): Observable<HttpResult<Any>>?
     }
 }

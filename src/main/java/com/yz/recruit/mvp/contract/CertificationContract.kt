@@ -26,10 +26,10 @@ interface CertificationContract {
         /**
          * Returns a bare BaseHttpBean, not HttpResult; the View only receives a Boolean.
          */
-        fun whetherCertification(): Observable<BaseHttpBean>
+        fun whetherCertification(): Observable<BaseHttpBean>?
         /**
          * The bean is reduced to its url string before it reaches the View.
          */
-        fun getCertificationUrl(): Observable<HttpResult<CertificationUrlBean>>
+        fun getCertificationUrl(): Observable<HttpResult<CertificationUrlBean>>?
     }
 }

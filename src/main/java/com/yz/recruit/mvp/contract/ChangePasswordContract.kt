@@ -28,6 +28,6 @@ interface ChangePasswordContract {
         /**
          * Both the new and the confirming password are sent in the request.
          */
-        fun changePassword(newPassword: String, affirmPassword: String): Observable<HttpResult<Any>>
+        fun changePassword(newPassword: String, affirmPassword: String): Observable<HttpResult<Any>>?
     }
 }

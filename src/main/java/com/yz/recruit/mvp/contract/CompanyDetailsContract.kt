@@ -33,14 +33,14 @@ interface CompanyDetailsContract {
 
     interface Model : BaseContract.Model {
 
-        fun getEnterpriseDetails(id: Int): Observable<HttpResult<CompanyDetailsBean>>
+        fun getEnterpriseDetails(id: Int): Observable<HttpResult<CompanyDetailsBean>>?
 
-        fun getEvaluateList(id: Int): Observable<HttpResult<CompanyEvaluateBean>>
+        fun getEvaluateList(id: Int): Observable<HttpResult<CompanyEvaluateBean>>?
 
         /**
          * Returns a plain list, not a wrapper bean like the other two.
          */
-        fun getRecommendJobList(id: Int): Observable<HttpResult<List<RecommendJobBean>>>
+        fun getRecommendJobList(id: Int): Observable<HttpResult<List<RecommendJobBean>>>?
     }
 
 }

@@ -23,7 +23,7 @@ interface EducationExperienceContract {
     interface Model : BaseContract.Model {
 
         /** 删除教育经历  */
-        fun deleteExperience(id: Int): Observable<HttpResult<Any>>
+        fun deleteExperience(id: Int): Observable<HttpResult<Any>>?
     }
 
 }

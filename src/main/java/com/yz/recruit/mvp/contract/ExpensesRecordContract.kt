@@ -30,12 +30,12 @@ interface ExpensesRecordContract {
 
     interface Model : BaseContract.Model {
 
-        fun getMoneyDetails(): Observable<HttpResult<ExpensesRecordTotalBean>>
+        fun getMoneyDetails(): Observable<HttpResult<ExpensesRecordTotalBean>>?
 
         /**
          * Page data is a HttpPageResult nested inside HttpResult; only this list uses page.
          */
-        fun getMoneyList(page: Int): Observable<HttpResult<HttpPageResult<ExpensesRecordBean>>>
+        fun getMoneyList(page: Int): Observable<HttpResult<HttpPageResult<ExpensesRecordBean>>>?
     }
 
 }

@@ -26,6 +26,6 @@ interface FeedbackContract {
          * type has no View property, so the caller supplies it; mobile and content come from the
          * View.
          */
-        fun postFeedback(type: Int, mobile: String, content: String): Observable<HttpResult<Any>>
+        fun postFeedback(type: Int, mobile: String, content: String): Observable<HttpResult<Any>>?
     }
 }

@@ -25,7 +25,7 @@ interface GetCertificateContract {
     interface Model : BaseContract.Model {
 
         /** 删除证书  */
-        fun deleteGetCertificate(id: Int): Observable<HttpResult<Any>>
+        fun deleteGetCertificate(id: Int): Observable<HttpResult<Any>>?
     }
 
 }

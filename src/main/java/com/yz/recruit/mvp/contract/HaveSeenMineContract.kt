@@ -19,6 +19,6 @@ interface HaveSeenMineContract {
      * Paged by the View's page; the Presenter call itself takes no arguments.
      */
     interface Model : BaseContract.Model {
-        fun getLookMe(page: Int): Observable<HttpResult<LookMeBean>>
+        fun getLookMe(page: Int): Observable<HttpResult<LookMeBean>>?
     }
 }

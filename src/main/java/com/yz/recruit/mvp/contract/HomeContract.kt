@@ -24,10 +24,10 @@ interface HomeContract {
     }
 
     interface Model : BaseContract.Model {
-        fun getHotJob(page: Int): Observable<HttpResult<RecruitmentBean>>
+        fun getHotJob(page: Int): Observable<HttpResult<RecruitmentBean>>?
         /**
          * The result is an ArrayList, matching onGetMobileHomeRegSuccess.
          */
-        fun getMobileHomeReg(type: Int): Observable<HttpResult<ArrayList<IndexTool>>>
+        fun getMobileHomeReg(type: Int): Observable<HttpResult<ArrayList<IndexTool>>>?
     }
 }

@@ -25,6 +25,6 @@ interface HomeNearbyContract {
          * Longitude comes before latitude here, the reverse of the View's order; swapping them
          * silently moves the search.
          */
-        fun nearbyWorkList(longitude: Double, latitude: Double, page: Int): Observable<HttpResult<NearbyPositionBean>>
+        fun nearbyWorkList(longitude: Double, latitude: Double, page: Int): Observable<HttpResult<NearbyPositionBean>>?
     }
 }

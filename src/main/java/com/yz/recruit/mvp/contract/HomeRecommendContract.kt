@@ -27,7 +27,7 @@ interface HomeRecommendContract {
      */
     interface Model : BaseContract.Model {
 
-        fun getHotJob(page: Int): Observable<HttpResult<RecruitmentBean>>
+        fun getHotJob(page: Int): Observable<HttpResult<RecruitmentBean>>?
     }
 
 }

@@ -33,9 +33,9 @@ interface HrComeMessageContract {
 
     interface Model : BaseContract.Model {
 
-        fun getMessageList(): Observable<HttpResult<HrComeMessageBean>>
+        fun getMessageList(): Observable<HttpResult<HrComeMessageBean>>?
 
-        fun deleteMessage(id:String): Observable<HttpResult<Any>>
+        fun deleteMessage(id:String): Observable<HttpResult<Any>>?
     }
 
 }

@@ -42,7 +42,7 @@ interface InterviewEvaluateContract {
          * @param evalMoney  待遇满意度
          * @param evalIsHide 是否匿名评价
          */
-        fun submitEvaluate(id: Int, evaluate: String, evalJob: Int, evalMoney: Int, evalIsHide: Int): Observable<HttpResult<Any>>
+        fun submitEvaluate(id: Int, evaluate: String, evalJob: Int, evalMoney: Int, evalIsHide: Int): Observable<HttpResult<Any>>?
     }
 
 }

@@ -37,12 +37,12 @@ interface InterviewEvaluateListContract {
 
     interface Model : BaseContract.Model {
 
-        fun getInterviewEvaluateList(type: Int, page: Int): Observable<HttpResult<InterviewEvaluateBean>>
+        fun getInterviewEvaluateList(type: Int, page: Int): Observable<HttpResult<InterviewEvaluateBean>>?
 
        /**
         * id is passed on each call; type and page are used only for the list.
         */
-       fun notJoinInterview(id: Int): Observable<HttpResult<Any>>
+       fun notJoinInterview(id: Int): Observable<HttpResult<Any>>?
     }
 
 }

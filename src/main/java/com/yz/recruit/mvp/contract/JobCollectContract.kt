@@ -32,9 +32,9 @@ interface JobCollectContract {
     }
 
     interface Model : BaseContract.Model {
-        fun getJobCollect(page: Int): Observable<HttpResult<JobCollectBean>>
+        fun getJobCollect(page: Int): Observable<HttpResult<JobCollectBean>>?
 
-        fun applyForJob(applyIds: String): Observable<HttpResult<Any>>
+        fun applyForJob(applyIds: String): Observable<HttpResult<Any>>?
     }
 
 }

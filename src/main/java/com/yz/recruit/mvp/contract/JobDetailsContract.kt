@@ -32,11 +32,11 @@ interface JobDetailsContract {
         /**
          * All three requests use the same job id from the View.
          */
-        fun getJobDetails(id: Int): Observable<HttpResult<JobDetailsBean>>
+        fun getJobDetails(id: Int): Observable<HttpResult<JobDetailsBean>>?
 
-        fun applyForJob(id: Int): Observable<HttpResult<Any>>
+        fun applyForJob(id: Int): Observable<HttpResult<Any>>?
 
-        fun followJob(id: Int): Observable<HttpResult<Any>>
+        fun followJob(id: Int): Observable<HttpResult<Any>>?
     }
 
 }

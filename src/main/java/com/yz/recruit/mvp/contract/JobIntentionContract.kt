@@ -38,7 +38,7 @@ interface JobIntentionContract {
                                salary: Int,
                                jobCity: Int,
                                workFindState: Int,
-                               workOnState: Int): Observable<HttpResult<Any>>
+                               workOnState: Int): Observable<HttpResult<Any>>?
     }
 
 }

@@ -27,7 +27,7 @@ interface JobRecommendContract {
         /**
          * Returns a plain list for the View's categoryId, with no paging parameter.
          */
-        fun getJobRecommendList(categoryId: Int): Observable<HttpResult<List<RecruitmentChildBean>>>
+        fun getJobRecommendList(categoryId: Int): Observable<HttpResult<List<RecruitmentChildBean>>>?
     }
 
 }

@@ -23,7 +23,7 @@ interface LanguagesSkillsContract {
     interface Model : BaseContract.Model {
 
         /** 删除语言技能  */
-        fun deleteLanguagesSkills(id: Int): Observable<HttpResult<Any>>
+        fun deleteLanguagesSkills(id: Int): Observable<HttpResult<Any>>?
     }
 
 }

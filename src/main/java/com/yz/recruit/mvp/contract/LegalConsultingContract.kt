@@ -20,6 +20,6 @@ interface LegalConsultingContract {
     }
 
     interface Model : BaseContract.Model {
-        fun getLegalConsultingList(page: Int): Observable<HttpResult<LegalConsultingListBean>>
+        fun getLegalConsultingList(page: Int): Observable<HttpResult<LegalConsultingListBean>>?
     }
 }

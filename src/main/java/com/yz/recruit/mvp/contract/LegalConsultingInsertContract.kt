@@ -28,10 +28,10 @@ interface LegalConsultingInsertContract {
     }
 
     interface Model : BaseContract.Model {
-        fun httpGetLegalCounselTypeList(): Observable<HttpResult<List<LegalCounselTypeBean>>>
+        fun httpGetLegalCounselTypeList(): Observable<HttpResult<List<LegalCounselTypeBean>>>?
         /**
          * img travels as a string alongside the other fields in one request.
          */
-        fun httpSubmit(typeId: Int, mobile: String, content: String, attorneyId: Int, img: String): Observable<HttpResult<Any>>
+        fun httpSubmit(typeId: Int, mobile: String, content: String, attorneyId: Int, img: String): Observable<HttpResult<Any>>?
     }
 }

@@ -16,7 +16,7 @@ interface LoginPasswordContract {
         /**
          * Only account and password reach the Model; the agreement flag stays on the View side.
          */
-        val isAgreeAgreement: Boolean
+        fun isAgreeAgreement(): Boolean
 
         /**
          * Receives the String payload of the login response.
@@ -32,6 +32,6 @@ interface LoginPasswordContract {
     }
 
     interface Model : BaseContract.Model {
-        fun login(account: String, password: String): Observable<HttpResult<String>>
+        fun login(account: String, password: String): Observable<HttpResult<String>>?
     }
 }

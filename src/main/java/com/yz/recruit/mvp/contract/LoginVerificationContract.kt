@@ -60,14 +60,14 @@ interface LoginVerificationContract {
          * @param mark [String]验证码
          * @return [Observable]
          */
-        fun login(phone: String, mark:String): Observable<HttpResult<String>>
+        fun login(phone: String, mark:String): Observable<HttpResult<String>>?
 
         /**
          * 发送验证码
          * @param phone [String] 手机号
          * @return [Observable]
          */
-        fun senVerification(phone: String): Observable<HttpResult<Any>>
+        fun senVerification(phone: String): Observable<HttpResult<Any>>?
 
     }
 

@@ -26,7 +26,7 @@ interface MineContract {
          * 准备找工作/暂不找工作 切换
          * @return [Observable]
          */
-        fun changeWorkFindState(): Observable<HttpResult<Any>>
+        fun changeWorkFindState(): Observable<HttpResult<Any>>?
 
     }
 

@@ -58,14 +58,14 @@ interface MineDealContract {
          * @param page [Int] 页码
          * @return [Observable]
          */
-        fun httpGetMineDealList(page: Int, status: Int): Observable<HttpResult<MineDealListBean>>
+        fun httpGetMineDealList(page: Int, status: Int): Observable<HttpResult<MineDealListBean>>?
 
         /**
          * 删除我的交易
          * @param ids [String]交易id数组
          * @return [Observable]
          */
-        fun httpDeleteMineDeal(ids: String): Observable<HttpResult<Any>>
+        fun httpDeleteMineDeal(ids: String): Observable<HttpResult<Any>>?
 
     }
 

@@ -33,7 +33,7 @@ interface MineDealDetailsContract {
          * @param id [Int]交易ID
          * @return [Observable]
          */
-        fun httpSign(id: Int): Observable<HttpResult<MineDealSignContractUrl>>
+        fun httpSign(id: Int): Observable<HttpResult<MineDealSignContractUrl>>?
 
     }
 

@@ -53,7 +53,7 @@ interface NearbyPositionContract {
         fun nearbyWorkList(
             longitude: Double,
             latitude: Double
-        ): Observable<HttpResult<NearbyPositionBean>>
+        ): Observable<HttpResult<NearbyPositionBean>>?
 
     }
 

@@ -23,7 +23,7 @@ interface ProfessionalSkillContract {
          * @param id [Int] 专业技能Id
          * @return [Observable]
          */
-        fun deleteProfessionalSkill(id: Int): Observable<HttpResult<Any>>
+        fun deleteProfessionalSkill(id: Int): Observable<HttpResult<Any>>?
 
     }
 

@@ -23,7 +23,7 @@ interface ProjectExperienceContract {
          * @param id [Int] 项目经历Id
          * @return [Observable]
          */
-        fun deleteExperience(id: Int): Observable<HttpResult<Any>>
+        fun deleteExperience(id: Int): Observable<HttpResult<Any>>?
 
     }
 

@@ -59,14 +59,14 @@ interface RegisterContract {
          * @param code [String?]邀请码
          * @return [Observable]
          */
-        fun register(phone: String, verification: String, code: String?): Observable<HttpResult<String>>
+        fun register(phone: String, verification: String, code: String?): Observable<HttpResult<String>>?
 
         /**
          * 发送验证码
          * @param phone [String] 手机号
          * @return [Observable]
          */
-        fun sendVerification(phone: String): Observable<HttpResult<Any>>
+        fun sendVerification(phone: String): Observable<HttpResult<Any>>?
 
     }
 

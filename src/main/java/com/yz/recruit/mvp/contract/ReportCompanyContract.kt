@@ -70,7 +70,7 @@ interface ReportCompanyContract {
             content: String,
             testifyImg: String?,
             tel: String?
-        ): Observable<HttpResult<Any>>
+        ): Observable<HttpResult<Any>>?
 
     }
 

@@ -53,21 +53,21 @@ interface ResumeContract {
          * 获取简历详情
          * @return [Observable]
          */
-        fun getResume(): Observable<HttpResult<ResumeBean>>
+        fun getResume(): Observable<HttpResult<ResumeBean>>?
 
         /**
          * 刷新简历
          * @param id [Int] 简历id
          * @return [Observable]
          */
-        fun refreshResume(id: Int): Observable<HttpResult<Any>>
+        fun refreshResume(id: Int): Observable<HttpResult<Any>>?
 
         /**
          * 上传视频
          * @param video [String] 视频
          * @return [Observable]
          */
-        fun uploadVideo(id: Int, video: String): Observable<HttpResult<Any>>
+        fun uploadVideo(id: Int, video: String): Observable<HttpResult<Any>>?
 
     }
 

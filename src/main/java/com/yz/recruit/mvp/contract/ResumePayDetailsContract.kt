@@ -43,7 +43,7 @@ interface ResumePayDetailsContract {
          * @param type [Int] 类型
          * @return [Observable]
          */
-        fun httpGetPayDetails(type: Int): Observable<HttpResult<ResumePayDetailsBean>>
+        fun httpGetPayDetails(type: Int): Observable<HttpResult<ResumePayDetailsBean>>?
 
         /**
          * 去扣款支付
@@ -51,7 +51,7 @@ interface ResumePayDetailsContract {
          * @param payType [Int] 支付方式
          * @return [Observable]
          */
-        fun httpGetPayUrl(id: Int, payType: Int): Observable<HttpResult<PayUrlBean>>
+        fun httpGetPayUrl(id: Int, payType: Int): Observable<HttpResult<PayUrlBean>>?
 
     }
 

@@ -32,7 +32,7 @@ interface SearchContract {
          * 获取热搜
          * @return [Observable]
          */
-        fun searchHot(): Observable<HttpResult<List<String>>>
+        fun searchHot(): Observable<HttpResult<List<String>>>?
 
     }
 

@@ -85,7 +85,7 @@ interface SearchResultContract {
          */
         fun search(page: Int, keyword: String, cityId: Int = -1, industryId: Int = -1, salaryId: Int = -1,
                       wordYearId: Int = -1, educationId: Int = -1, companyTypeId: Int = -1
-        ): Observable<HttpResult<RecruitmentBean>>
+        ): Observable<HttpResult<RecruitmentBean>>?
 
     }
 

@@ -35,20 +35,20 @@ interface ShieldEnterpriseContract {
          * @param name [String]企业名
          * @return [Observable]
          */
-        fun insert(name: String): Observable<HttpResult<Any>>
+        fun insert(name: String): Observable<HttpResult<Any>>?
 
         /**
          * 解除屏蔽
          * @param id [Int]企业id
          * @return [Observable]
          */
-        fun relieve(id: Int): Observable<HttpResult<Any>>
+        fun relieve(id: Int): Observable<HttpResult<Any>>?
 
         /**
          * 屏蔽公司列表
          * @return [Observable]
          */
-        fun getShieldEnterpriseList(): Observable<HttpResult<ShieldEnterpriseBean>>
+        fun getShieldEnterpriseList(): Observable<HttpResult<ShieldEnterpriseBean>>?
 
     }
 

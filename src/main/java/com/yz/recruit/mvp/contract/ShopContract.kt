@@ -38,7 +38,7 @@ interface ShopContract {
 
     interface Model : BaseContract.Model {
 
-        fun getShopMenu(): Observable<HttpResult<ShopMenuBean>>
+        fun getShopMenu(): Observable<HttpResult<ShopMenuBean>>?
 
         /**
          * Here latitude comes before longitude. Both are Double?, so swapping them compiles
@@ -52,7 +52,7 @@ interface ShopContract {
             latitude: Double?,
             longitude: Double?,
             page: Int
-        ): Observable<HttpResult<HttpPageResult<ShopBean>>>
+        ): Observable<HttpResult<HttpPageResult<ShopBean>>>?
 
     }
 

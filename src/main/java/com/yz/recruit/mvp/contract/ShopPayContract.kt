@@ -31,12 +31,12 @@ interface ShopPayContract {
 
         fun addShopOrder(
             shopPayRequestBean: ShopPayRequestBean
-        ): Observable<HttpResult<PayUrlBean>>
+        ): Observable<HttpResult<PayUrlBean>>?
 
         fun addShopOrderChecking(
             id:Long,
             money:String
-        ):Observable<HttpResult<ShopPayPrepareBean>>
+        ):Observable<HttpResult<ShopPayPrepareBean>>?
 
     }
 

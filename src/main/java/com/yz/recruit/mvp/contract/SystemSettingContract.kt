@@ -31,13 +31,13 @@ interface SystemSettingContract {
          * 退出登录
          * @return [Observable]
          */
-        fun logout(): Observable<HttpResult<Any>>
+        fun logout(): Observable<HttpResult<Any>>?
 
         /**
          * 注销
          * @return [Observable]
          */
-        fun signOut(): Observable<HttpResult<Any>>
+        fun signOut(): Observable<HttpResult<Any>>?
 
     }
 

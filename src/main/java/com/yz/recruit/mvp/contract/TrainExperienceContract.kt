@@ -23,7 +23,7 @@ interface TrainExperienceContract {
          * @param id [Int] 培训经历Id
          * @return [Observable]
          */
-        fun deleteExperience(id: Int): Observable<HttpResult<Any>>
+        fun deleteExperience(id: Int): Observable<HttpResult<Any>>?
 
     }
 

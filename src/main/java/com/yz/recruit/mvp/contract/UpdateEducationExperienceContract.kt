@@ -78,7 +78,7 @@ interface UpdateEducationExperienceContract {
          * @return [Observable]
          */
         fun updateExperience(resumeId: Int, id: Int, school: String, category: String, education: Int,
-                             startTime: String, endTime: String): Observable<HttpResult<Any>>
+                             startTime: String, endTime: String): Observable<HttpResult<Any>>?
 
     }
 

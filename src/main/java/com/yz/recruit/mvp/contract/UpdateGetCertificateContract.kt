@@ -58,7 +58,7 @@ interface UpdateGetCertificateContract {
          * @param time [String] 时间
          * @return [Observable]
          */
-        fun updateGetCertificate(resumeId: Int, id: Int, name: String, time: String): Observable<HttpResult<Any>>
+        fun updateGetCertificate(resumeId: Int, id: Int, name: String, time: String): Observable<HttpResult<Any>>?
 
     }
 

@@ -65,7 +65,7 @@ interface UpdateLanguageSkillsContract {
          * @return [Observable]
          */
         fun updateLanguageSkills(resumeId: Int, id: Int, language: Int, dictationAbility: Int,
-                                 readAndWriteAbility: Int): Observable<HttpResult<Any>>
+                                 readAndWriteAbility: Int): Observable<HttpResult<Any>>?
 
     }
 

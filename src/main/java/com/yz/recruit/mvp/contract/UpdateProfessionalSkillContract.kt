@@ -64,7 +64,7 @@ interface UpdateProfessionalSkillContract {
          * @param time [String] 获取时间
          * @return [Observable]
          */
-        fun updateProfessionalSkill(resumeId: Int, id: Int, name: String, ability: Int, time: String): Observable<HttpResult<Any>>
+        fun updateProfessionalSkill(resumeId: Int, id: Int, name: String, ability: Int, time: String): Observable<HttpResult<Any>>?
 
     }
 

@@ -72,7 +72,7 @@ interface UpdateProjectExperienceContract {
          * @return [Observable]
          */
         fun updateProjectExperience(resumeId: Int, id: Int, name: String, startTime: String, endTime: String,
-                                    content: String): Observable<HttpResult<Any>>
+                                    content: String): Observable<HttpResult<Any>>?
 
     }
 

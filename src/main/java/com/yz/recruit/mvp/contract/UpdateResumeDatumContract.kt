@@ -92,7 +92,7 @@ interface UpdateResumeDatumContract {
          */
         fun updateResumeDatum(head: String = "", name: String, sex: Int, birthDate: String, startWorkDate: String,
                               freshGraduate: Int, placeOfAbode: Int, education: Int, video: String? = ""
-        ): Observable<HttpResult<Any>>
+        ): Observable<HttpResult<Any>>?
 
     }
 

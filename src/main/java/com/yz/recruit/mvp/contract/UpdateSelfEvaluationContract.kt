@@ -46,7 +46,7 @@ interface UpdateSelfEvaluationContract {
          * @param evaluation [String] 自我评价
          * @return [Observable]
          */
-        fun httpUpdate(resumeId: Int, evaluation: String): Observable<HttpResult<Any>>
+        fun httpUpdate(resumeId: Int, evaluation: String): Observable<HttpResult<Any>>?
 
     }
 

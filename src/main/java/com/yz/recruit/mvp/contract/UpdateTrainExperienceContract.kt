@@ -71,7 +71,7 @@ interface UpdateTrainExperienceContract {
          * @return [Observable]
          */
         fun updateExperience(resumeId: Int, id: Int, name: String, course: String, startTime: String,
-                             endTime: String): Observable<HttpResult<Any>>
+                             endTime: String): Observable<HttpResult<Any>>?
 
     }
 

@@ -105,7 +105,7 @@ interface UpdateWorkExperienceContract {
         fun updateExperience(resumeId: Int, id: Int, companyName: String, jobName: String, jobEntryTime: String,
                              jobLeaveOfficeTime: String, monthlySalary: String, belongToIndustry: Int,
                              companyProperty: Int, companyScale: Int, workContent: String
-        ): Observable<HttpResult<Any>>
+        ): Observable<HttpResult<Any>>?
 
     }
 

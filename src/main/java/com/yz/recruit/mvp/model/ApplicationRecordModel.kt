@@ -14,7 +14,7 @@ class ApplicationRecordModel : BaseModel(), ApplicationRecordContract.Model {
      * The safe-call chain returns null when getRetrofitFactory() yields null. page and type pass
      * through unchanged.
      */
-    override fun getApplicationRecordList(page: Int, type: Int): Observable<HttpResult<ApplicationRecordBean>> {
+    override fun getApplicationRecordList(page: Int, type: Int): Observable<HttpResult<ApplicationRecordBean>>? {
         return getRetrofitFactory()?.obtainRetrofitRecruitService(RecruitService::class.java)
             ?.getApplicationRecordList(page, type)
     }

@@ -10,7 +10,7 @@ import io.reactivex.Observable
 
 class AttorneyListModel : BaseModel(), AttorneyListContract.Model {
 
-    override fun httpGetAttorneyList(page: Int, keyWord: String): Observable<HttpResult<AttorneyListBean>> {
+    override fun httpGetAttorneyList(page: Int, keyWord: String): Observable<HttpResult<AttorneyListBean>>? {
         val map = mutableMapOf<String, Any>()
         map["page"] = page
         // An empty keyword is left out of the map entirely, so the request then carries only page.

@@ -10,7 +10,7 @@ import io.reactivex.Observable
 
 class BrowsingHistoryModel : BaseModel(), BrowsingHistoryContract.Model {
 
-    override fun getListBrowsingHistory(page: Int): Observable<HttpResult<BrowsingHistoryBean>> {
+    override fun getListBrowsingHistory(page: Int): Observable<HttpResult<BrowsingHistoryBean>>? {
         return getRetrofitFactory()?.obtainRetrofitRecruitService(RecruitService::class.java)
             ?.getListBrowsingHistory(page)
     }
@@ -19,7 +19,7 @@ class BrowsingHistoryModel : BaseModel(), BrowsingHistoryContract.Model {
      * ids is one String passed through as is. Any joining of several ids must happen before this
      * call.
      */
-    override fun deleteBrowsingHistory(ids: String): Observable<HttpResult<Any>> {
+    override fun deleteBrowsingHistory(ids: String): Observable<HttpResult<Any>>? {
         return getRetrofitFactory()?.obtainRetrofitRecruitService(RecruitService::class.java)
             ?.deleteBrowsingHistory(ids)
     }

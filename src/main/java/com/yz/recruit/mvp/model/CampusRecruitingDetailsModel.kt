@@ -16,7 +16,7 @@ import io.reactivex.Observable
  */
 class CampusRecruitingDetailsModel : BaseModel(), CampusRecruitingDetailsContract.Model {
 
-    override fun getDetailsInfo(id: Int): Observable<HttpResult<CampusRecruitingDetailsBean>> {
+    override fun getDetailsInfo(id: Int): Observable<HttpResult<CampusRecruitingDetailsBean>>? {
         return getRetrofitFactory()?.obtainRetrofitPublicService(PublicService::class.java)
             ?.getCampusRecruitingDetails(id)
     }
@@ -25,22 +25,22 @@ class CampusRecruitingDetailsModel : BaseModel(), CampusRecruitingDetailsContrac
      * This reuses the same argument-free list call as CampusRecruitingModel. The details id plays
      * no part in the recommendation.
      */
-    override fun getJobRecommend(): Observable<HttpResult<CampusRecruitingBean>> {
+    override fun getJobRecommend(): Observable<HttpResult<CampusRecruitingBean>>? {
         return getRetrofitFactory()?.obtainRetrofitPublicService(PublicService::class.java)
             ?.getCampusRecruitingList()
     }
 
-    override fun getEvaluateList(id: Int, page: Int): Observable<HttpResult<EvaluateBean>> {
+    override fun getEvaluateList(id: Int, page: Int): Observable<HttpResult<EvaluateBean>>? {
         return getRetrofitFactory()?.obtainRetrofitPublicService(PublicService::class.java)
             ?.getSchoolEvaluateList(id, page)
     }
 
-    override fun settingAgree(id: Int, type: Int): Observable<HttpResult<Any>> {
+    override fun settingAgree(id: Int, type: Int): Observable<HttpResult<Any>>? {
         return getRetrofitFactory()?.obtainRetrofitPublicService(PublicService::class.java)
             ?.settingSchoolAgree(id, type)
     }
 
-    override fun sendEvaluate(id: Int, msg: String): Observable<HttpResult<Any>> {
+    override fun sendEvaluate(id: Int, msg: String): Observable<HttpResult<Any>>? {
         return getRetrofitFactory()?.obtainRetrofitPublicService(PublicService::class.java)
             ?.sendSchoolEvaluate(id, msg)
     }

@@ -13,7 +13,7 @@ class CampusRecruitingModel : BaseModel(), CampusRecruitingContract.Model {
     /**
      * No page argument, so the whole list is requested in one call.
      */
-    override fun getCampusRecruitingList(): Observable<HttpResult<CampusRecruitingBean>> {
+    override fun getCampusRecruitingList(): Observable<HttpResult<CampusRecruitingBean>>? {
         return getRetrofitFactory()?.obtainRetrofitPublicService(PublicService::class.java)
             ?.getCampusRecruitingList()
     }

@@ -15,12 +15,12 @@ class CertificationModel : BaseModel(), CertificationContract.Model {
      * This returns a plain BaseHttpBean with no typed payload, unlike getCertificationUrl, which
      * wraps its bean in HttpResult.
      */
-    override fun whetherCertification(): Observable<BaseHttpBean> {
+    override fun whetherCertification(): Observable<BaseHttpBean>? {
         return getRetrofitFactory()?.obtainRetrofitPublicService(PublicService::class.java)
             ?.whetherCertification()
     }
 
-    override fun getCertificationUrl(): Observable<HttpResult<CertificationUrlBean>> {
+    override fun getCertificationUrl(): Observable<HttpResult<CertificationUrlBean>>? {
         return getRetrofitFactory()?.obtainRetrofitPublicService(PublicService::class.java)
             ?.getCertificationUrl()
     }

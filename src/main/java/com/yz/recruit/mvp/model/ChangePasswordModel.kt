@@ -12,7 +12,7 @@ class ChangePasswordModel : BaseModel(), ChangePasswordContract.Model {
     /**
      * Both passwords go to the server as given. Nothing here checks that they match.
      */
-    override fun changePassword(newPassword: String, affirmPassword: String): Observable<HttpResult<Any>> {
+    override fun changePassword(newPassword: String, affirmPassword: String): Observable<HttpResult<Any>>? {
         return getRetrofitFactory()?.obtainRetrofitRecruitService(RecruitService::class.java)
             ?.changePassword(newPassword, affirmPassword)
     }

@@ -12,7 +12,7 @@ import io.reactivex.Observable
 
 class CompanyDetailsModel : BaseModel(), CompanyDetailsContract.Model {
 
-    override fun getEnterpriseDetails(id: Int): Observable<HttpResult<CompanyDetailsBean>> {
+    override fun getEnterpriseDetails(id: Int): Observable<HttpResult<CompanyDetailsBean>>? {
         return getRetrofitFactory()?.obtainRetrofitRecruitService(RecruitService::class.java)
             ?.getEnterpriseDetails(id)
     }
@@ -20,7 +20,7 @@ class CompanyDetailsModel : BaseModel(), CompanyDetailsContract.Model {
     /**
      * Recommended jobs arrive as a bare List inside HttpResult, not as a paged bean.
      */
-    override fun getRecommendJobList(id: Int): Observable<HttpResult<List<RecommendJobBean>>> {
+    override fun getRecommendJobList(id: Int): Observable<HttpResult<List<RecommendJobBean>>>? {
         return getRetrofitFactory()?.obtainRetrofitRecruitService(RecruitService::class.java)
             ?.getRecommendJobList(id)
     }
@@ -28,7 +28,7 @@ class CompanyDetailsModel : BaseModel(), CompanyDetailsContract.Model {
     /**
      * This takes no page parameter, so the list is whatever one call returns for this company id.
      */
-    override fun getEvaluateList(id: Int): Observable<HttpResult<CompanyEvaluateBean>> {
+    override fun getEvaluateList(id: Int): Observable<HttpResult<CompanyEvaluateBean>>? {
         return getRetrofitFactory()?.obtainRetrofitRecruitService(RecruitService::class.java)
             ?.getCompanyEvaluateList(id)
     }

@@ -13,7 +13,7 @@ class EducationExperienceModel : BaseModel(), EducationExperienceContract.Model 
      * The contract names this deleteExperience, but it calls the education-specific delete
      * endpoint.
      */
-    override fun deleteExperience(id: Int): Observable<HttpResult<Any>> {
+    override fun deleteExperience(id: Int): Observable<HttpResult<Any>>? {
         return getRetrofitFactory()?.obtainRetrofitRecruitService(RecruitService::class.java)
             ?.deleteEducationExperience(id)
     }

@@ -18,12 +18,12 @@ class ExpensesRecordModel : BaseModel(), ExpensesRecordContract.Model {
      * This takes no parameters. The totals come from a separate request, apart from the paged list
      * below.
      */
-    override fun getMoneyDetails(): Observable<HttpResult<ExpensesRecordTotalBean>> {
+    override fun getMoneyDetails(): Observable<HttpResult<ExpensesRecordTotalBean>>? {
         return getRetrofitFactory()?.obtainRetrofitRecruitService(RecruitService::class.java)
             ?.returnMoneyDetails()
     }
 
-    override fun getMoneyList(page: Int): Observable<HttpResult<HttpPageResult<ExpensesRecordBean>>> {
+    override fun getMoneyList(page: Int): Observable<HttpResult<HttpPageResult<ExpensesRecordBean>>>? {
         // The map holds Strings, so the page is converted first. For example, page 2 is sent as
         // "2".
         val map = HashMap<String, String>()

@@ -12,7 +12,7 @@ class FeedbackModel : BaseModel(), FeedbackContract.Model {
     /**
      * type, mobile and content are forwarded without any checks.
      */
-    override fun postFeedback(type: Int, mobile: String, content: String): Observable<HttpResult<Any>> {
+    override fun postFeedback(type: Int, mobile: String, content: String): Observable<HttpResult<Any>>? {
         return getRetrofitFactory()?.obtainRetrofitPublicService(PublicService::class.java)
             ?.postFeedback(type, mobile, content)
     }

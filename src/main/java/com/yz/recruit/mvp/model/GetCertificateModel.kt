@@ -12,7 +12,7 @@ class GetCertificateModel : BaseModel(), GetCertificateContract.Model {
     /**
      * A null return means no Retrofit factory was available, and no request is made.
      */
-    override fun deleteGetCertificate(id: Int): Observable<HttpResult<Any>> {
+    override fun deleteGetCertificate(id: Int): Observable<HttpResult<Any>>? {
         return getRetrofitFactory()?.obtainRetrofitRecruitService(RecruitService::class.java)
             ?.deleteGetCertificate(id)
     }

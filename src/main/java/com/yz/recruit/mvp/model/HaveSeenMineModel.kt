@@ -14,7 +14,7 @@ class HaveSeenMineModel : BaseModel(), HaveSeenMineContract.Model {
      * The contract calls this getLookMe, but the endpoint is getLookMeList. page passes through
      * unchanged.
      */
-    override fun getLookMe(page: Int): Observable<HttpResult<LookMeBean>> {
+    override fun getLookMe(page: Int): Observable<HttpResult<LookMeBean>>? {
         return getRetrofitFactory()?.obtainRetrofitRecruitService(RecruitService::class.java)
             ?.getLookMeList(page)
     }

@@ -13,7 +13,7 @@ class HomeNearbyModel: BaseModel(), HomeNearbyContract.Model {
      * Longitude comes before latitude here and in getNearbyWorkList. Keep this order whenever
      * calling, since both are Doubles.
      */
-    override fun nearbyWorkList(longitude: Double, latitude: Double, page: Int): Observable<HttpResult<NearbyPositionBean>>
+    override fun nearbyWorkList(longitude: Double, latitude: Double, page: Int): Observable<HttpResult<NearbyPositionBean>>?
             = retrofitFactory?.obtainRetrofitRecruitService(RecruitService::class.java)
         ?.getNearbyWorkList(longitude, latitude, page)
 }

@@ -12,6 +12,6 @@ class HomeRecommendModel: BaseModel(), HomeRecommendContract.Model {
     /**
      * Same public-service call as HomeModel.getHotJob. Returns null when retrofitFactory is null.
      */
-    override fun getHotJob(page: Int): Observable<HttpResult<RecruitmentBean>>
+    override fun getHotJob(page: Int): Observable<HttpResult<RecruitmentBean>>?
             = retrofitFactory?.obtainRetrofitPublicService(PublicService::class.java)?.getHotJob(page)
 }

@@ -12,12 +12,12 @@ class HrComeMessageModel : BaseModel(), HrComeMessageContract.Model {
     /**
      * Takes no page argument, unlike the other list requests in this package.
      */
-    override fun getMessageList(): Observable<HttpResult<HrComeMessageBean>>
+    override fun getMessageList(): Observable<HttpResult<HrComeMessageBean>>?
             = retrofitFactory?.obtainRetrofitRecruitService(RecruitService::class.java)?.getHrComeMessageList()
 
     /**
      * The id string is forwarded unchanged, with no empty or format check.
      */
-    override fun deleteMessage(id: String): Observable<HttpResult<Any>>
+    override fun deleteMessage(id: String): Observable<HttpResult<Any>>?
             = retrofitFactory?.obtainRetrofitRecruitService(RecruitService::class.java)?.deleteHrComeMessage(id)
 }

@@ -12,12 +12,12 @@ class InterviewEvaluateListModel: BaseModel(), InterviewEvaluateListContract.Mod
     /**
      * type and page are forwarded unchanged. This model validates neither.
      */
-    override fun getInterviewEvaluateList(type: Int, page: Int): Observable<HttpResult<InterviewEvaluateBean>>
+    override fun getInterviewEvaluateList(type: Int, page: Int): Observable<HttpResult<InterviewEvaluateBean>>?
             = retrofitFactory?.obtainRetrofitRecruitService(RecruitService::class.java)?.getInterviewEvaluateList(type, page)
 
     /**
      * Takes an Int id, whereas the delete and apply calls elsewhere take strings.
      */
-    override fun notJoinInterview(id: Int): Observable<HttpResult<Any>>
+    override fun notJoinInterview(id: Int): Observable<HttpResult<Any>>?
             = retrofitFactory?.obtainRetrofitRecruitService(RecruitService::class.java)?.notJoinInterview(id)
 }

@@ -18,7 +18,7 @@ class InterviewEvaluateModel : BaseModel(), InterviewEvaluateContract.Model {
         evalJob: Int,
         evalMoney: Int,
         evalIsHide: Int
-    ): Observable<HttpResult<Any>> = retrofitFactory
+    ): Observable<HttpResult<Any>>? = retrofitFactory
         ?.obtainRetrofitRecruitService(RecruitService::class.java)
         ?.submitInterviewEvaluate(id, evaluate, evalJob, evalMoney, evalIsHide)
 }

@@ -13,16 +13,16 @@ class JobDetailsModel: BaseModel(), JobDetailsContract.Model {
     /**
      * Details come from the public service, while follow and apply go through the recruit service.
      */
-    override fun getJobDetails(id: Int): Observable<HttpResult<JobDetailsBean>>
+    override fun getJobDetails(id: Int): Observable<HttpResult<JobDetailsBean>>?
             = retrofitFactory?.obtainRetrofitPublicService(PublicService::class.java)?.getJobDetails(id)
 
-    override fun followJob(id: Int): Observable<HttpResult<Any>>
+    override fun followJob(id: Int): Observable<HttpResult<Any>>?
             = retrofitFactory?.obtainRetrofitRecruitService(RecruitService::class.java)?.followJob(id)
 
     /**
      * The recruit call takes a string of ids, so the single Int is converted, e.g. 42 becomes
      * "42".
      */
-    override fun applyForJob(id: Int): Observable<HttpResult<Any>>
+    override fun applyForJob(id: Int): Observable<HttpResult<Any>>?
             = retrofitFactory?.obtainRetrofitRecruitService(RecruitService::class.java)?.applyForJob(id.toString())
 }

@@ -15,7 +15,7 @@ class JobIntentionModel: BaseModel(), JobIntentionContract.Model {
         jobCity: Int,
         workFindState: Int,
         workOnState: Int
-    ): Observable<HttpResult<Any>> {
+    ): Observable<HttpResult<Any>>? {
 
         // Values stay Ints here, unlike the string-valued bodies built in other models.
         val body = HashMap<String, Any>()

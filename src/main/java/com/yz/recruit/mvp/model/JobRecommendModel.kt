@@ -9,7 +9,7 @@ import io.reactivex.Observable
 
 class JobRecommendModel: BaseModel(), JobRecommendContract.Model {
 
-    override fun getJobRecommendList(categoryId: Int): Observable<HttpResult<List<RecruitmentChildBean>>>
+    override fun getJobRecommendList(categoryId: Int): Observable<HttpResult<List<RecruitmentChildBean>>>?
             = retrofitFactory?.obtainRetrofitPublicService(PublicService::class.java)
         ?.getJobRecommendList(categoryId)
 }

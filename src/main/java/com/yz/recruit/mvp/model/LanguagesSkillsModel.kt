@@ -8,7 +8,7 @@ import io.reactivex.Observable
 
 class LanguagesSkillsModel: BaseModel(), LanguagesSkillsContract.Model {
 
-    override fun deleteLanguagesSkills(id: Int): Observable<HttpResult<Any>> = retrofitFactory
+    override fun deleteLanguagesSkills(id: Int): Observable<HttpResult<Any>>? = retrofitFactory
         ?.obtainRetrofitRecruitService(RecruitService::class.java)
         ?.deleteLanguagesSkills(id)
 }

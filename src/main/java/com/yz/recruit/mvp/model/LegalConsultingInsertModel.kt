@@ -9,14 +9,14 @@ import io.reactivex.Observable
 
 class LegalConsultingInsertModel: BaseModel(), LegalConsultingInsertContract.Model {
 
-    override fun httpGetLegalCounselTypeList(): Observable<HttpResult<List<LegalCounselTypeBean>>>
+    override fun httpGetLegalCounselTypeList(): Observable<HttpResult<List<LegalCounselTypeBean>>>?
             = retrofitFactory?.obtainRetrofitPublicService(PublicService::class.java)
         ?.getListLegalCounselTypeBean()
 
     /**
      * type_id and lawyer_id are sent as strings, while phone and question pass through as given.
      */
-    override fun httpSubmit(typeId: Int, mobile: String, content: String, attorneyId: Int, img: String): Observable<HttpResult<Any>> {
+    override fun httpSubmit(typeId: Int, mobile: String, content: String, attorneyId: Int, img: String): Observable<HttpResult<Any>>? {
         val body = HashMap<String, Any>()
         body["type_id"] = typeId.toString()
         body["phone"] = mobile

@@ -12,7 +12,7 @@ class LegalConsultingModel: BaseModel(), LegalConsultingContract.Model {
     /**
      * page is forwarded unchanged. Returns null without a request when retrofitFactory is null.
      */
-    override fun getLegalConsultingList(page: Int): Observable<HttpResult<LegalConsultingListBean>>
+    override fun getLegalConsultingList(page: Int): Observable<HttpResult<LegalConsultingListBean>>?
             = retrofitFactory?.obtainRetrofitPublicService(PublicService::class.java)
         ?.getLegalConsultingList(page)
 

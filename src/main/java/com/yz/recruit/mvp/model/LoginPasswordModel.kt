@@ -8,7 +8,7 @@ import io.reactivex.Observable
 
 class LoginPasswordModel: BaseModel(), LoginPasswordContract.Model {
 
-    override fun login(account: String, password: String): Observable<HttpResult<String>> {
+    override fun login(account: String, password: String): Observable<HttpResult<String>>? {
         // Capacity 2 fits the two keys. LoginVerificationModel reaches the same login call with
         // different keys.
         val body = HashMap<String, Any>(2)

@@ -12,6 +12,6 @@ class MineDealDetailsModel: BaseModel(), MineDealDetailsContract.Model {
     /**
      * Returns null without a request when retrofitFactory is null.
      */
-    override fun httpSign(id: Int): Observable<HttpResult<MineDealSignContractUrl>>
+    override fun httpSign(id: Int): Observable<HttpResult<MineDealSignContractUrl>>?
             = retrofitFactory?.obtainRetrofitRecruitService(RecruitService::class.java)?.signMineDeal(id)
 }

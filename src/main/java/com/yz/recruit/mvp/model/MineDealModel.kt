@@ -16,14 +16,14 @@ class MineDealModel : BaseModel(), MineDealContract.Model {
      * Returns null when retrofitFactory or the service is unavailable, so callers must check
      * before subscribing.
      */
-    override fun httpGetMineDealList(page: Int, status: Int): Observable<HttpResult<MineDealListBean>> {
+    override fun httpGetMineDealList(page: Int, status: Int): Observable<HttpResult<MineDealListBean>>? {
         return retrofitFactory?.obtainRetrofitRecruitService(RecruitService::class.java)?.getMineDealList(page,status)
     }
 
     /**
      * ids is passed through unchanged as one string.
      */
-    override fun httpDeleteMineDeal(ids: String): Observable<HttpResult<Any>> {
+    override fun httpDeleteMineDeal(ids: String): Observable<HttpResult<Any>>? {
         return retrofitFactory?.obtainRetrofitRecruitService(RecruitService::class.java)?.deleteMineDealList(ids)
     }
 }

@@ -12,7 +12,7 @@ class MineModel : BaseModel(), MineContract.Model {
      * Takes no arguments, so the request carries no target state; returns null when
      * retrofitFactory is null.
      */
-    override fun changeWorkFindState(): Observable<HttpResult<Any>> {
+    override fun changeWorkFindState(): Observable<HttpResult<Any>>? {
         return retrofitFactory?.obtainRetrofitRecruitService(RecruitService::class.java)?.changeWorkFindState()
     }
 }

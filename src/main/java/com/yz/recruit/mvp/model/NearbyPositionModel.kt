@@ -13,7 +13,7 @@ class NearbyPositionModel : BaseModel(), NearbyPositionContract.Model {
      * Longitude comes before latitude here. The third argument is always 1, whatever the caller
      * passes.
      */
-    override fun nearbyWorkList(longitude:Double,latitude:Double): Observable<HttpResult<NearbyPositionBean>> {
+    override fun nearbyWorkList(longitude:Double,latitude:Double): Observable<HttpResult<NearbyPositionBean>>? {
         return retrofitFactory?.obtainRetrofitRecruitService(RecruitService::class.java)?.getNearbyWorkList(longitude,latitude,1)
     }
 }

@@ -14,7 +14,7 @@ class ProfessionalSkillModel : BaseModel(), ProfessionalSkillContract.Model {
      * Deletes one skill by its id; returns null instead of an Observable if retrofitFactory is
      * null.
      */
-    override fun deleteProfessionalSkill(id: Int): Observable<HttpResult<Any>> {
+    override fun deleteProfessionalSkill(id: Int): Observable<HttpResult<Any>>? {
         return retrofitFactory?.obtainRetrofitRecruitService(RecruitService::class.java)?.deleteProfessionalSkill(id)
     }
 }

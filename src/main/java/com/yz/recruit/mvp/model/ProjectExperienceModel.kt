@@ -14,7 +14,7 @@ class ProjectExperienceModel : BaseModel(), ProjectExperienceContract.Model {
      * Deletes one experience by id through deleteProjectExperience; returns null when
      * retrofitFactory is null.
      */
-    override fun deleteExperience(id: Int): Observable<HttpResult<Any>> {
+    override fun deleteExperience(id: Int): Observable<HttpResult<Any>>? {
         return retrofitFactory?.obtainRetrofitRecruitService(RecruitService::class.java)?.deleteProjectExperience(id)
     }
 }

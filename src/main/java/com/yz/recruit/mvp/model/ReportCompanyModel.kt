@@ -14,17 +14,17 @@ class ReportCompanyModel : BaseModel(), ReportCompanyContract.Model {
     /**
      * id and type are sent as decimal strings; content is always sent, even when empty.
      */
-    override fun submitReport(id: Int, type: Int, content: String, testifyImg: String, tel: String): Observable<HttpResult<Any>>? {
+    override fun submitReport(id: Int, type: Int, content: String, testifyImg: String?, tel: String?): Observable<HttpResult<Any>>? {
         var map = hashMapOf<String,String>(
                 "id" to id.toString() as String,
                 "type" to type.toString() as String,
                 "content" to content
         )
         // An empty image or phone is omitted, so that key is absent rather than blank.
-        if (testifyImg.isNotEmpty())
+        if (!testifyImg.isNullOrEmpty())
             map["img"] = testifyImg
 
-        if(tel.isNotEmpty())
+        if(!tel.isNullOrEmpty())
             map["phone"] = tel
 
         return retrofitFactory?.obtainRetrofitRecruitService(RecruitService::class.java)?.submitReport(map)

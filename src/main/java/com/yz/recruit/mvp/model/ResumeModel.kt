@@ -14,7 +14,7 @@ class ResumeModel : BaseModel(), ResumeContract.Model {
     /**
      * Takes no id; the resume fetched does not depend on any caller argument.
      */
-    override fun getResume(): Observable<HttpResult<ResumeBean>> {
+    override fun getResume(): Observable<HttpResult<ResumeBean>>? {
         return retrofitFactory?.obtainRetrofitRecruitService(RecruitService::class.java)?.getResume()
     }
 
@@ -22,14 +22,14 @@ class ResumeModel : BaseModel(), ResumeContract.Model {
      * This call and uploadVideo both key on a resume id; all three return null when
      * retrofitFactory is null.
      */
-    override fun refreshResume(id: Int): Observable<HttpResult<Any>> {
+    override fun refreshResume(id: Int): Observable<HttpResult<Any>>? {
         return retrofitFactory?.obtainRetrofitRecruitService(RecruitService::class.java)?.refreshResume(id)
     }
 
     /**
      * video is forwarded as a string; nothing here sends file bytes.
      */
-    override fun uploadVideo(id: Int, video: String): Observable<HttpResult<Any>> {
+    override fun uploadVideo(id: Int, video: String): Observable<HttpResult<Any>>? {
         return retrofitFactory?.obtainRetrofitRecruitService(RecruitService::class.java)?.uploadVideo(id, video)
     }
 }

@@ -12,14 +12,14 @@ class ResumePayDetailsModel : BaseModel(), ResumePayDetailsContract.Model {
     /**
      * type selects which pay details are fetched and is forwarded unchanged.
      */
-    override fun httpGetPayDetails(type:Int): Observable<HttpResult<ResumePayDetailsBean>> {
+    override fun httpGetPayDetails(type:Int): Observable<HttpResult<ResumePayDetailsBean>>? {
         return retrofitFactory?.obtainRetrofitRecruitService(RecruitService::class.java)?.getResumePayDetails(type)
     }
 
     /**
      * id and payType are forwarded unchanged; returns null when retrofitFactory is null.
      */
-    override fun httpGetPayUrl(id: Int, payType: Int): Observable<HttpResult<PayUrlBean>> {
+    override fun httpGetPayUrl(id: Int, payType: Int): Observable<HttpResult<PayUrlBean>>? {
         return retrofitFactory?.obtainRetrofitRecruitService(RecruitService::class.java)?.getPayUrl(id, payType)
     }
 }

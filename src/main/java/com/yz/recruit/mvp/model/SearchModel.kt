@@ -10,7 +10,7 @@ class SearchModel : BaseModel(), SearchContract.Model {
     /**
      * Uses PublicService; the hot list comes back as a plain list of strings.
      */
-    override fun searchHot(): Observable<HttpResult<List<String>>> {
+    override fun searchHot(): Observable<HttpResult<List<String>>>? {
         return retrofitFactory?.obtainRetrofitPublicService(PublicService::class.java)?.getSearchHotList()
     }
 }

@@ -15,7 +15,7 @@ class SearchResultModel : BaseModel(), SearchResultContract.Model {
     /**
      * page and keyword are always sent, even an empty keyword.
      */
-    override fun search(page: Int, keyword: String, cityId: Int, industryId: Int, salaryId: Int, wordYearId: Int, educationId: Int, companyTypeId: Int): Observable<HttpResult<RecruitmentBean>> {
+    override fun search(page: Int, keyword: String, cityId: Int, industryId: Int, salaryId: Int, wordYearId: Int, educationId: Int, companyTypeId: Int): Observable<HttpResult<RecruitmentBean>>? {
         var map: MutableMap<String, String> = HashMap()
         map["page"] = page.toString()
         map["search"] = keyword

@@ -12,18 +12,18 @@ class ShieldEnterpriseModel : BaseModel(), ShieldEnterpriseContract.Model {
     /**
      * Lists shielded enterprises; insert adds one by name and relieve removes one by id.
      */
-    override fun getShieldEnterpriseList(): Observable<HttpResult<ShieldEnterpriseBean>> {
+    override fun getShieldEnterpriseList(): Observable<HttpResult<ShieldEnterpriseBean>>? {
         return retrofitFactory?.obtainRetrofitRecruitService(RecruitService::class.java)?.getShieldEnterpriseList()
     }
 
     /**
      * The name is passed unchanged; removal needs the id, not the name.
      */
-    override fun insert(name: String): Observable<HttpResult<Any>> {
+    override fun insert(name: String): Observable<HttpResult<Any>>? {
         return retrofitFactory?.obtainRetrofitRecruitService(RecruitService::class.java)?.insertShieldEnterprise(name)
     }
 
-    override fun relieve(id: Int): Observable<HttpResult<Any>> {
+    override fun relieve(id: Int): Observable<HttpResult<Any>>? {
         return retrofitFactory?.obtainRetrofitRecruitService(RecruitService::class.java)?.relieveShieldEnterprise(id)
     }
 }

@@ -19,7 +19,7 @@ class ShopModel : BaseModel(), ShopContract.Model {
      * Any negative nearBy, area or type is left out, not only -1; an empty keyWord is left out
      * too.
      */
-    override fun getList(keyWord: String, nearBy: Long, area: Long, type: Long, latitude: Double?, longitude: Double?, page: Int): Observable<HttpResult<HttpPageResult<ShopBean>>> {
+    override fun getList(keyWord: String, nearBy: Long, area: Long, type: Long, latitude: Double?, longitude: Double?, page: Int): Observable<HttpResult<HttpPageResult<ShopBean>>>? {
         val map:HashMap<String,String> = hashMapOf()
         if (keyWord.isNotEmpty())
             map["key_word"] = keyWord
@@ -40,7 +40,7 @@ class ShopModel : BaseModel(), ShopContract.Model {
         return retrofitFactory?.obtainRetrofitRecruitService(RecruitService::class.java)?.shopList(map)
     }
 
-    override fun getShopMenu(): Observable<HttpResult<ShopMenuBean>> {
+    override fun getShopMenu(): Observable<HttpResult<ShopMenuBean>>? {
         var map: HashMap<String, String>? = HashMap()
         val cityId: String = ProvinceBeanHelp.selectCityId
         // With no selected city id the map itself becomes null, not empty, so no city_id is

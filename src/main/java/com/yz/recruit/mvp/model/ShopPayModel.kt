@@ -13,7 +13,7 @@ class ShopPayModel : BaseModel(), ShopPayContract.Model {
     /**
      * money is sent exactly as given, unformatted; shop_id is the Long written in decimal.
      */
-    override fun addShopOrderChecking(id: Long, money: String): Observable<HttpResult<ShopPayPrepareBean>> {
+    override fun addShopOrderChecking(id: Long, money: String): Observable<HttpResult<ShopPayPrepareBean>>? {
         var map: MutableMap<String, String??> = HashMap()
         map["shop_id"] = id.toString()
         map["money"] = money
@@ -24,7 +24,7 @@ class ShopPayModel : BaseModel(), ShopPayContract.Model {
      * Uses the same shop_id and money keys as the check call, plus pay_type, and returns a
      * PayUrlBean.
      */
-    override fun addShopOrder(shopPayRequestBean: ShopPayRequestBean): Observable<HttpResult<PayUrlBean>> {
+    override fun addShopOrder(shopPayRequestBean: ShopPayRequestBean): Observable<HttpResult<PayUrlBean>>? {
         var map: MutableMap<String, String??> = HashMap()
         map["shop_id"] = shopPayRequestBean.shop_id.toString()
         map["money"] = shopPayRequestBean.money.toString()

@@ -11,9 +11,9 @@ import io.reactivex.Observable
  * null, so callers must check.
  */
 class SystemSettingModel : BaseModel(), SystemSettingContract.Model {
-    override fun signOut(): Observable<HttpResult<Any>> = this.retrofitFactory?.obtainRetrofitRecruitService(
+    override fun signOut(): Observable<HttpResult<Any>>? = this.retrofitFactory?.obtainRetrofitRecruitService(
         RecruitService::class.java)?.signOut()
 
-    override fun logout(): Observable<HttpResult<Any>> = this.retrofitFactory?.obtainRetrofitRecruitService(
+    override fun logout(): Observable<HttpResult<Any>>? = this.retrofitFactory?.obtainRetrofitRecruitService(
         RecruitService::class.java)?.logout()
 }

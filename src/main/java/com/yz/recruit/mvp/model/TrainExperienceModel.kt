@@ -10,6 +10,6 @@ class TrainExperienceModel : BaseModel(), TrainExperienceContract.Model {
     /**
      * Returns null instead of an Observable when retrofitFactory or the service is missing.
      */
-    override fun deleteExperience(id: Int): Observable<HttpResult<Any>> = this.retrofitFactory?.obtainRetrofitRecruitService(
+    override fun deleteExperience(id: Int): Observable<HttpResult<Any>>? = this.retrofitFactory?.obtainRetrofitRecruitService(
         RecruitService::class.java)?.deleteTrainExperience(id)
 }

@@ -7,7 +7,7 @@ import com.yz.recruit.mvp.contract.UpdateEducationExperienceContract
 import io.reactivex.Observable
 
 class UpdateEducationExperienceModel : BaseModel(), UpdateEducationExperienceContract.Model {
-    override fun updateExperience(resumeId: Int, id: Int, school: String, category: String, education: Int, startTime: String, endTime: String): Observable<HttpResult<Any>> {
+    override fun updateExperience(resumeId: Int, id: Int, school: String, category: String, education: Int, startTime: String, endTime: String): Observable<HttpResult<Any>>? {
         val params = HashMap<String, String>()
         params["resume_id"] = resumeId.toString()
         // An id of -1 leaves the "id" key out; any other value, including 0, is sent.

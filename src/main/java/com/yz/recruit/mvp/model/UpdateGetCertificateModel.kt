@@ -10,7 +10,7 @@ class UpdateGetCertificateModel : BaseModel(), UpdateGetCertificateContract.Mode
     /**
      * name and time are sent as given, even when empty.
      */
-    override fun updateGetCertificate(resumeId: Int, id: Int, name: String, time: String): Observable<HttpResult<Any>> {
+    override fun updateGetCertificate(resumeId: Int, id: Int, name: String, time: String): Observable<HttpResult<Any>>? {
         val params = HashMap<String, String>()
         params["resume_id"] = resumeId.toString()
         // -1 is the only id that is left out; every other value is sent as text.

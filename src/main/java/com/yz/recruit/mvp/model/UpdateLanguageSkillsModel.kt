@@ -7,7 +7,7 @@ import com.yz.recruit.mvp.contract.UpdateLanguageSkillsContract
 import io.reactivex.Observable
 
 class UpdateLanguageSkillsModel : BaseModel(), UpdateLanguageSkillsContract.Model {
-    override fun updateLanguageSkills(resumeId: Int, id: Int, language: Int, dictationAbility: Int, readAndWriteAbility: Int): Observable<HttpResult<Any>> {
+    override fun updateLanguageSkills(resumeId: Int, id: Int, language: Int, dictationAbility: Int, readAndWriteAbility: Int): Observable<HttpResult<Any>>? {
         val params = HashMap<String, String>()
         params["resume_id"] = resumeId.toString()
         // -1 omits the "id" key; all other ids are sent.

@@ -7,7 +7,7 @@ import com.yz.recruit.mvp.contract.UpdateProfessionalSkillContract
 import io.reactivex.Observable
 
 class UpdateProfessionalSkillModel : BaseModel(), UpdateProfessionalSkillContract.Model {
-    override fun updateProfessionalSkill(resumeId: Int, id: Int, name: String, ability: Int, time: String): Observable<HttpResult<Any>> {
+    override fun updateProfessionalSkill(resumeId: Int, id: Int, name: String, ability: Int, time: String): Observable<HttpResult<Any>>? {
         val params = HashMap<String, String>()
         params["resume_id"] = resumeId.toString()
         // With id -1 no "id" key is sent; other ids go as strings.

@@ -7,7 +7,7 @@ import com.yz.recruit.mvp.contract.UpdateProjectExperienceContract
 import io.reactivex.Observable
 
 class UpdateProjectExperienceModel : BaseModel(), UpdateProjectExperienceContract.Model {
-    override fun updateProjectExperience(resumeId: Int, id: Int, name: String, startTime: String, endTime: String, content: String): Observable<HttpResult<Any>> {
+    override fun updateProjectExperience(resumeId: Int, id: Int, name: String, startTime: String, endTime: String, content: String): Observable<HttpResult<Any>>? {
         val params = HashMap<String, String>()
         params["resume_id"] = resumeId.toString()
         // Only id -1 drops the "id" key; resumeId is always sent.

@@ -7,11 +7,11 @@ import com.yz.recruit.mvp.contract.UpdateResumeDatumContract
 import io.reactivex.Observable
 
 class UpdateResumeDatumModel : BaseModel(), UpdateResumeDatumContract.Model {
-    override fun updateResumeDatum(head:String,name: String, sex: Int, birthDate: String, startWorkDate: String, freshGraduate: Int, placeOfAbode: Int,education:Int,video:String): Observable<HttpResult<Any>>? {
+    override fun updateResumeDatum(head:String,name: String, sex: Int, birthDate: String, startWorkDate: String, freshGraduate: Int, placeOfAbode: Int,education:Int,video:String?): Observable<HttpResult<Any>>? {
         val params = HashMap<String, String>()
         // An empty head or video leaves its key out rather than sending an empty value.
         if (head.isNotEmpty()) params["img"] = head
-        if (video.isNotEmpty()) params["video"] = video
+        if (!video.isNullOrEmpty()) params["video"] = video
         // name, birthday and work_time are always sent, even when empty.
         params["name"] = name
         params["birthday"] = birthDate

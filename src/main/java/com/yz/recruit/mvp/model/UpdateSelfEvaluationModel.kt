@@ -11,6 +11,6 @@ class UpdateSelfEvaluationModel : BaseModel(), UpdateSelfEvaluationContract.Mode
      * Passes resumeId and evaluation straight through and returns null if retrofitFactory or the
      * service is null.
      */
-    override fun httpUpdate(resumeId: Int, evaluation: String): Observable<HttpResult<Any>> = this.retrofitFactory?.obtainRetrofitRecruitService(
+    override fun httpUpdate(resumeId: Int, evaluation: String): Observable<HttpResult<Any>>? = this.retrofitFactory?.obtainRetrofitRecruitService(
         RecruitService::class.java)?.updateSelfEvaluation(resumeId, evaluation)
 }

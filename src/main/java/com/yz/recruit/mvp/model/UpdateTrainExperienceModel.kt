@@ -7,7 +7,7 @@ import com.yz.recruit.mvp.contract.UpdateTrainExperienceContract
 import io.reactivex.Observable
 
 class UpdateTrainExperienceModel : BaseModel(), UpdateTrainExperienceContract.Model {
-    override fun updateExperience(resumeId: Int, id: Int, name: String, course: String, startTime: String, endTime: String): Observable<HttpResult<Any>> {
+    override fun updateExperience(resumeId: Int, id: Int, name: String, course: String, startTime: String, endTime: String): Observable<HttpResult<Any>>? {
         val params = HashMap<String, String>()
         params["resume_id"] = resumeId.toString()
         // id -1 leaves out "id"; resumeId is always included.

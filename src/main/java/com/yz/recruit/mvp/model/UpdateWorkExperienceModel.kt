@@ -7,7 +7,7 @@ import com.yz.recruit.mvp.contract.UpdateWorkExperienceContract
 import io.reactivex.Observable
 
 class UpdateWorkExperienceModel : BaseModel(), UpdateWorkExperienceContract.Model {
-    override fun updateExperience(resumeId: Int, id: Int, companyName: String, jobName: String, jobEntryTime: String, jobLeaveOfficeTime: String, monthlySalary: String, belongToIndustry: Int, companyProperty: Int, companyScale: Int, workContent: String): Observable<HttpResult<Any>> {
+    override fun updateExperience(resumeId: Int, id: Int, companyName: String, jobName: String, jobEntryTime: String, jobLeaveOfficeTime: String, monthlySalary: String, belongToIndustry: Int, companyProperty: Int, companyScale: Int, workContent: String): Observable<HttpResult<Any>>? {
         val params = HashMap<String, String>()
         params["resume_id"] = resumeId.toString()
         // -1 omits "id"; other ids are sent.

@@ -39,7 +39,7 @@ class JobCollectPresenter : BasePresenter<JobCollectModel, JobCollectContract.Vi
                     if (errorCode == 405) {
                         // Inside the anonymous listener, plain this is the listener, so this@apply
                         // is needed to reach the view.
-                        this@apply.onApplyForJobFailedDialog(errorMsg)
+                        this@apply.onApplyForJobFailedDialog(errorMsg.orEmpty())
                     } else {
                         // Any code other than 405 gets the listener's default error handling.
                         super.onError(errorCode, errorMsg, error)

@@ -37,7 +37,7 @@ class JobDetailsPresenter : BasePresenter<JobDetailsModel, JobDetailsContract.Vi
                     // 405 时弹出申请失败对话框
                     if (errorCode == 405) {
                         // this@apply is the view, because plain this here is the listener.
-                        this@apply.onApplyForJobFailedDialog(errorMsg)
+                        this@apply.onApplyForJobFailedDialog(errorMsg.orEmpty())
                     } else {
                         // Codes other than 405 fall back to the default error handling.
                         super.onError(errorCode, errorMsg, error)

@@ -25,7 +25,7 @@ class RegisterPresenter : BasePresenter<RegisterContract.Model, RegisterContract
             mView.emptyEdit(R.string.verification_hint)
             return
         }
-        if (!mView.isAgreeAgreement) {
+        if (!mView.isAgreeAgreement()) {
             mView.emptyEdit(R.string.register_not_agree_agreement_hint)
             return
         }
