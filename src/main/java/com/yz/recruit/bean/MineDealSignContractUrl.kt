@@ -1,6 +1,3 @@
 package com.yz.recruit.bean
 
-/**
- * Address of the contract page to sign.
- */
-data class MineDealSignContractUrl(val url: String)
+data class MineDealSignContractUrl(val url: String = "")
