@@ -1,4 +1,4 @@
-// Stands in for X5's WebView: a frame holding the system android.webkit.WebView, with X5's client types.
+// Stands in for X5's WebView: a frame holding the system android.webkit.WebView, with X5's client types (kernel crash text: property x5.crash).
 package com.tencent.smtt.sdk;
 
 import android.annotation.SuppressLint;
@@ -36,7 +36,7 @@ public class WebView extends FrameLayout {
         web.setWebChromeClient(new Chrome());
     }
 
-    public static String getCrashExtraMessage(Context context) { return ""; }
+    public static String getCrashExtraMessage(Context context) { return System.getProperty("x5.crash", ""); }
 
     public static void setWebContentsDebuggingEnabled(boolean enabled) {
         android.webkit.WebView.setWebContentsDebuggingEnabled(enabled);

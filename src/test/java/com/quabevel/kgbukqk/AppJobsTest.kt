@@ -1,0 +1,85 @@
+package com.quabevel.kgbukqk
+
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.tencent.smtt.sdk.WebView
+import com.yz.baselib.utils.SPUtils
+import com.yz.commonlib.dialog.AgreementDialogFragment
+import com.quabevel.kgbukqk.recommend.WithdrawDepositAct
+import com.quabevel.kgbukqk.recommend.WithdrawalRecordAct
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import stubserver.ServerData
+import stubserver.StubServer
+
+/** The app package's own screens (JOBS.md 2, 5, 6, 13, 14) and the consent dialog, against the server stand-in. */
+class AppJobsTest : AppTestBase() {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun webUrl(v: WebView) = shadowOf(v.getChildAt(0) as android.webkit.WebView).lastLoadedUrl
+
+    @Test
+    fun job2LandingPageSkipGoesToLoginWithoutToken() {
+        val landing = launch(LandingPagesActivity::class.java)
+        landing.findViewById<View>(R.id.btn_landing_pages_skip).performClick()
+        settle()
+        assertEquals(listOf("/recruit/activity/loginPassword"), lostRoutes())
+        assertTrue(landing.isFinishing)
+    }
+
+    @Test
+    fun agreementDialogAgreeAndUserAgreementPage() {
+        var agreed = false
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        AgreementDialogFragment().apply { setOnAgreementListener(object : AgreementDialogFragment.OnAgreementListener { override fun onAgree() { agreed = true } }) }
+            .show(host.supportFragmentManager, "agreement")
+        settle()
+        val d = ShadowDialog.getLatestDialog()
+        val text = d.findViewById<TextView>(R.id.tv_dialog_agreement_content).text as android.text.Spanned
+        text.getSpans(0, text.length, android.text.style.ClickableSpan::class.java).first().onClick(d.findViewById(R.id.tv_dialog_agreement_content))
+        val page = launch(AgreementActivity::class.java, shadowOf(app).nextStartedActivity)
+        assertEquals("http://agreement.example/#/user-agreement", webUrl(page.findViewById(R.id.wv_agreement)))
+        d.findViewById<View>(R.id.btn_dialog_agreement_agree).performClick()
+        assertTrue(agreed && !d.isShowing)
+    }
+
+    @Test
+    fun job6WebPageCarriesTheToken() {
+        SPUtils.put("token", "t9")
+        val web = launch(WebActivity::class.java, Intent(app, WebActivity::class.java).putExtra("title", "客服").putExtra("url", "http://127.0.0.1:18080/img/page1.html"))
+        assertEquals("http://127.0.0.1:18080/img/page1.html?token=t9", webUrl(web.findViewById(R.id.wv_web)))
+    }
+
+    @Test
+    fun job13WithdrawRewardToBankCard() {
+        SPUtils.put("token", ServerData.login(1))
+        val act = launch(WithdrawDepositAct::class.java)
+        act.findViewById<EditText>(R.id.et_withdraw_deposit_money).setText("10")
+        val cards = act.findViewById<RecyclerView>(R.id.rv_withdraw_deposit_choose_bank_of_bank_card)
+        cards.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        act.findViewById<EditText>(R.id.et_withdraw_deposit_bank_card_cardholder).setText("张三")
+        act.findViewById<EditText>(R.id.et_withdraw_deposit_bank_card_number).setText("6222000000000009")
+        act.findViewById<EditText>(R.id.et_withdraw_deposit_bank_card_bank_of_deposit).setText("昆明分行")
+        act.findViewById<View>(R.id.btn_withdraw_deposit_submit_apply_for).performClick()
+        settle()
+        val log = StubServer.records("cash_logs").last().asJsonObject
+        assertEquals(listOf("10", "6222000000000009", "张三"), listOf("money", "card_number", "card_name").map { log[it].asString })
+        assertTrue(act.isFinishing)
+    }
+
+    @Test
+    fun job14WithdrawalRecordsListTheServerRows() {
+        SPUtils.put("token", ServerData.login(1))
+        val act = launch(WithdrawalRecordAct::class.java)
+        assertEquals(1, (act.findViewById<RecyclerView>(R.id.rv_withdrawal_record).adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>).data.size)
+    }
+}
