@@ -82,4 +82,32 @@ class AppJobsTest : AppTestBase() {
         val act = launch(WithdrawalRecordAct::class.java)
         assertEquals(1, (act.findViewById<RecyclerView>(R.id.rv_withdrawal_record).adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>).data.size)
     }
+
+    private fun scan(code: String) = launch(com.quabevel.kgbukqk.scan.ScanActivity::class.java,
+        Intent(app, com.quabevel.kgbukqk.scan.ScanActivity::class.java).putExtra("jumpType", 1001).putExtra("zxing.code", code))
+
+    @Test
+    fun job16ScanLogsInThePcSite() {
+        SPUtils.put("token", ServerData.login(1))
+        scan("pem:pc42,token_type:2,pcLogin:1")
+        assertEquals("pc42", StubServer.records("scan_logins").last().asJsonObject["pem"].asString)
+        assertEquals(com.quabevel.kgbukqk.scan.ScanLoginSuccessActivity::class.java.name, startedActivities().last())
+    }
+
+    @Test
+    fun job15ScannedTextOpensTheWebPage() {
+        scan("http://127.0.0.1:18080/img/page2.html")
+        val web = shadowOf(app).nextStartedActivity
+        assertEquals(WebActivity::class.java.name to "http://127.0.0.1:18080/img/page2.html", web.component!!.className to web.getStringExtra("url"))
+    }
+
+    @Test
+    fun testScreenWakesTheSchemeEntry() {
+        val test = launch(TestActivity::class.java)
+        test.findViewById<View>(R.id.btn_test_click).performClick()
+        val wake = shadowOf(app).nextStartedActivity
+        assertTrue(wake.dataString!!.startsWith("qchd://individual?extras="))
+        val scheme = launch(SchemeActivity::class.java, wake)
+        assertEquals(wake.data, scheme.intent.data)
+    }
 }
