@@ -138,7 +138,7 @@ class WebActivity : BaseActivity() {
         override fun onReceivedTitle(view: WebView?, title: String?) {
             super.onReceivedTitle(view, title)
             if (!fixedInitTitle && !TextUtils.isEmpty(title))
-                toolbar_web.setTitle(title)
+                toolbar_web.title = title
         }
 
         //alert

@@ -106,7 +106,7 @@ public class WebView extends FrameLayout {
 
         @Override
         public android.webkit.WebResourceResponse shouldInterceptRequest(android.webkit.WebView view, android.webkit.WebResourceRequest r) {
-            WebResourceResponse res = client.shouldInterceptRequest(WebView.this, request(r));
+            WebResourceResponse res = client.shouldInterceptRequest(WebView.this, request(r), null);
             return res == null ? null : res.toWebkit();
         }
 
