@@ -110,4 +110,19 @@ class AppJobsTest : AppTestBase() {
         val scheme = launch(SchemeActivity::class.java, wake)
         assertEquals(wake.data, scheme.intent.data)
     }
+
+    @Test
+    fun job11ReferralShareFaceToFaceOpensTheInvitePage() {
+        SPUtils.put("token", ServerData.login(1))
+        val act = launch(com.quabevel.kgbukqk.recommend.RecommendAwardAct::class.java)
+        act.findViewById<View>(R.id.btn_recommend_award_share).performClick()
+        settle()
+        val rv = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rv_dialog_share)
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.AT_MOST))
+        rv.layout(0, 0, 1080, rv.measuredHeight)
+        assertEquals(3, rv.adapter!!.itemCount)
+        rv.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        val web = shadowOf(app).nextStartedActivity
+        assertEquals(WebActivity::class.java.name to "http://127.0.0.1:18080/img/invite.html", web.component!!.className to web.getStringExtra("url"))
+    }
 }
