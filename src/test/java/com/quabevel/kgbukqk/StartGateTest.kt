@@ -21,7 +21,7 @@ class StartGateTest : AppTestBase() {
         val welcome = launch(WelcomeActivity::class.java)
         assertEquals("http://127.0.0.1:18080/img/banner4.png", SPUtils["landing_pages_image_url", ""])
         assertEquals(listOf("男", "女"), sexes())
-        assertEquals(listOf("/app/landingPages"), lostRoutes())
+        assertEquals(listOf(LandingPagesActivity::class.java.name), startedActivities())
         assertTrue(welcome.isFinishing)
     }
 
@@ -43,7 +43,7 @@ class StartGateTest : AppTestBase() {
         prompt.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
         settle()
         assertEquals(9999, SPUtils["ignore_apk_update_version", -1])
-        assertEquals(listOf("/app/landingPages"), lostRoutes())
+        assertEquals(listOf(LandingPagesActivity::class.java.name), startedActivities())
         assertTrue(welcome.isFinishing)
     }
 

@@ -67,7 +67,7 @@ class PayActivity : BaseMvpActivity<ResumePayDetailsContract.View, ResumePayDeta
      * 获取支付方式
      */
     private fun getPayType(): Int {
-        val selectBean = mAdapter.selectBean
+        val selectBean = mAdapter.getSelectBean()
         // Returns -1 when no payment option is selected. gotoWebView then only shows a prompt.
         return selectBean?.type ?: -1
     }
@@ -330,7 +330,7 @@ class PayActivity : BaseMvpActivity<ResumePayDetailsContract.View, ResumePayDeta
         } ?: ShopPayRequestBean(0.0, 0L, 0, null)
     }
 
-    override fun onAddShopOrderSuccess(payUrlBean: PayUrlBean?) {
+    override fun onAddShopOrderSuccess(payUrlBean: PayUrlBean) {
         payUrlBean?.let {
             gotoWebView(payUrlBean)
         }
