@@ -10,7 +10,4 @@ object SoftKeyboardUtil {
         val imm = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager ?: return
         views.forEach { it?.let { v -> imm.hideSoftInputFromWindow(v.windowToken, 0) } }
     }
-
-    @JvmName("hideSoftKeyboardArray")
-    fun hideSoftKeyboard(context: Context?, views: Array<out View?>) = hideSoftKeyboard(context, *views)
 }

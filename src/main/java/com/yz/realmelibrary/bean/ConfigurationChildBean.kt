@@ -13,6 +13,8 @@ open class ConfigurationChildBean : RealmObject() {
 }
 
 open class ConfigurationChildGroupBean : RealmObject() {
+    var id: Int = 0
+    var name: String = ""
     var data: RealmList<ConfigurationItemBean>? = null
 }
 

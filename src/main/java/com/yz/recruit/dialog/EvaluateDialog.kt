@@ -39,7 +39,7 @@ class EvaluateDialog : BaseDialogFragment() {
      */
     private fun hideSoftKeyboard() {
         SoftKeyboardUtil.hideSoftKeyboard(
-            context, arrayOfNulls<View>(
+            context, *arrayOfNulls<View>(
                 1
             ).apply {
                 set(0, view?.findViewById(R.id.et_dialog_evaluate))

@@ -53,7 +53,7 @@ class InsertShieldEnterpriseDialog(private val onInsertShieldEnterpriseListener:
     private fun hideSoftKeyboard() {
         // One-element array holding the edit field; it holds null if the view is already gone.
         SoftKeyboardUtil.hideSoftKeyboard(
-            context, arrayOfNulls<View>(
+            context, *arrayOfNulls<View>(
                 1
             ).apply {
                 set(0, view?.findViewById(R.id.et_dialog_insert_shield_enterprise))

@@ -269,7 +269,7 @@ class MineDealActivity: MyActivity(), CertificationContract.View {
         }
     }
 
-    override fun onGetCertificationUrlSuccess(url: String?) {
+    override fun onGetCertificationUrlSuccess(url: String) {
         // A null or empty URL is ignored; otherwise it is opened with a VIEW intent.
         if (url.isNullOrEmpty().not()) {
             Intent().apply {

@@ -61,7 +61,7 @@ class MineDealDetailsActivity : BaseMvpActivity<MineDealDetailsContract.View, Mi
         setToolbarNavigationTitle(
             toolbar_mine_deal_details,
             "合同详情",
-            onBackListener = WebViewOnBackListener(this)
+            backListener = WebViewOnBackListener(this)
         )
 
         initEvent()

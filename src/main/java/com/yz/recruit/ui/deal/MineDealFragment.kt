@@ -66,7 +66,7 @@ class MineDealFragment : BaseMvpFragment<MineDealContract.View, MineDealPresente
                 adapter.getItem(position)?.let {
                     // In edit mode a tap toggles selection and updates the delete count instead of
                     // opening details.
-                    if (adapter.getWhetherEdit()) {
+                    if (adapter.whetherEdit) {
                         it.select = !it.select
                         adapter.notifyItemChanged(position)
                         setDeleteCount()

@@ -48,7 +48,7 @@ class CompanyDetailsActivity : BaseMvpActivity<CompanyDetailsContract.View, Comp
     override fun createPresenter() = CompanyDetailsPresenter()
 
     override fun createLater() {
-        setToolbarNavigationTitle(toolbarNavigationView = toolbar_company_details, title = "公司详情")
+        setToolbarNavigationTitle(toolbarView = toolbar_company_details, title = "公司详情")
 
         intent.extras?.let {
             // The company id arrives as an Int extra under Config.parameters_company_id; -1 means
@@ -75,7 +75,7 @@ class CompanyDetailsActivity : BaseMvpActivity<CompanyDetailsContract.View, Comp
     }
 
     // The presenter reads the company id here for its requests.
-    override fun getId(): Int {
+    override val id: Int get() {
         return companyId
     }
 
@@ -111,7 +111,7 @@ class CompanyDetailsActivity : BaseMvpActivity<CompanyDetailsContract.View, Comp
 
                 // The click listener is set only when jobs exist, so the job list screen never
                 // opens with an empty list.
-                setSignClickListener(clickAction = { jumpRecommendJobListActivity() })
+                setSignClickListener(click = { jumpRecommendJobListActivity() })
             }
         }
 
@@ -139,11 +139,11 @@ class CompanyDetailsActivity : BaseMvpActivity<CompanyDetailsContract.View, Comp
         setWelfareView(goods = welfareList)
 
         iv_company_details_head.apply {
-            glideCircleCropLoader(activity = this@CompanyDetailsActivity,
-                    urlPath = info.company.logoName,
-                    errorResId = R.mipmap.iv_default_enterprise_head,
-                    placeholderResId = R.mipmap.iv_default_enterprise_head,
-                    fallbackResId = R.mipmap.iv_default_enterprise_head)
+            glideCircleCropLoader(context = this@CompanyDetailsActivity,
+                    url = info.company.logoName,
+                    error = R.mipmap.iv_default_enterprise_head,
+                    placeholder = R.mipmap.iv_default_enterprise_head,
+                    fallback = R.mipmap.iv_default_enterprise_head)
         }
     }
 
@@ -194,7 +194,7 @@ class CompanyDetailsActivity : BaseMvpActivity<CompanyDetailsContract.View, Comp
         bannerMienView = viewMien?.findViewById<Banner<String, DefaultBannerAdapter>>(R.id.banner_view_enterprise_mien)
 
         // A new adapter is built on each call, replacing the previous one.
-        val adapter = DefaultBannerAdapter(context = this, imageList = images)
+        val adapter = DefaultBannerAdapter(context = this, dataList = images)
         bannerMienView?.apply {
             setAdapter(adapter)
             addBannerLifecycleObserver(this@CompanyDetailsActivity)

@@ -33,7 +33,7 @@ class BrowsingHistoryActivity : BaseMvpActivity<BrowsingHistoryContract.View, Br
 
     override fun getLayoutRes() = R.layout.activity_browsing_history
 
-    override fun getPage() = mPage
+    override val page get() = mPage
 
     override fun createLater() {
         setToolbarNavigationTitle(
@@ -66,7 +66,7 @@ class BrowsingHistoryActivity : BaseMvpActivity<BrowsingHistoryContract.View, Br
         findViewById<SwipeRefreshLayout>(R.id.srl_browsing_history).apply {
             setOnRefreshListener(mOnRefreshListener)
 
-            setupDefaultColors(this)
+            setupDefaultColors()
         }
     }
 
@@ -75,7 +75,7 @@ class BrowsingHistoryActivity : BaseMvpActivity<BrowsingHistoryContract.View, Br
         mAdapter = BrowsingHistoryAdapter(realmManager.localInstance, mDataList).apply {
             setOnLoadMoreListener({
                 ++mPage
-                if (getPage() > mLastPage) {
+                if (page > mLastPage) {
                     loadMoreEnd()
                 } else {
                     mPresenter?.httpGetListBrowsingHistory()
@@ -161,7 +161,7 @@ class BrowsingHistoryActivity : BaseMvpActivity<BrowsingHistoryContract.View, Br
      * commas, e.g. "3,7,9". Only pages already loaded are included, and an empty list gives an
      * empty string.
      */
-    override fun getDeleteIds() = if (!isAllDelete) {
+    override val deleteIds get() = if (!isAllDelete) {
         mDeleteHistoryId
     } else {
         StringBuilder().run {
@@ -178,7 +178,7 @@ class BrowsingHistoryActivity : BaseMvpActivity<BrowsingHistoryContract.View, Br
 
     override fun onGetListBrowsingHistorySuccess(info: BrowsingHistoryBean) {
         // Page 1 replaces the list and later pages are appended.
-        if (getPage() == 1) {
+        if (page == 1) {
             mDataList.clear()
             mDataList.addAll(info.data)
             mAdapter.notifyDataSetChanged()
@@ -206,7 +206,7 @@ class BrowsingHistoryActivity : BaseMvpActivity<BrowsingHistoryContract.View, Br
     override fun showLoading() {
         if (isRefresh) {
             val refreshLayout = findViewById<SwipeRefreshLayout>(R.id.srl_browsing_history)
-            if (getPage() == 1 && !refreshLayout.isRefreshing) {
+            if (page == 1 && !refreshLayout.isRefreshing) {
                 refreshLayout.isRefreshing = true
             }
         } else {

@@ -62,14 +62,14 @@ class HrComeMessageActivity : BaseMvpActivity<HrComeMessageContract.View, HrCome
     /**
      * 获取页码
      */
-    override fun getPage(): Int {
+    override val page: Int get() {
         return mPage
     }
 
     /**
      * 获取删除列表id
      */
-    override fun getDeleteId(): String {
+    override val deleteId: String get() {
         // Joins the selected child ids with commas, with no trailing comma. For example, ids 3, 7
         // and 9 give "3,7,9", and an empty selection gives "".
         val sb = StringBuilder()
@@ -114,9 +114,9 @@ class HrComeMessageActivity : BaseMvpActivity<HrComeMessageContract.View, HrCome
     /**
      * 请求成功：整理消息列表(仅供列表请求成功服务)
      */
-    override fun onNeatenMessageListSuccess(list: MutableList<Bean>) {
+    override fun onNeatenMessageListSuccess(list: List<Bean>) {
         //数据设置
-        if (getPage() == 1) {
+        if (page == 1) {
             // Page 1 replaces all rows, and later pages append. The counter is recomputed
             // afterwards, so the total grows: 2 selected of 20, then 20 more loaded, shows "2 /
             // 40".
@@ -134,7 +134,7 @@ class HrComeMessageActivity : BaseMvpActivity<HrComeMessageContract.View, HrCome
         // page 1, and later pages rely on the load-more footer.
         if (!isHttpList){
             super.showLoading()
-        }else if (getPage() == 1) {
+        }else if (page == 1) {
             if (!(srl_hr_come_message.isRefreshing)) {
                 srl_hr_come_message.isRefreshing = true
             }
@@ -145,7 +145,7 @@ class HrComeMessageActivity : BaseMvpActivity<HrComeMessageContract.View, HrCome
         if (!isHttpList){
             super.hideLoading()
         }else{
-            if (getPage() == 1) {
+            if (page == 1) {
                 if (srl_hr_come_message.isRefreshing) {
                     srl_hr_come_message.isRefreshing = false
                 }
@@ -208,7 +208,7 @@ class HrComeMessageActivity : BaseMvpActivity<HrComeMessageContract.View, HrCome
                 // disabled by setOperationVisibility.
                 if (!operationVisibility) {
                     mPage++
-                    if (getPage() > mLastPage) {
+                    if (page > mLastPage) {
                         mAdapter.loadMoreEnd()
                     } else {
                         mPresenter?.getMessageList()

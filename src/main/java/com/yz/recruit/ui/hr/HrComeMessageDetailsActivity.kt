@@ -41,7 +41,7 @@ class HrComeMessageDetailsActivity : BaseActivity() {
             }
             iv_hr_come_message_details_head.glideCircleCropLoader(
                 this,
-                logoImg = bean.logoImg
+                url = bean.logoImg
             )//头像
             tv_hr_come_message_details_content.text = bean.content//内容
         }

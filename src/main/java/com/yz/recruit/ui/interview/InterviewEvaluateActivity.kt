@@ -144,16 +144,16 @@ class InterviewEvaluateActivity : BaseMvpActivity<InterviewEvaluateContract.View
     /**
      * Returns -1 when no bean was loaded.
      */
-    override fun getId(): Int = mData?.id ?: -1
+    override val id: Int get() = mData?.id ?: -1
 
-    override fun getEvaluate(): String = et_interview_evaluate_content.text.toString().trim()
+    override val evaluate: String get() = et_interview_evaluate_content.text.toString().trim()
 
     /**
      * The rating is truncated, so 3.5 stars is sent as 3.
      */
-    override fun getEvalJob(): Int = sbv_interview_evaluate_job_conformity.rating.toInt()
+    override val evalJob: Int get() = sbv_interview_evaluate_job_conformity.rating.toInt()
 
-    override fun getEvalMoney(): Int = srb_interview_evaluate_job_welfare_conformity.rating.toInt()
+    override val evalMoney: Int get() = srb_interview_evaluate_job_welfare_conformity.rating.toInt()
 
     override fun getIsHide(): Boolean = isEvaluateHide
 

@@ -100,9 +100,9 @@ class InterviewEvaluateListFragment :
         }
     }
 
-    override fun getType(): Int = mType
+    override val type: Int get() = mType
 
-    override fun getPage(): Int = mPage
+    override val page: Int get() = mPage
 
     private var mLastPage: Int = -1
 
@@ -111,7 +111,7 @@ class InterviewEvaluateListFragment :
 
         mAdapter?.let {
             // Page 1 replaces the rows; later pages are appended.
-            if (getPage() == 1) {
+            if (page == 1) {
                 it.setNewData(info.data.data)
             } else {
                 it.data.addAll(info.data.data)
@@ -158,7 +158,7 @@ class InterviewEvaluateListFragment :
     override fun showLoading() {
         if (isHttpList) {
             // Only page 1 shows the refresh spinner; later pages rely on the load-more footer.
-            if (getPage() == 1) {
+            if (page == 1) {
                 if (!srl_interview_evaluate_list_root.isRefreshing) {
                     srl_interview_evaluate_list_root.isRefreshing = true
                 }

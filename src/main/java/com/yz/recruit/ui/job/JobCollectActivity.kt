@@ -39,7 +39,7 @@ class JobCollectActivity : BaseMvpActivity<JobCollectContract.View, JobCollectPr
 
     override fun useRealm(): Boolean = true
 
-    override fun getPage(): Int = mPage
+    override val page: Int get() = mPage
 
     override fun createPresenter(): JobCollectPresenter {
         // The second presenter is made here but attached in afterLayout and detached in onDestroy,
@@ -74,7 +74,7 @@ class JobCollectActivity : BaseMvpActivity<JobCollectContract.View, JobCollectPr
         srl_job_collect.post { mOnRefreshListener.onRefresh() }
     }
 
-    override fun getApplyIds(): String {
+    override val applyIds: String get() {
         val sb = StringBuilder()
         for (bean in getCheckList()) {
             // Joins the ids with commas and no trailing separator, e.g. "12,34,56". It returns an
@@ -92,7 +92,7 @@ class JobCollectActivity : BaseMvpActivity<JobCollectContract.View, JobCollectPr
         mAdapter.loadMoreEnd(mLastPage <= 1)
     }
 
-    override fun onApplyForJobFailedDialog(msg: String?) {
+    override fun onApplyForJobFailedDialog(msg: String) {
         showPerfectResumeDialog(msg)
     }
 
@@ -100,7 +100,7 @@ class JobCollectActivity : BaseMvpActivity<JobCollectContract.View, JobCollectPr
         IosAlertViewDialogFragment.show(
             supportFragmentManager.beginTransaction(),
             "温馨提示", if (msg.isNullOrEmpty()) resources.getString(R.string.alert_go_perfect_resume_hint)
-                        else msg, null, "去完善"
+                        else msg, "", "去完善"
         ) { isConfirm ->
             if (isConfirm) {
                 EventBus.getDefault().post(GoMainResumeBus())
@@ -119,7 +119,7 @@ class JobCollectActivity : BaseMvpActivity<JobCollectContract.View, JobCollectPr
     override fun onNeatenJobCollectList(list: MutableList<JobCollectAdapter.Bean>) {
         // Page 1 replaces the whole list, so a refresh drops rows and selections; later pages
         // append.
-        if (getPage() == 1) {
+        if (page == 1) {
             mAdapter.setNewData(list)
         } else {
             mAdapter.data.addAll(list)
@@ -137,7 +137,7 @@ class JobCollectActivity : BaseMvpActivity<JobCollectContract.View, JobCollectPr
         }
     }
 
-    override fun getId(): Int {
+    override val id: Int get() {
         val position = this.clickMenuPosition
         // Valid only after a swipe-menu click; with the initial -1 this index throws.
         return mAdapter.data[position].data.id
@@ -201,7 +201,7 @@ class JobCollectActivity : BaseMvpActivity<JobCollectContract.View, JobCollectPr
             // becomes 4, which is past the last page, so loading ends without a request. A refresh
             // puts it back to 1.
             mPage++
-            if (getPage() > mLastPage) {
+            if (page > mLastPage) {
                 mAdapter.loadMoreEnd(true)
             } else {
                 mPresenter?.getJobCollectList()

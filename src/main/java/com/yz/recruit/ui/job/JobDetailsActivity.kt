@@ -48,7 +48,7 @@ class JobDetailsActivity :
 
     private lateinit var mAdapter: JobDetailsRecommendAdapter
 
-    private var categoryId = -1
+    override var categoryId = -1
 
     override fun useRealm(): Boolean {
         return true
@@ -92,7 +92,7 @@ class JobDetailsActivity :
      * before calling the presenter, so it can hold a recommended job's id rather than this page's
      * id.
      */
-    override fun getId(): Int {
+    override val id: Int get() {
         return jobId
     }
 
@@ -136,11 +136,8 @@ class JobDetailsActivity :
     }
 
 
-    override fun getCategoryId(): Int {
-        return categoryId
-    }
 
-    override fun onGetJobRecommendListSuccess(dataList: MutableList<RecruitmentChildBean>) {
+    override fun onGetJobRecommendListSuccess(dataList: List<RecruitmentChildBean>) {
         mAdapter.setNewData(dataList)
     }
 
@@ -235,7 +232,7 @@ class JobDetailsActivity :
             supportFragmentManager.beginTransaction(),
             "温馨提示",
             str,
-            confirmText = "去完善"
+            confirm = "去完善"
         ) { isConfirmButton ->
             if (isConfirmButton) {
                 // Confirming hands off to the resume screen through the bus and closes this page.
@@ -278,10 +275,10 @@ class JobDetailsActivity :
 
         findViewById<AppCompatImageView>(R.id.iv_job_details_enterprise_head).glideCircleCropLoader(
             this,
-            imgName = jobBean.company.imgName,
-            errRes = R.mipmap.iv_default_enterprise_head,
-            placeholderRes = R.mipmap.iv_default_enterprise_head,
-            fallbackRes = R.mipmap.iv_default_enterprise_head
+            url = jobBean.company.imgName,
+            error = R.mipmap.iv_default_enterprise_head,
+            placeholder = R.mipmap.iv_default_enterprise_head,
+            fallback = R.mipmap.iv_default_enterprise_head
         )
 
         setSalaryText(jobBean.job.salary)

@@ -29,11 +29,11 @@ class ChangePasswordActivity : BaseMvpActivity<ChangePasswordContract.View, Chan
      * The value is trimmed, so the presenter never sees leading or trailing spaces as part of the
      * password.
      */
-    override fun getNewPassword(): String {
+    override val newPassword: String get() {
         return findViewById<RightButtonEditText>(R.id.et_change_password_new).text.toString().trim()
     }
 
-    override fun getAffirmPassword(): String {
+    override val affirmPassword: String get() {
         return findViewById<RightButtonEditText>(R.id.et_change_password_affirm).text.toString().trim()
     }
 

@@ -86,12 +86,12 @@ class LoginPasswordActivity : BaseMvpActivity<LoginPasswordContract.View, LoginP
     /**
      * Trimmed before use, so leading and trailing spaces are never sent.
      */
-    override fun getAccount(): String = findViewById<RightButtonEditText>(R.id.et_login_password_account).text.toString().trim()
+    override val account: String get() = findViewById<RightButtonEditText>(R.id.et_login_password_account).text.toString().trim()
 
     /**
      * The password is trimmed too, so surrounding spaces are dropped from what the user typed.
      */
-    override fun getPassword(): String = findViewById<RightButtonEditText>(R.id.et_login_password_pwd).text.toString().trim()
+    override val password: String get() = findViewById<RightButtonEditText>(R.id.et_login_password_pwd).text.toString().trim()
 
     override fun emptyEdit(msg: Int) {
         showMsg(resources.getString(msg))
@@ -106,7 +106,7 @@ class LoginPasswordActivity : BaseMvpActivity<LoginPasswordContract.View, LoginP
     override fun onGetCityInfoSuccess() { }
 
     override fun onGetCityInfoForPushSuccess(bean: CityInfoForPushBean?) { }
-    override fun onGetProvincesListSuccess(list: MutableList<ProvinceBean>) {}
+    override fun onGetProvincesListSuccess(list: List<ProvinceBean>) {}
 
     private fun initEvent() {
         //密码可视按钮事件

@@ -38,7 +38,7 @@ class LoginVerificationActivity : BaseMvpActivity<LoginVerificationContract.View
     override fun createLater() {
         MyStatusBarUtil.setTransparent(this)
         MyStatusBarUtil.tryImmersion(this, view_top)
-        setToolbarNavigationTitle(toolbar_login_verification, "个人登录", isShowBack = true)
+        setToolbarNavigationTitle(toolbar_login_verification, "个人登录", backVisibility = true)
         initEvent()
         setAgreementText()
     }

@@ -100,7 +100,7 @@ class RegisterActivity : BaseMvpActivity<RegisterContract.View, RegisterPresente
     override fun createLater() {
         MyStatusBarUtil.setTransparent(this)
         MyStatusBarUtil.tryImmersion(this, view_top)
-        setToolbarNavigationTitle(toolbar_register, "个人注册", isShowBack = true)
+        setToolbarNavigationTitle(toolbar_register, "个人注册", backVisibility = true)
         btn_individual_register_verification.setOnClickListener {
             hideSoftKeyboard()
             mPresenter?.sendVerification()

@@ -68,7 +68,7 @@ class ReportCompanyActivity : BaseMvpActivity<ReportCompanyContract.View, Report
                 // Selection mode is single, so the last entry is the chosen image; compress(true)
                 // in the picker is what fills compressPath.
                 localHeadImagePath = selectList.last().compressPath
-                iv_report_company_testify.glideLoader(activity = this, url = localHeadImagePath)
+                iv_report_company_testify.glideLoader(context = this, url = localHeadImagePath)
             }
         }
     }
@@ -181,7 +181,7 @@ class ReportCompanyActivity : BaseMvpActivity<ReportCompanyContract.View, Report
         val messageList = RealmUtils.getReportTypeList(realmManager.getLocalInstance())
         val beans = arrayListOf<ReportCompanyAdapter.Bean>()
         messageList.forEach {
-            beans.add(ReportCompanyAdapter.Bean(msg = it.msg, id = it.id))
+            beans.add(ReportCompanyAdapter.Bean(label = it.msg, id = it.id))
         }
 
         mAdapter = ReportCompanyAdapter(beans)
@@ -221,7 +221,7 @@ class ReportCompanyActivity : BaseMvpActivity<ReportCompanyContract.View, Report
             // With an image, submission waits for onUploadingSuccess. Without one, the report is
             // sent with an empty image name.
             if (localHeadImagePath.isNotEmpty()) {
-                mUploadPresenter?.upload(paths = listOf(localHeadImagePath))
+                mUploadPresenter?.upload(list = listOf(localHeadImagePath))
             } else {
                 mPresenter?.submitReport()
             }

@@ -103,17 +103,17 @@ class JobIntentionActivity : BaseMvpActivity<JobIntentionContract.View, JobInten
      * these values to the presenter for saving.
      */
     private var mJobIntentionId = -1
-    override fun getJob(): Int = mJobIntentionId
+    override val job: Int get() = mJobIntentionId
     private var mIntentionId = -1 //行业
-    override fun getIndustry(): Int = mIntentionId
+    override val industry: Int get() = mIntentionId
     private var mSalaryId = -1 //薪资
-    override fun getSalary(): Int = mSalaryId
+    override val salary: Int get() = mSalaryId
     private var mWorkStatusId: Int = -1 //状态
-    override fun getWorkStatus(): Int = mWorkStatusId
+    override val workStatus: Int get() = mWorkStatusId
     private var mCityId = -1
-    override fun getWordAddress(): Int = mCityId
+    override val wordAddress: Int get() = mCityId
     private var mExpectedTimeId = -1
-    override fun getTime(): Int = mExpectedTimeId
+    override val time: Int get() = mExpectedTimeId
 
     override fun onUpdateSuccess() {
         showMsg("保存成功")
@@ -121,7 +121,7 @@ class JobIntentionActivity : BaseMvpActivity<JobIntentionContract.View, JobInten
         finish()
     }
 
-    override fun onGetCityInfoForPushSuccess(bean: CityInfoForPushBean) {}
+    override fun onGetCityInfoForPushSuccess(bean: CityInfoForPushBean?) {}
 
     override fun onGetCityInfoSuccess() {}
 
@@ -142,7 +142,7 @@ class JobIntentionActivity : BaseMvpActivity<JobIntentionContract.View, JobInten
         mListCity?.forEach outer@{
             it.dataList.forEach { cityInfo ->
                 cityInfo.dataList.forEach { areaInfo ->
-                    if (getWordAddress() == areaInfo.id) {
+                    if (wordAddress == areaInfo.id) {
                         itemBean?.label = areaInfo.name
                         return@outer
                     }
@@ -251,7 +251,7 @@ class JobIntentionActivity : BaseMvpActivity<JobIntentionContract.View, JobInten
         listJob.forEach outer@{
             if (parentId == it.id) {
                 it.data?.data?.forEach { child ->
-                    if (getJob() == child.id) {
+                    if (job == child.id) {
                         itemJobIntention?.label = child.name
                         return@outer
                     }
@@ -261,18 +261,18 @@ class JobIntentionActivity : BaseMvpActivity<JobIntentionContract.View, JobInten
         }
         // If several entries share the id, the last one's msg ends up as the label.
         listIndustry.forEach {
-            if (getIndustry() == it.id) {
+            if (industry == it.id) {
 
                 itemIndustry?.label = it.msg
             }
         }
         listSalary.forEach {
-            if (getSalary() == it.id) {
+            if (salary == it.id) {
                 itemSalary?.label = it.msg
             }
         }
         listWorkStatus.forEach {
-            if (getWorkStatus() == it.id) {
+            if (workStatus == it.id) {
                 itemWorkStatus?.label = it.msg
             }
         }
@@ -282,7 +282,7 @@ class JobIntentionActivity : BaseMvpActivity<JobIntentionContract.View, JobInten
         if (isAddTimeBean()) {
             val adapterTime = getAdapterTime()
             listExpectedTime.forEach {
-                if (getTime() == it.id) {
+                if (time == it.id) {
                     adapterTime.label = it.msg
                 }
             }
@@ -294,7 +294,7 @@ class JobIntentionActivity : BaseMvpActivity<JobIntentionContract.View, JobInten
     private fun isAddTimeBean(): Boolean {
         // Status id 4 hides the 到岗时间 row and also resets mExpectedTimeId to -1, so getTime()
         // reports -1 for that status. This check therefore changes state, not just reads it.
-        val isStateOnWork = getWorkStatus() != 4
+        val isStateOnWork = workStatus != 4
         if (!isStateOnWork) {
             mExpectedTimeId = -1
         }

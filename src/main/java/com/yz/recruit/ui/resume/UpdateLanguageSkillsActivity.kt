@@ -122,15 +122,15 @@ class UpdateLanguageSkillsActivity : BaseMvpActivity<UpdateLanguageSkillsContrac
         mReadAndWriteAbility = languageSkillsBean.writeType
         //语言
         languageList.forEach { childBean ->
-            if (language == childBean.id) tv_update_language_skills_language.text = childBean.msg
+            if (getLanguage() == childBean.id) tv_update_language_skills_language.text = childBean.msg
         }
         //听写能力
         abilityList.forEach { childBean ->
-            if (dictationAbility == childBean.id) tv_update_language_skills_dictation_ability.text = childBean.msg
+            if (getDictationAbility() == childBean.id) tv_update_language_skills_dictation_ability.text = childBean.msg
         }
         //读写能力
         abilityList.forEach { childBean ->
-            if (readAndWriteAbility == childBean.id) tv_update_language_skills_read_and_write_ability.text = childBean.msg
+            if (getReadAndWriteAbility() == childBean.id) tv_update_language_skills_read_and_write_ability.text = childBean.msg
         }
     }
 

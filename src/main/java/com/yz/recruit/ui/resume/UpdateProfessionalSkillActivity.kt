@@ -110,7 +110,7 @@ class UpdateProfessionalSkillActivity : BaseMvpActivity<UpdateProfessionalSkillC
         et_update_professional_skill_use_time.setText(professionalSkillBean.time.toString())
         //掌握程度
         abilityList.forEach { childBean ->
-            if (ability == childBean.id) tv_update_professional_skill_ability.text = childBean.msg
+            if (getAbility() == childBean.id) tv_update_professional_skill_ability.text = childBean.msg
         }
     }
 

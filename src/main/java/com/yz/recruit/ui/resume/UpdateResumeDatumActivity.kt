@@ -462,7 +462,7 @@ class UpdateResumeDatumActivity
                 for (itemCity in list){
                     val listDistrict = itemCity.getDataList()
                     for (itemDistrict in listDistrict){
-                        if (placeOfAbode == itemDistrict.id){
+                        if (getPlaceOfAbode() == itemDistrict.id){
                             val text = "${itemCity.name}-${itemDistrict.name}"
                             tv_update_resume_datum_place_of_abode.text = text
                             // After a match, the search skips the rest of this province and goes

@@ -94,9 +94,9 @@ class ThematicActivity : BaseMvpActivity<ResumePayDetailsContract.View, ResumePa
     override fun createLater() {
         setToolbarNavigationTitle(
             toolbar_thematic,
-            navigationIcon = R.mipmap.iv_back_white,
-            isWhite = true,
-            onBackListener = ThematicActivity.WebViewOnBackListener(
+            backResId = R.mipmap.iv_back_white,
+            titleColor = android.graphics.Color.WHITE,
+            backListener = ThematicActivity.WebViewOnBackListener(
                 this
             )
         )
