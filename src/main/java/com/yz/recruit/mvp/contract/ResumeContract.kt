@@ -24,12 +24,12 @@ interface ResumeContract {
         /**
          * 简历列表整理成功回调(编辑模式)
          */
-        fun onNeatenEditResumeList(list: MutableList<ResumeAdapter.Bean>)
+        fun onNeatenEditResumeList(list: List<ResumeAdapter.Bean>)
 
         /**
          * 简历列表整理成功回调(预览模式)
          */
-        fun onNeatenPreviewResumeList(list: MutableList<ResumeAdapter.Bean>)
+        fun onNeatenPreviewResumeList(list: List<ResumeAdapter.Bean>)
 
         /**
          * 刷新简历成功回调

@@ -194,7 +194,7 @@ class CompanyDetailsActivity : BaseMvpActivity<CompanyDetailsContract.View, Comp
         bannerMienView = viewMien?.findViewById<Banner<String, DefaultBannerAdapter>>(R.id.banner_view_enterprise_mien)
 
         // A new adapter is built on each call, replacing the previous one.
-        val adapter = DefaultBannerAdapter(context = this, dataList = images)
+        val adapter = DefaultBannerAdapter(context = this, dataList = images.toMutableList())
         bannerMienView?.apply {
             setAdapter(adapter)
             addBannerLifecycleObserver(this@CompanyDetailsActivity)

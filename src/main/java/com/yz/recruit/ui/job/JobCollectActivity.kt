@@ -116,7 +116,7 @@ class JobCollectActivity : BaseMvpActivity<JobCollectContract.View, JobCollectPr
         hideLoading()
     }
 
-    override fun onNeatenJobCollectList(list: MutableList<JobCollectAdapter.Bean>) {
+    override fun onNeatenJobCollectList(list: List<JobCollectAdapter.Bean>) {
         // Page 1 replaces the whole list, so a refresh drops rows and selections; later pages
         // append.
         if (page == 1) {

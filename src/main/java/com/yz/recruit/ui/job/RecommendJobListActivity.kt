@@ -156,7 +156,7 @@ class RecommendJobListActivity : BaseActivity() {
          */
         private fun setRestrictText(
             helper: BaseViewHolder,
-            cityName: String,
+            cityName: String?,
             workYearId: Int,
             educationId: Int
         ) {

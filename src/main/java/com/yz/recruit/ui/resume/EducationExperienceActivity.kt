@@ -91,10 +91,10 @@ class EducationExperienceActivity : BaseMvpActivity<EducationExperienceContract.
         mExperienceAdapter.setNewData(data.par.endEdu)
     }
 
-    override fun onNeatenEditResumeList(list: MutableList<ResumeAdapter.Bean>) {
+    override fun onNeatenEditResumeList(list: List<ResumeAdapter.Bean>) {
     }
 
-    override fun onNeatenPreviewResumeList(list: MutableList<ResumeAdapter.Bean>) {
+    override fun onNeatenPreviewResumeList(list: List<ResumeAdapter.Bean>) {
     }
 
     override fun onRefreshResumeSuccess() {

@@ -73,7 +73,7 @@ class GetCertificateActivity : BaseMvpActivity<GetCertificateContract.View, GetC
 
     override fun onDeleteSuccess() {
         if (deletePosition != -1) {
-            mRecyclerAdapter.data.remove(deletePosition)
+            mRecyclerAdapter.data.removeAt(deletePosition)
             mRecyclerAdapter.notifyItemRemoved(deletePosition)
         }
         // Reset so a later success callback without a new tap removes no row.
@@ -82,11 +82,11 @@ class GetCertificateActivity : BaseMvpActivity<GetCertificateContract.View, GetC
         EventBus.getDefault().post(ResumeUpdateSuccess())
     }
 
-    override fun onNeatenEditResumeList(list: MutableList<ResumeAdapter.Bean>) {
+    override fun onNeatenEditResumeList(list: List<ResumeAdapter.Bean>) {
 
     }
 
-    override fun onNeatenPreviewResumeList(list: MutableList<ResumeAdapter.Bean>) {
+    override fun onNeatenPreviewResumeList(list: List<ResumeAdapter.Bean>) {
 
     }
 

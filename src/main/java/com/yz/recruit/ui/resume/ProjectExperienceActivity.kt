@@ -118,10 +118,10 @@ class ProjectExperienceActivity : BaseMvpActivity<ProjectExperienceContract.View
     /*
     ====================== View占位 ======================
     */
-    override fun onNeatenEditResumeList(list: MutableList<ResumeAdapter.Bean>) {
+    override fun onNeatenEditResumeList(list: List<ResumeAdapter.Bean>) {
     }
 
-    override fun onNeatenPreviewResumeList(list: MutableList<ResumeAdapter.Bean>) {
+    override fun onNeatenPreviewResumeList(list: List<ResumeAdapter.Bean>) {
     }
 
     override fun onRefreshResumeSuccess() {

@@ -106,7 +106,7 @@ class UpdateEducationExperienceActivity : BaseMvpActivity<UpdateEducationExperie
 
 
     private fun initEvent() {
-        setSignClickListener(btn_update_education_experience_save, 5) {
+        btn_update_education_experience_save.setSignClickListener(5) {
             mPresenter?.updateExperience()
         }
         cl_update_education_experience_education.setOnClickListener { showEducationPricker() }

@@ -81,7 +81,7 @@ class UpdateGetCertificateActivity : BaseMvpActivity<UpdateGetCertificateContrac
     }
 
     private fun initEvent() {
-        setSignClickListener(btn_update_get_certificate_save, 5) {
+        btn_update_get_certificate_save.setSignClickListener(5) {
             mPresenter?.updateGetCertificate()
         }
         cl_update_get_certificate_time.setOnClickListener { showTimePicker() }

@@ -172,8 +172,7 @@ class UpdateResumeDatumActivity
     // onPermissionDenied.
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        UpdateResumeDatumActivityPermissionsDispatcher.onRequestPermissionsResult(
-            this,
+        onRequestPermissionsResult(
             requestCode,
             grantResults
         )
@@ -341,16 +340,14 @@ class UpdateResumeDatumActivity
         //更换头像
         cl_update_resume_datum_head.setSignClickListener {
             hideSoftKeyboard()
-            UpdateResumeDatumActivityPermissionsDispatcher.onNeedsPermissionWithPermissionCheck(
-                this,
+            onNeedsPermissionWithPermissionCheck(
                 Config.type_image
             )
         }
         //录制视频
         btn_update_resume_datum_video_shoot.setSignClickListener{
             hideSoftKeyboard()
-            UpdateResumeDatumActivityPermissionsDispatcher.onNeedsPermissionWithPermissionCheck(
-                this,
+            onNeedsPermissionWithPermissionCheck(
                 Config.type_video
             )
         }
@@ -575,7 +572,7 @@ class UpdateResumeDatumActivity
             val textCity = "${mListCity!![options1].getDataList()[options2].name}-${cityInfoBean.name}"
             tv_update_resume_datum_place_of_abode.text = textCity
 
-        }.setupDefault().setDecorView(rl_update_resume_datum_root).build<Any>()
+        }.setupDefault().setDecorView(rl_update_resume_datum_root).build<String>()
 
         pvOptions.setTitleText("请选择现居地")
         pvOptions.setPicker(listCity, listDistrict, listTown)
@@ -680,14 +677,14 @@ class UpdateResumeDatumActivity
 
     private fun setThumbnail(path: String) {
         iv_update_resume_datum_video_thumbnail.glideVideoThumbnail(
-            this, null, null, null,
+            this,
             path, R.mipmap.iv_image_default, R.mipmap.iv_image_default, R.mipmap.iv_image_default
         )
     }
 
-    private fun setHeadImage(path: String) {
+    private fun setHeadImage(path: String?) {
         iv_update_resume_datum_head.glideCircleCropLoader(
-            this, null, null, null,
+            this,
             path, R.mipmap.iv_sex_man_default, R.mipmap.iv_sex_man_default, R.mipmap.iv_sex_man_default
         )
 

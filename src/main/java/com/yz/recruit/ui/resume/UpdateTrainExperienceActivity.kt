@@ -58,7 +58,7 @@ class UpdateTrainExperienceActivity :
         return super.onTouchEvent(event)
     }
 
-    override fun createPresenter(): UpdateTrainExperiencePresenter? {
+    override fun createPresenter(): UpdateTrainExperiencePresenter {
         return UpdateTrainExperiencePresenter()
     }
 

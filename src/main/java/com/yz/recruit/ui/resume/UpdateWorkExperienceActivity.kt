@@ -386,7 +386,7 @@ class UpdateWorkExperienceActivity : BaseMvpActivity<UpdateWorkExperienceContrac
             }
         }.setupDefault()
                 .setDecorView(rl_update_work_experience_root)
-                .build()
+                .build<String>()
         //设置数据。
         pvOptions.setPicker(title)
         pvOptions.setTitleText(titleStr)

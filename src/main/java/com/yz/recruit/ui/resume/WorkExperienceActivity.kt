@@ -119,10 +119,10 @@ class WorkExperienceActivity : BaseMvpActivity<WorkExperienceContract.View, Work
         mExperienceAdapter.setNewData(data.par.endJob)
     }
 
-    override fun onNeatenPreviewResumeList(list: MutableList<ResumeAdapter.Bean>) {
+    override fun onNeatenPreviewResumeList(list: List<ResumeAdapter.Bean>) {
     }
 
-    override fun onNeatenEditResumeList(list: MutableList<ResumeAdapter.Bean>) {
+    override fun onNeatenEditResumeList(list: List<ResumeAdapter.Bean>) {
     }
 
     override fun onRefreshResumeSuccess() {
@@ -180,7 +180,7 @@ class WorkExperienceActivity : BaseMvpActivity<WorkExperienceContract.View, Work
 
         override fun convert(helper: BaseViewHolder?, item: ResumeWorkExperienceBean?) {
             // Throws NullPointerException if the adapter hands over a null item.
-            val bean: ResumeWorkExperienceBean = Objects.requireNonNull(item, "item is null")
+            val bean: ResumeWorkExperienceBean = Objects.requireNonNull<ResumeWorkExperienceBean>(item, "item is null")
 
             if (null != helper) {
                 // 实习时间

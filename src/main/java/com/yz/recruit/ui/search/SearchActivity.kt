@@ -161,7 +161,7 @@ class SearchActivity : BaseMvpActivity<SearchContract.View, SearchPresenter>(), 
                             val keyword = getRealmManager().localInstance.copyFromRealm(bean).keyword
                             addFlowTagView(findViewById(R.id.fl_search_history), keyword) { view ->
                                 view ?: return@addFlowTagView
-                                searchByKeyword(keyword)
+                                searchByKeyword(keyword.orEmpty())
                             }
                         }
                     }
@@ -206,7 +206,7 @@ class SearchActivity : BaseMvpActivity<SearchContract.View, SearchPresenter>(), 
             .navigation()
     }
 
-    override fun onSearchHotSuccess(beanList: MutableList<String>) {
+    override fun onSearchHotSuccess(beanList: List<String>) {
         // An empty hot list leaves the current hot tags in place.
         if (beanList.isNotEmpty()) {
             deleteFlowTagView(findViewById(R.id.fl_search_hot))

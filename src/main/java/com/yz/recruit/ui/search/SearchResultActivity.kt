@@ -255,13 +255,13 @@ class SearchResultActivity : BaseMvpActivity<SearchResultContract.View, SearchRe
         insertSearchDutyOrCompanyRealm(getKeyword())
     }
 
-    override fun onGetCityInfoForPushSuccess(bean: CityInfoForPushBean) {
+    override fun onGetCityInfoForPushSuccess(bean: CityInfoForPushBean?) {
     }
 
     override fun onGetCityInfoSuccess() {
     }
 
-    override fun onGetProvincesListSuccess(list: MutableList<ProvinceBean>) {
+    override fun onGetProvincesListSuccess(list: List<ProvinceBean>) {
         // The list is rebuilt on each load. Entry -1 "不限" comes first and starts selected, so no
         // city filter applies by default.
         cityList = mutableListOf()
@@ -734,11 +734,11 @@ class SearchResultActivity : BaseMvpActivity<SearchResultContract.View, SearchRe
         mSearchConditionAdapter?.apply {
             // Single choice: every item is cleared before the tapped one is marked.
             data?.forEach {
-                it.select = false
+                it.isSelect = false
             }
         }?.also {
             it?.data?.get(position)?.apply {
-                select = true
+                isSelect = true
             }
 
             val bean = it?.data?.get(position)

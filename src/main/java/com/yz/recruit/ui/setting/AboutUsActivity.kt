@@ -48,7 +48,7 @@ class AboutUsActivity : BaseActivity() {
         content.append("       打通生活与工作的壁垒，相互关联，相互影响，相互促进，为探索理想化的职业生活打造更加合理优秀的模式。")
 
         findViewById<AppCompatImageView>(R.id.iv_about_us_logo)
-                .glideRoundLoader(this, null, null, null, R.mipmap.app_logo)
+                .glideRoundLoader(this, url = R.mipmap.app_logo)
         findViewById<AppCompatTextView>(R.id.tv_about_us_label)
                 .text = content
 
