@@ -5,4 +5,5 @@ import com.google.gson.JsonArray
 /** Test access to the records the server stand-in now holds (to change them). */
 object ServerData {
     fun coll(name: String): JsonArray = StubServer.coll(name)
+    fun token(userId: Int): String = StubServer.login(userId)
 }
