@@ -23,6 +23,8 @@ abstract class RecruitTestBase : AppTestBase() {
         SPUtils.put("token", ServerData.token(rec("users", "phone", phone)[0]["id"].asInt))
     }
 
+    /** Lets [ms] of device time pass (delayed posts), then waits for the replies. */
+    fun pass(ms: Long = 300) { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms)); settle() }
     fun View.type(id: Int, text: String) = findViewById<TextView>(id).setText(text)
     fun View.tap(id: Int) { findViewById<View>(id).performClick(); settle() }
     fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
