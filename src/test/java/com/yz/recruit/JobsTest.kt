@@ -1,0 +1,31 @@
+package com.yz.recruit
+
+import android.content.Intent
+import com.yz.recruit.ui.job.JobCollectActivity
+import com.yz.recruit.ui.job.JobDetailsActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+
+/** Jobs 25 (job details: save, apply) and 40 (saved jobs). */
+class JobsTest : RecruitTestBase() {
+    @Before fun user() = signIn()
+
+    @Test
+    fun jobDetailsSaveAndApply() {
+        val a = launch(JobDetailsActivity::class.java, Intent().putExtra("parametersId", 3)); val v = a.window.decorView; pass()
+        assertTrue(texts(v).contains("仓库管理员"))
+        v.tap(R.id.iv_btn_job_details_follow)
+        assertEquals("收藏成功", toast())
+        assertEquals(1, rec("follows", "item_id", 3).size)
+        v.tap(R.id.btn_job_details_apply); pass()
+        assertEquals(1, rec("applications", "job_id", 3).size)
+    }
+
+    @Test
+    fun savedJobs() {
+        val a = launch(JobCollectActivity::class.java); pass()
+        assertTrue(texts(a.window.decorView).contains("装配普工"))
+    }
+}
