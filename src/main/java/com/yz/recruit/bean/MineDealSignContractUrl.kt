@@ -1,3 +1,6 @@
 package com.yz.recruit.bean
 
-data class MineDealSignContractUrl(val url: String = "")
+/**
+ * Address of the contract page to sign.
+ */
+data class MineDealSignContractUrl(val url: String)
