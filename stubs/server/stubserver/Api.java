@@ -189,6 +189,22 @@ final class Api {
         return out;
     }
 
+    /** The records meeting every "field=value" of cond (joined by &); "?p" is parameter p, skipped when not sent. */
+    static JsonArray where(JsonArray c, String cond, Map<String, String> q) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : c) {
+            boolean keep = true;
+            for (String fv : cond.split("&")) {
+                String[] x = fv.split("=");
+                if (x.length < 2) continue;
+                String want = x[1].startsWith("?") ? q.getOrDefault(x[1].substring(1), "") : x[1];
+                if (!want.isEmpty() && !str(e.getAsJsonObject().get(x[0])).equals(want.replaceFirst("^0+(?=\\d)", ""))) keep = false;
+            }
+            if (keep) out.add(e);
+        }
+        return out;
+    }
+
     static JsonElement fill(JsonElement t, JsonElement res, Map<String, String> q, JsonObject user) {
         if (t.isJsonPrimitive() && t.getAsJsonPrimitive().isString()) {
             String v = t.getAsString();
@@ -202,8 +218,8 @@ final class Api {
             if (v.equals("$day")) return new JsonPrimitive(now().substring(0, 10));
             if (v.equals("$ymd")) return new JsonPrimitive(Integer.parseInt(now().substring(0, 10).replace("-", "")));
             if (v.startsWith("$user.")) return user == null ? JsonNull.INSTANCE : user.get(v.substring(6));
-            if (v.startsWith("$mine:")) return mine(v.substring(6), user);
             String[] a = v.split(":");
+            if (v.startsWith("$mine:")) return where(mine(a[1], user), a.length > 2 ? a[2] : "", q);
             if (v.startsWith("$ref:") && res.isJsonObject()) {
                 JsonObject o = find(StubServer.coll(a[1]), "id", str(res.getAsJsonObject().get(a[2])));
                 return o == null ? JsonNull.INSTANCE : o.deepCopy();
@@ -211,18 +227,13 @@ final class Api {
             if (v.startsWith("$has:") || v.startsWith("$is:")) {
                 boolean has = false;
                 for (JsonElement e : mine(a[1], user)) has |= str(e.getAsJsonObject().get(a[2])).equals(q.get(a.length > 3 ? a[3] : "id"));
-                return v.startsWith("$is:") ? new JsonPrimitive(has ? 1 : 0) : new JsonPrimitive(has);
+                return v.startsWith("$is:") ? new JsonPrimitive(has ? 1 : a.length > 4 ? Integer.parseInt(a[4]) : 0) : new JsonPrimitive(has);
             }
             if (v.startsWith("$first:")) {
                 JsonArray m = mine(v.substring(7), user);
                 return m.size() == 0 ? JsonNull.INSTANCE : m.get(0);
             }
-            if (v.startsWith("$cnt:")) {
-                int n = 0;
-                String[] fv = a.length > 2 ? a[2].split("=") : new String[0];
-                for (JsonElement e : mine(a[1], user)) if (fv.length < 2 || str(e.getAsJsonObject().get(fv[0])).equals(fv[1])) n++;
-                return new JsonPrimitive(n);
-            }
+            if (v.startsWith("$cnt:")) return new JsonPrimitive(where(a[1].startsWith("*") ? StubServer.coll(a[1].substring(1)) : mine(a[1], user), a.length > 2 ? a[2] : "", q).size());
             if (v.startsWith("$sum:")) {
                 double n = 0;
                 for (JsonElement e : mine(a[1], user)) n += e.getAsJsonObject().has(a[2]) ? e.getAsJsonObject().get(a[2]).getAsDouble() : 0;
