@@ -189,7 +189,7 @@ final class Api {
         return out;
     }
 
-    /** The records meeting every "field=value" of cond (joined by &); "?p" is parameter p, skipped when not sent. */
+    /** The records meeting every "field=value" of cond (joined by &); "?p" is parameter p, skipped when not sent; "$day" is today. */
     static JsonArray where(JsonArray c, String cond, Map<String, String> q) {
         JsonArray out = new JsonArray();
         for (JsonElement e : c) {
@@ -197,7 +197,7 @@ final class Api {
             for (String fv : cond.split("&")) {
                 String[] x = fv.split("=");
                 if (x.length < 2) continue;
-                String want = x[1].startsWith("?") ? q.getOrDefault(x[1].substring(1), "") : x[1];
+                String want = x[1].startsWith("?") ? q.getOrDefault(x[1].substring(1), "") : x[1].equals("$day") ? now().substring(0, 10) : x[1];
                 if (!want.isEmpty() && !str(e.getAsJsonObject().get(x[0])).equals(want.replaceFirst("^0+(?=\\d)", ""))) keep = false;
             }
             if (keep) out.add(e);

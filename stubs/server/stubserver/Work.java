@@ -62,6 +62,7 @@ final class Work {
                 w.addProperty("type", 1);
                 w.addProperty("create_times", System.currentTimeMillis() / 1000);
                 w.addProperty("create_time", Api.now());
+                w.addProperty("update_time", Api.now());
                 JsonObject d = new JsonObject();
                 d.addProperty("money", String.format(Locale.ROOT, "%.2f", m));
                 d.addProperty("type", 1);
@@ -92,6 +93,7 @@ final class Work {
                 a.addProperty("attendance_date", Integer.parseInt(ymd.replace("-", "")));
                 a.addProperty("time_detail_id", 1);
                 a.addProperty("record_type", 1);
+                a.addProperty("is_leave", 1);
                 a.addProperty("year", ymd.substring(0, 4));
                 a.addProperty("month", String.valueOf(Integer.parseInt(ymd.substring(5, 7))));
                 a.addProperty("day", String.valueOf(Integer.parseInt(ymd.substring(8))));
