@@ -151,7 +151,10 @@ final class Api {
                 if (f.startsWith("~") ? !have.startsWith(v) && !have.contains(v) : !have.equals(v)) keep = false;
             }
             if (kw != null && !kw.isEmpty() && !o.toString().contains(kw)) keep = false;
-            if (keep) out.add(alias(r, o.deepCopy()));
+            if (!keep) continue;
+            JsonObject a = alias(r, o.deepCopy());
+            if (r.has("each")) for (Map.Entry<String, JsonElement> x : r.getAsJsonObject("each").entrySet()) a.add(x.getKey(), fill(x.getValue().deepCopy(), a, q, user));
+            out.add(a);
         }
         if (r.has("limit")) while (out.size() > i(r, "limit", 0)) out.remove(out.size() - 1);
         return out;
@@ -189,15 +192,15 @@ final class Api {
         return out;
     }
 
-    /** The records meeting every "field=value" of cond (joined by &); "?p" is parameter p, skipped when not sent; "$day" is today. */
-    static JsonArray where(JsonArray c, String cond, Map<String, String> q) {
+    /** The records meeting every "field=value" of cond (joined by &); "?p" is parameter p, skipped when not sent; ".f" field f of res; "$day" is today. */
+    static JsonArray where(JsonArray c, String cond, Map<String, String> q, JsonElement res) {
         JsonArray out = new JsonArray();
         for (JsonElement e : c) {
             boolean keep = true;
             for (String fv : cond.split("&")) {
                 String[] x = fv.split("=");
                 if (x.length < 2) continue;
-                String want = x[1].startsWith("?") ? q.getOrDefault(x[1].substring(1), "") : x[1].equals("$day") ? now().substring(0, 10) : x[1];
+                String want = x[1].startsWith("?") ? q.getOrDefault(x[1].substring(1), "") : x[1].startsWith(".") && res.isJsonObject() ? str(res.getAsJsonObject().get(x[1].substring(1))) : x[1].equals("$day") ? now().substring(0, 10) : x[1];
                 if (!want.isEmpty() && !str(e.getAsJsonObject().get(x[0])).equals(want.replaceFirst("^0+(?=\\d)", ""))) keep = false;
             }
             if (keep) out.add(e);
@@ -219,7 +222,7 @@ final class Api {
             if (v.equals("$ymd")) return new JsonPrimitive(Integer.parseInt(now().substring(0, 10).replace("-", "")));
             if (v.startsWith("$user.")) return user == null ? JsonNull.INSTANCE : user.get(v.substring(6));
             String[] a = v.split(":");
-            if (v.startsWith("$mine:")) return where(mine(a[1], user), a.length > 2 ? a[2] : "", q);
+            if (v.startsWith("$mine:")) return where(mine(a[1], user), a.length > 2 ? a[2] : "", q, res);
             if (v.startsWith("$ref:") && res.isJsonObject()) {
                 JsonObject o = find(StubServer.coll(a[1]), "id", str(res.getAsJsonObject().get(a[2])));
                 return o == null ? JsonNull.INSTANCE : o.deepCopy();
@@ -233,7 +236,7 @@ final class Api {
                 JsonArray m = mine(v.substring(7), user);
                 return m.size() == 0 ? JsonNull.INSTANCE : m.get(0);
             }
-            if (v.startsWith("$cnt:")) return new JsonPrimitive(where(a[1].startsWith("*") ? StubServer.coll(a[1].substring(1)) : mine(a[1], user), a.length > 2 ? a[2] : "", q).size());
+            if (v.startsWith("$cnt:")) return new JsonPrimitive(where(a[1].startsWith("*") ? StubServer.coll(a[1].substring(1)) : mine(a[1], user), a.length > 2 ? a[2] : "", q, res).size());
             if (v.startsWith("$sum:")) {
                 double n = 0;
                 for (JsonElement e : mine(a[1], user)) n += e.getAsJsonObject().has(a[2]) ? e.getAsJsonObject().get(a[2]).getAsDouble() : 0;
