@@ -71,6 +71,8 @@ abstract class BaseActivity : AppCompatActivity() {
     @LayoutRes
     protected abstract fun getLayoutRes(): Int
 
+    fun <T : View> getViewById(id: Int): T = findViewById(id)
+
     protected abstract fun afterLayout()
 
     /**

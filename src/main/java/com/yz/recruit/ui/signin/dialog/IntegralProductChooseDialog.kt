@@ -73,10 +73,10 @@ class IntegralProductChooseDialog : BaseDialogFragment() {
         requireView().findViewById<ImageView>(R.id.iv_dialog_integral_product_choose)
             .glideLoaderCenterCrop(
                 fragment = this,
-                imageUrl = _imgUrl,
-                defaultImage = R.mipmap.iv_image_default,
-                errorImage = R.mipmap.iv_image_default,
-                placeholderImage = R.mipmap.iv_image_default
+                url = _imgUrl,
+                fallback = R.mipmap.iv_image_default,
+                error = R.mipmap.iv_image_default,
+                placeholder = R.mipmap.iv_image_default
             )
         requireView().findViewById<AppCompatTextView>(R.id.tv_dialog_integral_product_choose_money_des)
             .setText(_moneyDes)

@@ -106,7 +106,7 @@ class ExchangeRecordActivity : BaseMvpActivity<ExchangeRecordContract.View, Exch
                 return
 
             val mImageView = helper.getView<AppCompatImageView>(R.id.iv_list_item_exchange_record)
-            mImageView.glideLoader(view = helper.itemView, uri = item.img_url)
+            mImageView.glideLoader(view = helper.itemView, url = item.img_url)
 
             // notify_time is in seconds and is turned into milliseconds. 1000L keeps the product a
             // Long; an Int would overflow past 2147483 seconds.

@@ -69,8 +69,8 @@ class IntegralProductDetailsActivity : BaseMvpActivity<IntegralProductDetailsCon
 
     override val productId: Int
         get() = intent.extras?.getInt(parameter_product_id, -1) ?: -1
-    override val layoutRes: Int
-        get() = R.layout.activity_integral_product_details
+    override fun getLayoutRes(): Int
+        = R.layout.activity_integral_product_details
 
     override fun createPresenter(): IntegralProductDetailsPresenter {
         return IntegralProductDetailsPresenter()
@@ -309,7 +309,7 @@ class IntegralProductDetailsActivity : BaseMvpActivity<IntegralProductDetailsCon
                     }
 
                     override fun onNext(resource: Bitmap) { // 根据 Bitmap 重新设置图片大小
-                        drawable.setMBitmap(resource)
+                        drawable.mBitmap = resource
                         drawable.setBounds(0, 0, resource.width, resource.height)
                     }
                 })

@@ -43,7 +43,7 @@ class IntegralProductListActivity : BaseMvpActivity<IntegralProductListContract.
      * The adapter gets dataList, and the success handler only changes that list and sends notify
      * calls. The adapter must keep reading this same list.
      */
-    private val mAdapter: IntegralProductListAdapter by lazy { IntegralProductListAdapter(mRowData = dataList) }
+    private val mAdapter: IntegralProductListAdapter by lazy { IntegralProductListAdapter(dataList = dataList) }
     private val mOnRefreshListener: OnRefreshListener by lazy {
         OnRefreshListener {
             page = 1
@@ -58,11 +58,11 @@ class IntegralProductListActivity : BaseMvpActivity<IntegralProductListContract.
         StatusBarUtil.setLightMode(this)
         val mToolbarNavigationView = findViewById<ToolbarNavigationView>(R.id.toolbar_integral_product_list)
         setToolbarNavigationTitle(
-                toolbarNavigationView = mToolbarNavigationView,
+                toolbarView = mToolbarNavigationView,
                 title = "积分兑换",
                 titleColor = ContextCompat.getColor(this, android.R.color.white),
-                leftRes = R.mipmap.iv_back_white,
-                isTranslucent = true)
+                backResId = R.mipmap.iv_back_white,
+                bgTransparent = true)
         initSwipeRefreshLayout()
         initRecycler()
         findViewById<AppCompatTextView>(R.id.btn_integral_product_list).setOnClickListener {

@@ -205,7 +205,7 @@ class IntegralProductPayActivity : BaseMvpActivity<IntegralProductPayContract.Vi
 
         //获取拥有的积分
         findViewById<AppCompatTextView>(R.id.tv_integral_product_pay_integral_total).post {
-            signInPresenter?.httpGetSignInHomeData(isShowLoading = false)
+            signInPresenter?.httpGetSignInHomeData(isShowLoad = false)
         }
     }
 
@@ -351,11 +351,11 @@ class IntegralProductPayActivity : BaseMvpActivity<IntegralProductPayContract.Vi
             val needPayStr = "需支付：${moneyStr}"
             val iv = findViewById<AppCompatImageView>(R.id.iv_integral_product_pay_product)
             iv.glideLoaderCenterCrop(
-                activity = this,
+                context = this,
                 url = bean.imageUrl,
-                placeholderRes = R.mipmap.iv_image_default,
-                errorRes = R.mipmap.iv_image_default,
-                fallbackRes = R.mipmap.iv_image_default)
+                placeholder = R.mipmap.iv_image_default,
+                error = R.mipmap.iv_image_default,
+                fallback = R.mipmap.iv_image_default)
             findViewById<AppCompatTextView>(R.id.tv_integral_product_pay_name).text = bean.name
             findViewById<AppCompatTextView>(R.id.tv_integral_product_pay_specification).text = specification
             findViewById<AppCompatTextView>(R.id.tv_integral_product_pay_money_des).text = bean.moneyDes

@@ -39,7 +39,7 @@ class IntegralProductPaySuccessActivity : BaseActivity() {
         val title = if (isPayState) "支付成功" else "支付失败"
         val navIconResource = if (isPayState) R.mipmap.iv_back_white else R.mipmap.iv_back
 
-        setToolbarNavigationTitle(findViewById(R.id.toolbar_integral_product_pay_success), title, ContextCompat.getColor(this, textColor), navIconResource, isTransparent = true)
+        setToolbarNavigationTitle(findViewById(R.id.toolbar_integral_product_pay_success), title, ContextCompat.getColor(this, textColor), navIconResource, bgTransparent = true)
 
         val bgResource = if (isPayState) R.mipmap.iv__integral_product_pay_success_bg else R.mipmap.iv_integral_product_pay_fail_bg
         val iconResource = if (isPayState) R.mipmap.iv__integral_product_pay_success else R.mipmap.iv_integral_product_pay_fail

@@ -37,7 +37,7 @@ class IntegralRecordActivity : BaseActivity() {
 
     override fun afterLayout() {
 
-        setToolbarNavigationTitle(findViewById(R.id.toolbar_integral_record), "积分记录", isShowLine = false)
+        setToolbarNavigationTitle(findViewById(R.id.toolbar_integral_record), "积分记录", bottomLineVisibility = false)
 
         // Tabs are built from the adapter's page titles, so the pager must have its adapter before
         // setupWithViewPager runs.

@@ -104,7 +104,7 @@ class SignInActivity : BaseMvpActivity<SignInContract.View, SignInPresenter>(), 
             "签到",
             ContextCompat.getColor(this, android.R.color.white),
             R.mipmap.iv_back_white,
-            isImmersive = true
+            bgTransparent = true
         )
 
         initRecyclerView()
@@ -195,7 +195,7 @@ class SignInActivity : BaseMvpActivity<SignInContract.View, SignInPresenter>(), 
         // 再次 请求 签到主页数据
         findViewById<FrameLayout>(R.id.fl_sign_in_root).post{
             // 请求 签到主页数据
-            mPresenter?.httpGetSignInHomeData(isShowLoading = false)
+            mPresenter?.httpGetSignInHomeData(isShowLoad = false)
         }
 
     }

@@ -12,12 +12,12 @@ import io.reactivex.Observable
 interface ExchangeRecordContract {
 
     interface Model : BaseContract.Model {
-        fun getExchangeRecordList(page: Int): Observable<HttpResult<ExchangeRecordListBean>>
+        fun getExchangeRecordList(page: Int): Observable<HttpResult<ExchangeRecordListBean>>?
     }
 
     interface View : BaseContract.View {
         fun onGetExchangeRecordListSuccess(bean: ExchangeRecordListBean)
-        fun getPage(): Int
+        val page: Int
     }
 
     interface Presenter : BaseContract.Presenter<View> {

@@ -12,12 +12,12 @@ import io.reactivex.Observable
 interface IntegralProductDetailsContract {
 
     interface Model : BaseContract.Model {
-        fun getIntegralProductDetailsBean(id: Int): Observable<HttpResult<IntegralProductDetailsBean>>
+        fun getIntegralProductDetailsBean(id: Int): Observable<HttpResult<IntegralProductDetailsBean>>?
     }
 
     interface View : BaseContract.View {
         fun onGetIntegralProductDetailsBeanSuccess(bean: IntegralProductDetailsBean)
-        fun getProductId(): Int
+        val productId: Int
     }
 
     interface Presenter : BaseContract.Presenter<View> {

@@ -11,11 +11,11 @@ import io.reactivex.Observable
 interface IntegralProductListContract {
 
     interface Model : BaseContract.Model {
-        fun getIntegralProductList(page: Int): Observable<HttpResult<IntegralProductListBean>>
+        fun getIntegralProductList(page: Int): Observable<HttpResult<IntegralProductListBean>>?
     }
 
     interface View : BaseContract.View {
-        fun getPage(): Int
+        val page: Int
         fun onGetIntegralProductListSuccess(bean: IntegralProductListBean)
     }
 

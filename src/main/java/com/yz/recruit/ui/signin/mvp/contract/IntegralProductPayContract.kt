@@ -23,7 +23,7 @@ interface IntegralProductPayContract {
             cityId: Int,
             phone: String,
             remarks: String
-        ): Observable<HttpResult<Any>>
+        ): Observable<HttpResult<Any>>?
 
         fun pay(
             goodsId: Int,
@@ -35,10 +35,10 @@ interface IntegralProductPayContract {
             cityId: Int,
             phone: String,
             remarks: String
-        ): Observable<HttpResult<PayWeChatOrAlipayBean>>
+        ): Observable<HttpResult<PayWeChatOrAlipayBean>>?
 
-        fun getCityList(): Observable<HttpResult<List<IntegralProductPayProvinceBean>>>
-        fun inquireOrder(order: String): Observable<HttpResult<IntegralProductPayInquireOrderBean>>
+        fun getCityList(): Observable<HttpResult<List<IntegralProductPayProvinceBean>>>?
+        fun inquireOrder(order: String): Observable<HttpResult<IntegralProductPayInquireOrderBean>>?
     }
 
     /**

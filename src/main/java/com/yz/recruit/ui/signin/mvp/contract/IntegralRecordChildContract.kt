@@ -12,7 +12,7 @@ import io.reactivex.Observable
 interface IntegralRecordChildContract {
 
     interface Model : BaseContract.Model {
-        fun getIntegralRecordChildList(page: Int, flag: Int): Observable<HttpResult<IntegralRecordChildListBean>>
+        fun getIntegralRecordChildList(page: Int, flag: Int): Observable<HttpResult<IntegralRecordChildListBean>>?
     }
 
     interface View : BaseContract.View {

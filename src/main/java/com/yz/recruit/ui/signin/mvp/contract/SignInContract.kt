@@ -9,14 +9,14 @@ import io.reactivex.Observable
 interface SignInContract {
 
     interface Model : BaseContract.Model {
-        fun postSignIn(isRe: Boolean, times: String): Observable<HttpResult<Any>>
-        fun getSignInHomeData(times: String): Observable<HttpResult<SignInHomeDataBean>>
-        fun getSignInMotivate(times: String): Observable<HttpResult<SignInMotivateBean>>
+        fun postSignIn(isRe: Boolean, times: String): Observable<HttpResult<Any>>?
+        fun getSignInHomeData(times: String): Observable<HttpResult<SignInHomeDataBean>>?
+        fun getSignInMotivate(times: String): Observable<HttpResult<SignInMotivateBean>>?
     }
 
     interface View : BaseContract.View {
         fun onPostSignInSuccess()
-        fun onGetSignInHomeDataSuccess(dataBean: SignInHomeDataBean)
+        fun onGetSignInHomeDataSuccess(dataBean: SignInHomeDataBean?)
         fun onGetSignInMotivateSuccess(timeLong: Long, bean: SignInMotivateBean)
     }
 

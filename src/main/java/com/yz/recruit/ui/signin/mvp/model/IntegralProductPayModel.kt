@@ -16,7 +16,7 @@ import io.reactivex.Observable
 class IntegralProductPayModel : BaseModel(), IntegralProductPayContract.Model {
 
     override fun pay(goodsId: Int, styleId: Int, numer: Int, payType: Int, address: String, name: String, cityId: Int, phone: String, remarks: String): Observable<HttpResult<PayWeChatOrAlipayBean>>? {
-        val data = mutableMapOf<String, Any>()
+        val data = linkedMapOf<String, Any>()
         data["goods_id"] = goodsId
         // The parameter is spelled numer, but the key sent is "number".
         data["number"] = numer
@@ -34,7 +34,7 @@ class IntegralProductPayModel : BaseModel(), IntegralProductPayContract.Model {
     }
 
     override fun payGoodsScore(goodsId: Int, styleId: Int, numer: Int, address: String, name: String, cityId: Int, phone: String, remarks: String): Observable<HttpResult<Any>>? {
-        val data = mutableMapOf<String, Any>()
+        val data = linkedMapOf<String, Any>()
         data["goods_id"] = goodsId
         data["number"] = numer
         // This path always sends pay_type 3, while pay() passes the caller's payType through; the

@@ -14,7 +14,7 @@ import io.reactivex.Observable
 class IntegralRecordChildModel : BaseModel(), IntegralRecordChildContract.Model {
 
     override fun getIntegralRecordChildList(page: Int, flag: Int): Observable<HttpResult<IntegralRecordChildListBean>>? {
-        val queryMap = mutableMapOf<String, Any>()
+        val queryMap = linkedMapOf<String, Int>()
         queryMap["page"] = page
         // A flag of -1 means no filter: the key is left out, so only page is sent.
         if (flag != -1)

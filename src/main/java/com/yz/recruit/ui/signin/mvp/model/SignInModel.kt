@@ -22,7 +22,7 @@ class SignInModel : BaseModel(), SignInContract.Model {
     }
 
     override fun postSignIn(isRe: Boolean, times: String): Observable<HttpResult<Any>>? {
-        val data = mutableMapOf<String, Any>()
+        val data = linkedMapOf<String, Any>()
         // is_re is 2 for a re-sign and 1 for a normal sign-in.
         data["is_re"] = if (isRe) {
             2

@@ -17,7 +17,7 @@ class ExchangeRecordPresenter : BasePresenter<ExchangeRecordModel, ExchangeRecor
     override fun httpGetExchangeRecordList() {
         mView?.let { view ->
             mModel?.let {
-                it.getExchangeRecordList(view.page)?.httpResult(mModel, mView, success = {
+                it.getExchangeRecordList(view.page)?.httpResult(mModel, mView, onSuccess = {
                     mView?.onGetExchangeRecordListSuccess(it.data)
                 })
             }

@@ -19,7 +19,7 @@ class IntegralProductDetailsPresenter : BasePresenter<IntegralProductDetailsMode
                 return
             }
             mModel?.let {
-                it.getIntegralProductDetailsBean(view.productId)?.httpResult(mModel, mView, success = {
+                it.getIntegralProductDetailsBean(view.productId)?.httpResult(mModel, mView, onSuccess = {
                     mView?.onGetIntegralProductDetailsBeanSuccess(it.data)
                 })
             }

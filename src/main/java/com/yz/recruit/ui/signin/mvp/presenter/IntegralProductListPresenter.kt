@@ -17,7 +17,7 @@ class IntegralProductListPresenter : BasePresenter<IntegralProductListModel, Int
         // requested, and success reaches the view only if it is still attached.
         mView?.let { view ->
             mModel?.let {
-                it.getIntegralProductList(view.page)?.httpResult(mModel, mView, success = {
+                it.getIntegralProductList(view.page)?.httpResult(mModel, mView, onSuccess = {
                     mView?.onGetIntegralProductListSuccess(it.data)
                 })
             }

@@ -18,7 +18,7 @@ class IntegralProductPayPresenter : BasePresenter<IntegralProductPayModel, Integ
     }
 
     override fun httpGetCityList() {
-        mModel?.cityList?.httpResult(mModel, mView) {
+        mModel?.getCityList()?.httpResult(mModel, mView) {
             mView?.onGetPayCityListSuccess(it.data)
         }
     }
@@ -30,11 +30,11 @@ class IntegralProductPayPresenter : BasePresenter<IntegralProductPayModel, Integ
                 // The points path sends no payType. Only the other path returns data for the
                 // WeChat or Alipay callback.
                 if (isScore) {
-                    mModel?.payGoodsScore(it.goodsId, it.styleId, it.number, it.address, it.peopleName, it.cityId, it.phone, it.remarks)?.httpResult(mModel, mView) {
+                    mModel?.payGoodsScore(it.getGoodsId(), it.getStyleId(), it.getNumber(), it.getAddress(), it.getPeopleName(), it.getCityId(), it.getPhone(), it.getRemarks())?.httpResult(mModel, mView) {
                         mView?.onPayGoodsScoreSuccess()
                     }
                 } else {
-                    mModel?.pay(it.goodsId, it.styleId, it.number, it.payType, it.address, it.peopleName, it.cityId, it.phone, it.remarks)?.httpResult(mModel, mView) {
+                    mModel?.pay(it.getGoodsId(), it.getStyleId(), it.getNumber(), it.getPayType(), it.getAddress(), it.getPeopleName(), it.getCityId(), it.getPhone(), it.getRemarks())?.httpResult(mModel, mView) {
                         mView?.onPayWeChatOrAlipaySuccess(it.data)
                     }
                 }
@@ -47,35 +47,36 @@ class IntegralProductPayPresenter : BasePresenter<IntegralProductPayModel, Integ
         mView?.let {
             when {
                 // -1 marks an id or count that was never set.
-                it.goodsId == -1 -> {
+                it.getGoodsId() == -1 -> {
                     it.showError("未获取到商品Id")
                     return false
                 }
-                it.styleId == -1 -> {
+                it.getStyleId() == -1 -> {
                     it.showError("未获取到规格Id")
                     return false
                 }
-                it.cityId == -1 -> {
+                it.getCityId() == -1 -> {
                     it.showError("请选择城市")
                     return false
                 }
-                it.number == -1 -> {
+                it.getNumber() == -1 -> {
                     it.showError("未获取到商品商品数量")
                     return false
                 }
                 // A null name, phone or address passes. Only an empty string is rejected.
-                it.peopleName?.isEmpty() == true -> {
+                it.getPeopleName()?.isEmpty() == true -> {
                     it.showError("请填写收货人")
                     return false
                 }
-                it.phone?.isEmpty() == true -> {
+                it.getPhone()?.isEmpty() == true -> {
                     it.showError("请填写联系方式")
                     return false
                 }
-                it.address?.isEmpty() == true -> {
+                it.getAddress()?.isEmpty() == true -> {
                     it.showError("请填写详细地址")
                     return false
                 }
+                else -> {}
             }
         }
         // Also reached when the view is null, but httpPay then sends nothing.

@@ -12,7 +12,7 @@ class IntegralRecordChildPresenter : BasePresenter<IntegralRecordChildModel, Int
         // page and flag are read from the view at call time. With no view attached, no request is
         // made.
         mView?.let { view ->
-            mModel?.getIntegralRecordChildList(view.page, view.flag)?.httpResult(mModel, mView) {
+            mModel?.getIntegralRecordChildList(view.getPage(), view.getFlag())?.httpResult(mModel, mView) {
                 mView?.onGetIntegralRecordListSuccess(it.data)
             }
         }
