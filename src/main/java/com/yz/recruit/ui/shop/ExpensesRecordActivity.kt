@@ -56,7 +56,7 @@ class ExpensesRecordActivity : MyMvpActivity<ExpensesRecordContract.View, Expens
         refresh()
     }
 
-    override fun getPage(): Int {
+    override val page: Int get() {
         // Reads pageUtil, so this can only be called after initBottom.
         return pageUtil.getPageIndex()
     }
@@ -73,7 +73,7 @@ class ExpensesRecordActivity : MyMvpActivity<ExpensesRecordContract.View, Expens
                 adapter,
                 true,
                 EmptyViewUtil.getBaseEmptyView(this)).apply {
-            setListener(object : RequestLoadMoreListener<ExpensesRecordBean> {
+            setListener(object : RequestLoadMoreListener<ExpensesRecordBean>() {
                 override fun onLoadData(page: Int, pageCount: Int) {
                     // Totals are fetched only when page 1 loads, so the header updates on refresh
                     // but not on load-more.
@@ -94,7 +94,7 @@ class ExpensesRecordActivity : MyMvpActivity<ExpensesRecordContract.View, Expens
     /**
      * A null bean leaves the header as it was.
      */
-    override fun onGetMoneyDetailsSuccess(bean: ExpensesRecordTotalBean?) {
+    override fun onGetMoneyDetailsSuccess(bean: ExpensesRecordTotalBean) {
         bean?.let {
             findViewById<AppCompatTextView>(R.id.actv_count)
                     .text = "${it.sum_number}"
@@ -106,7 +106,7 @@ class ExpensesRecordActivity : MyMvpActivity<ExpensesRecordContract.View, Expens
     }
 
     override fun onGetMoneyListSuccess(httpPageResult: HttpPageResult<ExpensesRecordBean>) {
-        pageUtil.handleData(httpPageResult, httpPageResult.getData())
+        pageUtil.handleData(httpPageResult, httpPageResult.data)
     }
 
     override fun onNeedRefresh() {

@@ -109,7 +109,7 @@ class ShopActivity : MyMvpActivity<ShopContract.View, ShopPresenter>(), ShopCont
                 title = "美食努力寻觅中..."
             )
         )
-        pageUtil.setListener(object : RequestLoadMoreListener<ShopBean> {
+        pageUtil.setListener(object : RequestLoadMoreListener<ShopBean>() {
             override fun onLoadData(page: Int, pageSize: Int) {
                 mPresenter?.getList(page == 1)
             }
@@ -129,7 +129,7 @@ class ShopActivity : MyMvpActivity<ShopContract.View, ShopPresenter>(), ShopCont
         val dialog = PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         dialog.isOutsideTouchable = false
         top.layoutParams = top.layoutParams.also { it.height = topSpace() }
-        for (v in closers + top) v.setOnClickListener { dialog.dismiss() }
+        for (v in listOf(top, *closers)) v.setOnClickListener { dialog.dismiss() }
         return dialog
     }
 

@@ -238,7 +238,7 @@ class ShopActivityV2 : MyMvpActivity<ShopContract.View, ShopPresenter>(), ShopCo
             view.rl_root_one.setOnClickListener { dialogNearby!!.dismiss() }
 
             adapterNearBy=ShopOneAdapter()
-            adapterNearBy!!.setDialog(dialogNearby)
+            adapterNearBy!!.dialog = dialogNearby
             view.rv.layoutManager = LinearLayoutManager(this)
             view.rv.adapter = adapterNearBy
             dialogNearby!!.contentView=view
@@ -304,7 +304,7 @@ class ShopActivityV2 : MyMvpActivity<ShopContract.View, ShopPresenter>(), ShopCo
             view.rl_root_one.setOnClickListener { dialogArea!!.dismiss() }
 
             adapterArea=ShopOneAdapter()
-            adapterArea!!.setDialog(dialogArea)
+            adapterArea!!.dialog = dialogArea
             view.rv.layoutManager = LinearLayoutManager(this)
             view.rv.adapter = adapterArea
             dialogArea!!.contentView=view
@@ -361,7 +361,7 @@ class ShopActivityV2 : MyMvpActivity<ShopContract.View, ShopPresenter>(), ShopCo
             view.rl_root_one.setOnClickListener { dialogType!!.dismiss() }
 
             adapterType=ShopOneAdapter()
-            adapterType!!.setDialog(dialogType)
+            adapterType!!.dialog = dialogType
 
             if(themeListBean!=null&&themeListBean!!.type!=null){
                 var flag = false
@@ -498,7 +498,7 @@ class ShopActivityV2 : MyMvpActivity<ShopContract.View, ShopPresenter>(), ShopCo
                     ), title = "美食努力寻觅中..."
                 )
             )
-        pageUtil.setListener(object : RequestLoadMoreListener<ShopBean> {
+        pageUtil.setListener(object : RequestLoadMoreListener<ShopBean>() {
             override fun onLoadData(page: Int, pageSize: Int) {
                 // Page 1 is passed as the refresh flag, so the presenter can tell a reload from a
                 // load-more.
@@ -699,7 +699,7 @@ class ShopActivityV2 : MyMvpActivity<ShopContract.View, ShopPresenter>(), ShopCo
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Forwards the result to the PermissionsDispatcher-generated helper, so the annotated
         // methods above get called.
-        ShopActivityV2PermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults)
+        onRequestPermissionsResult(requestCode, grantResults)
     }
 
     override fun onDestroy() {

@@ -177,7 +177,7 @@ class ShopDetailActivity : MyActivityV2() {
     private fun shopAddReserve() {
         findViewById<RelativeLayout>(R.id.rl_root).post {
             bean?.run {
-                if (isReserve() != 1) {
+                if (isReserve != 1) {
                     val map = hashMapOf<String, String>()
                     if (shopId.isNullOrEmpty().not()) {
                         map["shop_id"] = shopId!!
@@ -280,7 +280,7 @@ class ShopDetailActivity : MyActivityV2() {
                 if (phone.isNullOrEmpty().not()) {
                     // A dial failure is logged and reported instead of crashing the page.
                     runCatching {
-                        PhoneUtils.dial(phone)
+                        PhoneUtils.dial(phone!!)
                     }.onFailure {
                         it.loge()
                         showError("拨打电话失败")
@@ -291,7 +291,7 @@ class ShopDetailActivity : MyActivityV2() {
             }
             // isReserve() equal to 1 means the shop is already booked; shopAddReserve sends
             // nothing in that case.
-            if (it.isReserve() == 1) {
+            if (it.isReserve == 1) {
                 findViewById<View>(R.id.view_book).setBackgroundResource(R.drawable.bg_b2b2b2_round_8dp)
                 findViewById<AppCompatTextView>(R.id.actv_book).text = "已预订"
             } else {

@@ -22,7 +22,7 @@ class ShopDetailAdapter : BaseQuickAdapter<ShopDetailTypeBean.ShopDetailGoodsBea
         helper?.apply {
             setText(R.id.actv_name, item.name)
             setText(R.id.actv_price, "¥".plus(item.money))
-            getView<ImageView>(R.id.aciv_img).glideLoader(mContext, url = item.img, radius = 0)
+            getView<ImageView>(R.id.aciv_img).glideLoader(mContext, url = item.img)
         }
     }
 }

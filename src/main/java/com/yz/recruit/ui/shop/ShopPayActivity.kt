@@ -112,7 +112,7 @@ class ShopPayActivity : MyMvpActivity<ShopPayContract.View,ShopPayPresenter>(),S
     /**
      * The amount sent to the pay screen comes from the prepare result, not from the typed text.
      */
-    override fun onAddShopOrderCheckingSuccess(prepareBean: ShopPayPrepareBean?) {
+    override fun onAddShopOrderCheckingSuccess(prepareBean: ShopPayPrepareBean) {
         val money=prepareBean?.money
 
         if(money==null){
@@ -159,5 +159,5 @@ class ShopPayActivity : MyMvpActivity<ShopPayContract.View,ShopPayPresenter>(),S
      */
     override fun getShopRequestBean(): ShopPayRequestBean  = ShopPayRequestBean(0.0,0L,0,null)
 
-    override fun onAddShopOrderSuccess(payUrlBean: PayUrlBean?) {}
+    override fun onAddShopOrderSuccess(payUrlBean: PayUrlBean) {}
 }

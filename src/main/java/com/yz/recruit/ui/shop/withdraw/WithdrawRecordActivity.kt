@@ -25,7 +25,7 @@ class WithdrawRecordActivity : com.yz.baselib.base.yfc.MyActivity(){
         findViewById<androidx.appcompat.widget.AppCompatTextView>(com.yz.recruit.R.id.actv_withdraw_rule).setOnClickListener {
             ARouter.getInstance().build("/app/webActivity")
                     .withString("title", "提现规则")
-                    .withString("url",  com.yz.recruit.ui.shop.withdraw.WithdrawConstant.ruleUrl)
+                    .withString("url",  com.yz.recruit.ui.shop.withdraw.WithdrawConstant.getRuleUrl())
                     .withBoolean("fixed_init_title", true)
                     .withInt("cache_mode", 2)
                     .navigation()
@@ -53,7 +53,7 @@ class WithdrawRecordActivity : com.yz.baselib.base.yfc.MyActivity(){
 
         val recruitService = obtainRecruitService(com.yz.recruit.api.RecruitService::class.java)
         recruitService?.withdrawRecordList(map)?.also {
-            httpRequest(it, isShowLoading, null){
+            it.httpRequest(isShowLoading, null){
                 pageUtil.handleData(it.data, it.data.data)
             }
         }

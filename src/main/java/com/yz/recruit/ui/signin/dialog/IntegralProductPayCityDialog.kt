@@ -248,7 +248,7 @@ class IntegralProductPayCityDialog : BaseDialogFragment() {
                 // 开启切换动画
                 this.setAnimation(true)
                 // 不允许滑动
-                this.scroll = false
+                this.setScroll(false)
                 this.adapter = mViewPageAdapter
                 // This keeps all three pages alive, so setValue and clearAdapterData can reach
                 // pages that are not on screen.
