@@ -22,7 +22,7 @@ final class Work {
                 s.addProperty("is_re", "1".equals(q.get("is_re")) ? 1 : 0);
                 s.addProperty("score", 5);
                 s.addProperty("sign_date", today);
-                s.addProperty("sign_time", Api.now());
+                s.addProperty("sign_time", System.currentTimeMillis() / 1000);
                 points(user, 5, 1, 0, "每日签到");
                 return Api.env(200, "签到成功，积分+5", new JsonObject());
             }
