@@ -1,34 +1,134 @@
 package com.yz.recruit.ui
 
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import com.google.gson.JsonParser
 import com.quabevel.kgbukqk.AppTestBase
+import com.yz.baselib.api.ProvinceBeanHelp
 import com.yz.baselib.utils.SPUtils
 import com.yz.recruit.R
+import com.yz.recruit.ui.shop.ShopActivityV2
+import com.yz.recruit.ui.shop.ShopDetailActivity
+import com.yz.recruit.ui.shop.withdraw.WithdrawActivity
+import com.yz.recruit.ui.signin.ui.IntegralProductDetailsActivity
+import com.yz.recruit.ui.signin.ui.IntegralProductListActivity
+import com.yz.recruit.ui.signin.ui.IntegralProductPayActivity
+import com.yz.recruit.ui.signin.bean.IntegralProductPayParameterBean
 import com.yz.recruit.ui.signin.ui.SignInActivity
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServer
 
-/** Jobs 63-78: sign-in, points, points shop, shops and balance, as the signed-in worker. */
+/** Jobs 63-74 as the signed-in worker 13800000001 (520 points, balance 12.5). */
 class PointsShopJobsTest : AppTestBase() {
-    private fun login() {
+    @Before
+    fun login() {
         val body = FormBody.Builder().add("username", "13800000001").add("password", "123456").build()
         val res = OkHttpClient().newCall(Request.Builder().url("http://127.0.0.1:18080/api/reg/postLogin").post(body).build()).execute()
         SPUtils.put("token", JsonParser.parseString(res.body()!!.string()).asJsonObject["data"].asString)
     }
 
     private fun user() = StubServer.records("users")[0].asJsonObject
+    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+    private fun shown(a: Activity) = (listOf(a.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView } +
+        listOfNotNull(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.takeIf { it.isShowing }?.contentView)).flatMap { views(it) }.filter { it.isShown }
+    private fun texts(a: Activity) = shown(a).mapNotNull { (it as? TextView)?.text?.toString() }
+
+    /** Taps the shown text (or its nearest clickable parent), as a finger would. */
+    private fun tap(a: Activity, text: String) {
+        var v: View? = shown(a).last { (it as? TextView)?.text?.toString() == text }
+        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+        v!!.performClick()
+        settle()
+    }
 
     @Test
     fun job63_dailySignInForPoints() {
-        login()
         val a = launch(SignInActivity::class.java)
         assertEquals(525, user()["points"].asInt)
         assertEquals(2, StubServer.records("sign_logs").size())
         assertEquals("525", a.findViewById<TextView>(R.id.tv_sign_in_cur_integral).text.toString())
+    }
+
+    @Test
+    fun job65_pointsShopList() {
+        val list = launch(IntegralProductListActivity::class.java)
+        assertTrue(texts(list).containsAll(listOf("保温杯", "雨伞")))
+        shown(list).first { it.id == R.id.btn_list_item_integral_product_list_btn_right || it.id == R.id.btn_list_item_integral_product_list_btn_left }.performClick()
+        assertEquals("/recruit/activity/integralProductDetails", lostRoutes().last())
+    }
+
+    @Test
+    fun job66_productDetailsAndOptions() {
+        val d = launch(IntegralProductDetailsActivity::class.java, Intent().putExtra("parameter_product_id", 1))
+        assertTrue(texts(d).containsAll(listOf("保温杯", "100积分")))
+        tap(d, d.findViewById<TextView>(R.id.btn_integral_product_details).text.toString())
+        tap(d, "标准装")
+        tap(d, "提交")
+        assertEquals("/recruit/activity/integralProductPay", lostRoutes().last())
+    }
+
+    @Test
+    fun job67_redeemWithPoints() {
+        val bean = IntegralProductPayParameterBean(1, 1, 11, 100, 0.0, "标准装", null, "保温杯", "100积分")
+        val pay = launch(IntegralProductPayActivity::class.java, Intent().putExtra("parameter_integral_product_pay_bean", bean))
+        pay.findViewById<EditText>(R.id.et_integral_product_pay_consignee).setText("张三")
+        pay.findViewById<EditText>(R.id.et_integral_product_pay_contact_way).setText("13800000001")
+        pay.findViewById<EditText>(R.id.et_integral_product_pay_address).setText("文林街1号")
+        pay.findViewById<View>(R.id.cl_integral_product_pay_choose_address).performClick()
+        settle()
+        for (t in listOf("云南省", "昆明市", "五华区")) tap(pay, t)
+        pay.findViewById<View>(R.id.btn_integral_product_pay_bottom).performClick()
+        settle()
+        assertEquals(420, user()["points"].asInt)
+        val x = StubServer.records("exchanges").last().asJsonObject
+        assertEquals(listOf("保温杯", "张三", "10101"), listOf(x["goods_name"].asString, x["people_name"].asString, x["city_id"].asString))
+        assertEquals("/recruit/activity/integralProductPaySuccess", lostRoutes().last())
+    }
+
+    @Test
+    fun job69_shopListWithTypeFilter() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        ProvinceBeanHelp.saveSelectCityId("101")
+        val shops = launch(ShopActivityV2::class.java)
+        assertTrue(texts(shops).contains("老街米线"))
+        shops.findViewById<View>(R.id.actv_type).performClick()
+        settle()
+        tap(shops, "理发")
+        assertTrue(texts(shops).contains("潮流理发"))
+        assertTrue(!texts(shops).contains("老街米线"))
+    }
+
+    @Test
+    fun job71_reserveAtShop() {
+        val d = launch(ShopDetailActivity::class.java, Intent().putExtra("shop_id", "1"))
+        assertTrue(texts(d).contains("老街米线"))
+        d.findViewById<View>(R.id.view_book).performClick()
+        settle()
+        assertEquals(1, StubServer.records("reserves").count { it.asJsonObject["shop_id"].asString == "1" })
+    }
+
+    @Test
+    fun job74_withdrawBalance() {
+        val w = launch(WithdrawActivity::class.java)
+        w.findViewById<EditText>(R.id.acet_withdraw).setText("10")
+        w.findViewById<View>(R.id.actv_withdraw_now).performClick()
+        settle()
+        assertEquals("/recruit/activity/withdraw_result", lostRoutes().last())
+        assertEquals(2.5, user()["balance"].asDouble, 0.001)
+        assertEquals("10.00", StubServer.records("withdrawals").last().asJsonObject["money"].asString)
     }
 }
