@@ -12,7 +12,11 @@ import com.quabevel.kgbukqk.AppTestBase
 import com.yz.baselib.api.ProvinceBeanHelp
 import com.yz.baselib.utils.SPUtils
 import com.yz.recruit.R
+import com.yz.recruit.ui.shop.ExpensesRecordActivity
 import com.yz.recruit.ui.shop.ShopActivityV2
+import com.yz.recruit.ui.shop.withdraw.WithdrawBalanceActivity
+import com.yz.recruit.ui.shop.withdraw.WithdrawRecordActivity
+import com.yz.recruit.ui.signin.ui.ExchangeRecordActivity
 import com.yz.recruit.ui.shop.ShopDetailActivity
 import com.yz.recruit.ui.shop.withdraw.WithdrawActivity
 import com.yz.recruit.ui.signin.ui.IntegralProductDetailsActivity
@@ -131,4 +135,16 @@ class PointsShopJobsTest : AppTestBase() {
         assertEquals(2.5, user()["balance"].asDouble, 0.001)
         assertEquals("10.00", StubServer.records("withdrawals").last().asJsonObject["money"].asString)
     }
+
+    @Test
+    fun job68_exchangeRecords() = assertTrue(texts(launch(ExchangeRecordActivity::class.java)).containsAll(listOf("雨伞", "80积分")))
+
+    @Test
+    fun job73_balanceOverview() = assertTrue(texts(launch(WithdrawBalanceActivity::class.java)).containsAll(listOf("12.5", "2")))
+
+    @Test
+    fun job76_withdrawalRecords() = assertTrue(texts(launch(WithdrawRecordActivity::class.java)).contains("-10.00元"))
+
+    @Test
+    fun job77_expensesRecords() = assertTrue(texts(launch(ExpensesRecordActivity::class.java)).contains("老街米线消费"))
 }
