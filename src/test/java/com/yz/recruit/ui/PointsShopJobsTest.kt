@@ -7,13 +7,16 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.quabevel.kgbukqk.AppTestBase
 import com.yz.baselib.api.ProvinceBeanHelp
 import com.yz.baselib.utils.SPUtils
 import com.yz.recruit.R
 import com.yz.recruit.ui.shop.ExpensesRecordActivity
+import com.yz.recruit.bean.ShopBean
 import com.yz.recruit.ui.shop.ShopActivityV2
+import com.yz.recruit.ui.shop.ShopPayActivity
 import com.yz.recruit.ui.shop.withdraw.WithdrawBalanceActivity
 import com.yz.recruit.ui.shop.withdraw.WithdrawRecordActivity
 import com.yz.recruit.ui.signin.ui.ExchangeRecordActivity
@@ -147,4 +150,15 @@ class PointsShopJobsTest : AppTestBase() {
 
     @Test
     fun job77_expensesRecords() = assertTrue(texts(launch(ExpensesRecordActivity::class.java)).contains("老街米线消费"))
+
+    @Test
+    fun job72_payAMerchant() {
+        val shop = Gson().fromJson(StubServer.records("shops")[0], ShopBean::class.java)
+        val pay = launch(ShopPayActivity::class.java, Intent().putExtra("shop_bean", shop))
+        assertTrue(texts(pay).contains("老街米线"))
+        pay.findViewById<EditText>(R.id.acet_money).setText("36")
+        pay.findViewById<View>(R.id.btn_submit).performClick()
+        settle()
+        assertEquals("/app/payActivity", lostRoutes().last())
+    }
 }
