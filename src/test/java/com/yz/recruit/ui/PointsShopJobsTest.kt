@@ -18,6 +18,7 @@ import com.yz.recruit.bean.ShopBean
 import com.yz.recruit.ui.shop.ShopActivityV2
 import com.yz.recruit.ui.shop.ShopPayActivity
 import com.yz.recruit.ui.shop.withdraw.WithdrawBalanceActivity
+import com.yz.recruit.ui.shop.withdraw.WithdrawBindActivity
 import com.yz.recruit.ui.shop.withdraw.WithdrawRecordActivity
 import com.yz.recruit.ui.signin.ui.ExchangeRecordActivity
 import com.yz.recruit.ui.shop.ShopDetailActivity
@@ -160,5 +161,19 @@ class PointsShopJobsTest : AppTestBase() {
         pay.findViewById<View>(R.id.btn_submit).performClick()
         settle()
         assertEquals("/app/payActivity", lostRoutes().last())
+    }
+
+    @Test
+    fun job75_bindWithdrawalAccount() {
+        val b = launch(WithdrawBindActivity::class.java)
+        b.findViewById<View>(R.id.actv_get_code).performClick()
+        settle()
+        b.findViewById<EditText>(R.id.acet_name).setText("张三")
+        b.findViewById<EditText>(R.id.acet_alipay).setText("zs@example.com")
+        b.findViewById<EditText>(R.id.acet_code).setText(StubServer.smsCode("13800000001"))
+        b.findViewById<View>(R.id.actv_bind_now).performClick()
+        settle()
+        assertTrue(b.isFinishing)
+        assertEquals(listOf("zs@example.com"), StubServer.records("bindings").filter { it.asJsonObject["user_id"].asInt == 1 }.map { it.asJsonObject["username"].asString })
     }
 }
