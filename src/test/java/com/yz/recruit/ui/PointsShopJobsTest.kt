@@ -49,6 +49,10 @@ class PointsShopJobsTest : AppTestBase() {
         SPUtils.put("token", JsonParser.parseString(res.body()!!.string()).asJsonObject["data"].asString)
     }
 
+    /** The app opened [path]: its screen started, or (route table still out of the build) the route was asked. */
+    private fun asked(path: String, screen: String) =
+        assertTrue(path, lostRoutes().lastOrNull() == path || startedActivities().lastOrNull()?.endsWith(".$screen") == true)
+
     private fun user() = StubServer.records("users")[0].asJsonObject
     private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
     private fun shown(a: Activity) = (listOf(a.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView } +
@@ -76,7 +80,7 @@ class PointsShopJobsTest : AppTestBase() {
         val list = launch(IntegralProductListActivity::class.java)
         assertTrue(texts(list).containsAll(listOf("保温杯", "雨伞")))
         shown(list).first { it.id == R.id.btn_list_item_integral_product_list_btn_right || it.id == R.id.btn_list_item_integral_product_list_btn_left }.performClick()
-        assertEquals("/recruit/activity/integralProductDetails", lostRoutes().last())
+        asked("/recruit/activity/integralProductDetails", "IntegralProductDetailsActivity")
     }
 
     @Test
@@ -86,7 +90,7 @@ class PointsShopJobsTest : AppTestBase() {
         tap(d, d.findViewById<TextView>(R.id.btn_integral_product_details).text.toString())
         tap(d, "标准装")
         tap(d, "提交")
-        assertEquals("/recruit/activity/integralProductPay", lostRoutes().last())
+        asked("/recruit/activity/integralProductPay", "IntegralProductPayActivity")
     }
 
     @Test
@@ -104,7 +108,7 @@ class PointsShopJobsTest : AppTestBase() {
         assertEquals(420, user()["points"].asInt)
         val x = StubServer.records("exchanges").last().asJsonObject
         assertEquals(listOf("保温杯", "张三", "10101"), listOf(x["goods_name"].asString, x["people_name"].asString, x["city_id"].asString))
-        assertEquals("/recruit/activity/integralProductPaySuccess", lostRoutes().last())
+        asked("/recruit/activity/integralProductPaySuccess", "IntegralProductPaySuccessActivity")
     }
 
     @Test
@@ -135,7 +139,7 @@ class PointsShopJobsTest : AppTestBase() {
         w.findViewById<EditText>(R.id.acet_withdraw).setText("10")
         w.findViewById<View>(R.id.actv_withdraw_now).performClick()
         settle()
-        assertEquals("/recruit/activity/withdraw_result", lostRoutes().last())
+        asked("/recruit/activity/withdraw_result", "WithdrawResultActivity")
         assertEquals(2.5, user()["balance"].asDouble, 0.001)
         assertEquals("10.00", StubServer.records("withdrawals").last().asJsonObject["money"].asString)
     }
@@ -160,7 +164,7 @@ class PointsShopJobsTest : AppTestBase() {
         pay.findViewById<EditText>(R.id.acet_money).setText("36")
         pay.findViewById<View>(R.id.btn_submit).performClick()
         settle()
-        assertEquals("/app/payActivity", lostRoutes().last())
+        asked("/app/payActivity", "PayActivity")
     }
 
     @Test
