@@ -1,0 +1,183 @@
+package com.yz.recruit.ui
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import com.google.gson.Gson
+import com.google.gson.JsonParser
+import com.quabevel.kgbukqk.AppTestBase
+import com.yz.baselib.api.ProvinceBeanHelp
+import com.yz.baselib.utils.SPUtils
+import com.yz.recruit.R
+import com.yz.recruit.ui.shop.ExpensesRecordActivity
+import com.yz.recruit.bean.ShopBean
+import com.yz.recruit.ui.shop.ShopActivityV2
+import com.yz.recruit.ui.shop.ShopPayActivity
+import com.yz.recruit.ui.shop.withdraw.WithdrawBalanceActivity
+import com.yz.recruit.ui.shop.withdraw.WithdrawBindActivity
+import com.yz.recruit.ui.shop.withdraw.WithdrawRecordActivity
+import com.yz.recruit.ui.signin.ui.ExchangeRecordActivity
+import com.yz.recruit.ui.shop.ShopDetailActivity
+import com.yz.recruit.ui.shop.withdraw.WithdrawActivity
+import com.yz.recruit.ui.signin.ui.IntegralProductDetailsActivity
+import com.yz.recruit.ui.signin.ui.IntegralProductListActivity
+import com.yz.recruit.ui.signin.ui.IntegralProductPayActivity
+import com.yz.recruit.ui.signin.bean.IntegralProductPayParameterBean
+import com.yz.recruit.ui.signin.ui.SignInActivity
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import stubserver.StubServer
+
+/** Jobs 63-74 as the signed-in worker 13800000001 (520 points, balance 12.5). */
+class PointsShopJobsTest : AppTestBase() {
+    @Before
+    fun login() {
+        val body = FormBody.Builder().add("username", "13800000001").add("password", "123456").build()
+        val res = OkHttpClient().newCall(Request.Builder().url("http://127.0.0.1:18080/api/reg/postLogin").post(body).build()).execute()
+        SPUtils.put("token", JsonParser.parseString(res.body()!!.string()).asJsonObject["data"].asString)
+    }
+
+    /** The app opened [path]: its screen started, or (route table still out of the build) the route was asked. */
+    private fun asked(path: String, screen: String) =
+        assertTrue(path, lostRoutes().lastOrNull() == path || startedActivities().lastOrNull()?.endsWith(".$screen") == true)
+
+    private fun user() = StubServer.records("users")[0].asJsonObject
+    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+    private fun shown(a: Activity) = (listOf(a.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView } +
+        listOfNotNull(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.takeIf { it.isShowing }?.contentView)).flatMap { views(it) }.filter { it.isShown }
+    private fun texts(a: Activity) = shown(a).mapNotNull { (it as? TextView)?.text?.toString() }
+
+    /** Taps the shown text (or its nearest clickable parent), as a finger would. */
+    private fun tap(a: Activity, text: String) {
+        var v: View? = shown(a).last { (it as? TextView)?.text?.toString() == text }
+        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+        v!!.performClick()
+        settle()
+    }
+
+    @Test
+    fun job63_dailySignInForPoints() {
+        val a = launch(SignInActivity::class.java)
+        assertEquals(525, user()["points"].asInt)
+        assertEquals(2, StubServer.records("sign_logs").size())
+        assertEquals("525", a.findViewById<TextView>(R.id.tv_sign_in_cur_integral).text.toString())
+    }
+
+    @Test
+    fun job65_pointsShopList() {
+        val list = launch(IntegralProductListActivity::class.java)
+        assertTrue(texts(list).containsAll(listOf("保温杯", "雨伞")))
+        shown(list).first { it.id == R.id.btn_list_item_integral_product_list_btn_right || it.id == R.id.btn_list_item_integral_product_list_btn_left }.performClick()
+        asked("/recruit/activity/integralProductDetails", "IntegralProductDetailsActivity")
+    }
+
+    @Test
+    fun job66_productDetailsAndOptions() {
+        val d = launch(IntegralProductDetailsActivity::class.java, Intent().putExtra("parameter_product_id", 1))
+        assertTrue(texts(d).containsAll(listOf("保温杯", "100积分")))
+        tap(d, d.findViewById<TextView>(R.id.btn_integral_product_details).text.toString())
+        tap(d, "标准装")
+        tap(d, "提交")
+        asked("/recruit/activity/integralProductPay", "IntegralProductPayActivity")
+    }
+
+    @Test
+    fun job67_redeemWithPoints() {
+        val bean = IntegralProductPayParameterBean(1, 1, 11, 100, 0.0, "标准装", null, "保温杯", "100积分")
+        val pay = launch(IntegralProductPayActivity::class.java, Intent().putExtra("parameter_integral_product_pay_bean", bean))
+        pay.findViewById<EditText>(R.id.et_integral_product_pay_consignee).setText("张三")
+        pay.findViewById<EditText>(R.id.et_integral_product_pay_contact_way).setText("13800000001")
+        pay.findViewById<EditText>(R.id.et_integral_product_pay_address).setText("文林街1号")
+        pay.findViewById<View>(R.id.cl_integral_product_pay_choose_address).performClick()
+        settle()
+        for (t in listOf("云南省", "昆明市", "五华区")) tap(pay, t)
+        pay.findViewById<View>(R.id.btn_integral_product_pay_bottom).performClick()
+        settle()
+        assertEquals(420, user()["points"].asInt)
+        val x = StubServer.records("exchanges").last().asJsonObject
+        assertEquals(listOf("保温杯", "张三", "10101"), listOf(x["goods_name"].asString, x["people_name"].asString, x["city_id"].asString))
+        asked("/recruit/activity/integralProductPaySuccess", "IntegralProductPaySuccessActivity")
+    }
+
+    @Test
+    fun job69_shopListWithTypeFilter() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        ProvinceBeanHelp.saveSelectCityId("101")
+        val shops = launch(ShopActivityV2::class.java)
+        assertTrue(texts(shops).contains("老街米线"))
+        shops.findViewById<View>(R.id.actv_type).performClick()
+        settle()
+        tap(shops, "理发")
+        assertTrue(texts(shops).contains("潮流理发"))
+        assertTrue(!texts(shops).contains("老街米线"))
+    }
+
+    @Test
+    fun job71_reserveAtShop() {
+        val d = launch(ShopDetailActivity::class.java, Intent().putExtra("shop_id", "1"))
+        assertTrue(texts(d).contains("老街米线"))
+        d.findViewById<View>(R.id.view_book).performClick()
+        settle()
+        assertEquals(1, StubServer.records("reserves").count { it.asJsonObject["shop_id"].asString == "1" })
+    }
+
+    @Test
+    fun job74_withdrawBalance() {
+        val w = launch(WithdrawActivity::class.java)
+        w.findViewById<EditText>(R.id.acet_withdraw).setText("10")
+        w.findViewById<View>(R.id.actv_withdraw_now).performClick()
+        settle()
+        asked("/recruit/activity/withdraw_result", "WithdrawResultActivity")
+        assertEquals(2.5, user()["balance"].asDouble, 0.001)
+        assertEquals("10.00", StubServer.records("withdrawals").last().asJsonObject["money"].asString)
+    }
+
+    @Test
+    fun job68_exchangeRecords() = assertTrue(texts(launch(ExchangeRecordActivity::class.java)).containsAll(listOf("雨伞", "80积分")))
+
+    @Test
+    fun job73_balanceOverview() = assertTrue(texts(launch(WithdrawBalanceActivity::class.java)).containsAll(listOf("12.5", "2")))
+
+    @Test
+    fun job76_withdrawalRecords() = assertTrue(texts(launch(WithdrawRecordActivity::class.java)).contains("-10.00元"))
+
+    @Test
+    fun job77_expensesRecords() = assertTrue(texts(launch(ExpensesRecordActivity::class.java)).contains("老街米线消费"))
+
+    @Test
+    fun job72_payAMerchant() {
+        val shop = Gson().fromJson(StubServer.records("shops")[0], ShopBean::class.java)
+        val pay = launch(ShopPayActivity::class.java, Intent().putExtra("shop_bean", shop))
+        assertTrue(texts(pay).contains("老街米线"))
+        pay.findViewById<EditText>(R.id.acet_money).setText("36")
+        pay.findViewById<View>(R.id.btn_submit).performClick()
+        settle()
+        asked("/app/payActivity", "PayActivity")
+    }
+
+    @Test
+    fun job75_bindWithdrawalAccount() {
+        val b = launch(WithdrawBindActivity::class.java)
+        b.findViewById<View>(R.id.actv_get_code).performClick()
+        settle()
+        b.findViewById<EditText>(R.id.acet_name).setText("张三")
+        b.findViewById<EditText>(R.id.acet_alipay).setText("zs@example.com")
+        b.findViewById<EditText>(R.id.acet_code).setText(StubServer.smsCode("13800000001"))
+        b.findViewById<View>(R.id.actv_bind_now).performClick()
+        settle()
+        assertTrue(b.isFinishing)
+        assertEquals(listOf("zs@example.com"), StubServer.records("bindings").filter { it.asJsonObject["user_id"].asInt == 1 }.map { it.asJsonObject["username"].asString })
+    }
+}
