@@ -8,6 +8,6 @@ data class EvaluateBean(val lastPage: Int, val data: List<Data>) {
         val create_time: String,
         val mobile: String,
         val img: String?,
-        val isAgree: Int
+        var isAgree: Int
     )
 }

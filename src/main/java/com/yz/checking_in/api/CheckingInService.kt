@@ -123,14 +123,14 @@ interface CheckingInService {
      * 邀请打卡员工信息
      */
     @POST("/api/Attendance_book/index")
-    fun getEmployeeInformation(): Observable<HttpResult<EmployeeInformationBean?>>
+    fun getEmployeeInformation(): Observable<HttpResult<EmployeeInformationBean>>
 
 
     /**
      * 同意邀请打卡
      */
     @POST("/api/Attendance_book/postYes")
-    fun agreeInvitationClockingIn(): Observable<HttpResult<Any?>>
+    fun agreeInvitationClockingIn(): Observable<HttpResult<Any>>
 
 
     /**

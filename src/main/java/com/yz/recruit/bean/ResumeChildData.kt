@@ -28,6 +28,7 @@ data class ResumeChildData(
     val videoName: String? = null,
     val videoCpm: Int = 0,
     val videoUp: Int = 0,
+    val videoStat: Int = 0,
     val email: String? = null,
     val mobile: String = "",
     val phone: String = "",

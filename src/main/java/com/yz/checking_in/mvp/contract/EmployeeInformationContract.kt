@@ -11,9 +11,9 @@ import io.reactivex.Observable
  */
 interface EmployeeInformationContract {
     interface Model : BaseContract.Model {
-        fun getEmployeeInformation(): Observable<HttpResult<EmployeeInformationBean>>
-        fun agreeInvitation(): Observable<HttpResult<Any>>
-        fun detectionIsCard(): Observable<HttpResult<Any>>
+        fun getEmployeeInformation(): Observable<HttpResult<EmployeeInformationBean>>?
+        fun agreeInvitation(): Observable<HttpResult<Any>>?
+        fun detectionIsCard(): Observable<HttpResult<Any>>?
     }
 
     interface View : BaseContract.View {

@@ -18,6 +18,6 @@ interface LabourContractorInfoContract {
     }
 
     interface Model : BaseContract.Model {
-        fun getLabourContractorInfo(): Observable<HttpResult<LabourContractorInfoBean>>
+        fun getLabourContractorInfo(): Observable<HttpResult<LabourContractorInfoBean>>?
     }
 }

@@ -203,7 +203,7 @@ class MainActivity : BaseMvpActivity<UserInfoContract.View, UserInfoPresenter>()
     private fun getData(intent: Intent?) {
         if (ProvinceBeanHelp.whetherLocation()) {
             ts_bottom.post {
-                MainActivityPermissionsDispatcher.onPermissionSuccessWithPermissionCheck(this)
+                onPermissionSuccessWithPermissionCheck()
             }
         } else {
             firstHttp()
@@ -232,7 +232,7 @@ class MainActivity : BaseMvpActivity<UserInfoContract.View, UserInfoPresenter>()
                     // 如果 MainActivity 堆栈不存在
                     if (!ActivityUtils.isActivityExistsInStack(MainActivity::class.java)) {
                         // 设置消息
-                        JPushManager.getInstance()?.setOpenedMessage(message)
+                        JPushManager.getInstance()?.openedMessage = message
                         // 启动入库Activity
                         ActivityUtils.startLauncherActivity()
                         return true
@@ -282,7 +282,7 @@ class MainActivity : BaseMvpActivity<UserInfoContract.View, UserInfoPresenter>()
             override fun onMessage(context: Context, message: CustomMessage) {
             }
         }
-        JPushManager.getInstance()?.setListener(listener)
+        JPushManager.getInstance()?.listener = listener
     }
 
     private fun setStatusBarTextDark() {
@@ -478,7 +478,7 @@ class MainActivity : BaseMvpActivity<UserInfoContract.View, UserInfoPresenter>()
      */
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        MainActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults)
+        onRequestPermissionsResult(requestCode, grantResults)
     }
 
     /**

@@ -143,7 +143,7 @@ class MainActivityV2 : BaseMvpActivity<UserInfoContract.View, UserInfoPresenter>
     private fun getLawyerPhone() {
         mPresenter?.let { p->
             p.mModel?.retrofitFactory?.obtainRetrofitPublicService(PublicService::class.java)
-                ?.lawyerPhone
+                ?.getLawyerPhone()
                 ?.httpResult(mPresenter?.mModel, mPresenter?.mView, false) {
                     SPUtils.put("lawyer_phone_key", it.data.user_tel)
                 }
@@ -277,7 +277,7 @@ class MainActivityV2 : BaseMvpActivity<UserInfoContract.View, UserInfoPresenter>
     }
 
     private fun setJPush() {
-        JPushManager.getInstance()?.setListener(object :
+        JPushManager.getInstance()?.listener = (object :
             JPushManager.OnNotifyMessageOpenedListener {
             // This is null until onGetCityInfoForPushSuccess has stored a result.
             override fun onGetCityCode() = cityCodeForPushBean?.cityCode
@@ -313,7 +313,7 @@ class MainActivityV2 : BaseMvpActivity<UserInfoContract.View, UserInfoPresenter>
                     } else {
                         // When this activity is not running, the message is kept in the push
                         // manager and the app is started from its launcher activity.
-                        JPushManager.getInstance()?.setOpenedMessage(this)
+                        JPushManager.getInstance()?.openedMessage = this
                         ActivityUtils.startLauncherActivity()
                     }
                     // true means the notification was handled. A null message falls through and
@@ -326,11 +326,11 @@ class MainActivityV2 : BaseMvpActivity<UserInfoContract.View, UserInfoPresenter>
 
             // The alias is "jg_user_" plus the user id, for example "jg_user_42". It is null when
             // there is no user.
-            override fun getId() = UserInfoHelp.userInfo?.id?.let { "jg_user_$it" }
+            override fun getId() = UserInfoHelp.getUserInfo().id?.let { "jg_user_$it" }
 
             override fun getUniqueDeviceId() = DeviceUtils.getUniqueDeviceId()
 
-            override fun getPhone() = UserInfoHelp.userInfo?.phone
+            override fun getPhone() = UserInfoHelp.getUserInfo().phone
 
             override fun onMessage(context: Context, customMessage: CustomMessage) {}
             // Sends the registration id and alias to the server. The response body is ignored.
@@ -354,7 +354,7 @@ class MainActivityV2 : BaseMvpActivity<UserInfoContract.View, UserInfoPresenter>
         when {
             isCQ() -> {
                 if (mIndex == HOME_INDEX_CQ) {
-                    MyStatusBarUtil.setStatusBarTextDark(this, !homeFragmentCQ.isOpen)
+                    MyStatusBarUtil.setStatusBarTextDark(this, !homeFragmentCQ.isOpen())
                 } else {
                     MyStatusBarUtil.setStatusBarTextDark(this, true)
                 }
@@ -709,7 +709,7 @@ class MainActivityV2 : BaseMvpActivity<UserInfoContract.View, UserInfoPresenter>
 
     }
 
-    override fun onGetProvincesListSuccess(list: MutableList<ProvinceBean>) {
+    override fun onGetProvincesListSuccess(list: List<ProvinceBean>) {
 
     }
 

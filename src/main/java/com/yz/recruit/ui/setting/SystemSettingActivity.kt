@@ -153,7 +153,7 @@ class SystemSettingActivity :
         }
     }
 
-    override fun onGetCertificationUrlSuccess(url: String?) {
+    override fun onGetCertificationUrlSuccess(url: String) {
         // A null or empty URL is ignored without any message.
         if (url.isNullOrEmpty().not()) {
             val intent = Intent()

@@ -26,8 +26,8 @@ class ApplicationRecordFragment : BaseMvpFragment<ApplicationRecordContract.View
     }
 
     private var mAdapter: ApplicationRecordAdapter? = null
-    private var page = 1
-    private var type = -1
+    override var page = 1
+    override var type = -1
 
     /**
      * Stays -1 until the first response, so a load-more before then always ends at once.
@@ -49,7 +49,7 @@ class ApplicationRecordFragment : BaseMvpFragment<ApplicationRecordContract.View
                 // page grows before the check and is not rolled back, e.g. lastPage 3, page 3
                 // becomes 4, load-more ends.
                 page++
-                if (getPage() > lastPage) {
+                if (page > lastPage) {
                     loadMoreEnd()
                 } else {
                     getMPresenter()?.getApplicationRecordList()
@@ -97,12 +97,10 @@ class ApplicationRecordFragment : BaseMvpFragment<ApplicationRecordContract.View
         }
     }
 
-    override fun getPage(): Int = page
-    override fun getType(): Int = type
     override fun onGetApplicationRecordListSuccess(data: ApplicationRecordBean) {
         // lastPage is taken from every response, so each page can move the end point.
         lastPage = data.data.lastPage
-        if (getPage() == 1) {
+        if (page == 1) {
             dataList.clear()
             dataList.addAll(data.data.data)
             mAdapter?.notifyDataSetChanged()
@@ -114,7 +112,7 @@ class ApplicationRecordFragment : BaseMvpFragment<ApplicationRecordContract.View
 
     override fun showLoading() {
         // Only a first-page load shows the refresh spinner; load-more keeps its own footer.
-        if (getPage() == 1 && view?.findViewById<SwipeRefreshLayout>(R.id.srl_application_record_root)!!.isRefreshing.not()) {
+        if (page == 1 && view?.findViewById<SwipeRefreshLayout>(R.id.srl_application_record_root)!!.isRefreshing.not()) {
             view?.findViewById<SwipeRefreshLayout>(R.id.srl_application_record_root)!!.isRefreshing = true
         }
 

@@ -48,7 +48,7 @@ class BannerAdapter(val context: Context?, dataList: List<BannerBean>) : com.you
             // picture.
             bean?.let {
 
-                imageView.glideLoader(imageUrl = it.imageName, parentView = itemView)
+                imageView.glideLoader(url = it.imageName, view = itemView)
             }
         }
     }

@@ -143,7 +143,7 @@ class HomeFragment : BaseMvpFragment<HomeContract.View, HomePresenter>(), HomeCo
      */
     override fun showLoading() {
         if (superLoading.not()) {
-            if (getPage() == 1) {
+            if (page == 1) {
                 if (srl_home_root.isRefreshing.not()) {
                     srl_home_root.isRefreshing = true
                 }
@@ -182,7 +182,7 @@ class HomeFragment : BaseMvpFragment<HomeContract.View, HomePresenter>(), HomeCo
         refresh()
     }
 
-    override fun getPage(): Int {
+    override val page: Int get() {
         return 0
     }
 
@@ -210,18 +210,18 @@ class HomeFragment : BaseMvpFragment<HomeContract.View, HomePresenter>(), HomeCo
     override fun onGetHotJobSuccess(recruitment: RecruitmentBean) {
     }
 
-    override fun onGetMobileHomeRegSuccess(data: ArrayList<IndexTool>?) {
+    override fun onGetMobileHomeRegSuccess(data: ArrayList<IndexTool>) {
     }
 
     override fun onRefreshResumeSuccess() {
 
     }
 
-    override fun onNeatenEditResumeList(list: List<ResumeAdapter.Bean>) {
+    override fun onNeatenEditResumeList(list: MutableList<ResumeAdapter.Bean>) {
 
     }
 
-    override fun onNeatenPreviewResumeList(list: List<ResumeAdapter.Bean>) {
+    override fun onNeatenPreviewResumeList(list: MutableList<ResumeAdapter.Bean>) {
 
     }
 
@@ -278,7 +278,7 @@ class HomeFragment : BaseMvpFragment<HomeContract.View, HomePresenter>(), HomeCo
         initContent()
 
         MyStatusBarUtil.tryImmersion(
-            requireActivity(), tb, 2
+            requireActivity(), tb
         )
     }
 
@@ -522,8 +522,8 @@ class HomeFragment : BaseMvpFragment<HomeContract.View, HomePresenter>(), HomeCo
             return
         }
         if (isJumpLabourResume()) {
-            if (LabourContractorInfoHelp.instance.infoBean != null) {
-                if (LabourContractorInfoHelp.instance.isJoinLabour) {
+            if (LabourContractorInfoHelp.getInstance().getInfoBean() != null) {
+                if (LabourContractorInfoHelp.getInstance().isJoinLabour()) {
                     jumpMenuActivity("/labour/activity/discoverLabour")
                 } else {
                     showNotLabourInfoAlert()
@@ -583,7 +583,7 @@ class HomeFragment : BaseMvpFragment<HomeContract.View, HomePresenter>(), HomeCo
             childFragmentManager.beginTransaction(),
             "温馨提示",
             "抱歉，您尚未完善当前账号信息，暂时无法正常使用劳务承接服务，请及时完善账号信息",
-            null,
+            "",
             "去完善"
         ) {
             if (it) {

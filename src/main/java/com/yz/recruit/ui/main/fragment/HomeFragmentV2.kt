@@ -179,7 +179,7 @@ class HomeFragmentV2 : BaseMvpFragment<HomeContract.View, HomePresenter>(),
         ARouter.getInstance().build("/recruit/activity/ChooseCity").navigation(context)
     }
 
-    override fun onGetMobileHomeRegSuccess(data: ArrayList<IndexTool>?) {
+    override fun onGetMobileHomeRegSuccess(data: ArrayList<IndexTool>) {
         val oldData = data ?: arrayListOf()
         // Always appends the "更多" entry, so a null server list still shows a menu with only that
         // item.
@@ -253,11 +253,11 @@ class HomeFragmentV2 : BaseMvpFragment<HomeContract.View, HomePresenter>(),
     override fun onGetHotJobSuccess(recruitment: RecruitmentBean) {
     }
 
-    override fun onGetBannerSuccess(banners: MutableList<BannerBean>?) {
+    override fun onGetBannerSuccess(banners: List<BannerBean>?) {
         setBanners(banners)
     }
 
-    override fun onGetThemeBannerSuccess(banners: MutableList<BannerBean>?) {
+    override fun onGetThemeBannerSuccess(banners: List<BannerBean>?) {
 
     }
 
@@ -283,6 +283,6 @@ class HomeFragmentV2 : BaseMvpFragment<HomeContract.View, HomePresenter>(),
     override fun onGetThemeBannerUnsuccessful(msg: String, code: Int) {
     }
 
-    override fun getPage(): Int = 0
+    override val page: Int get() = 0
 
 }

@@ -45,7 +45,7 @@ import permissions.dispatcher.RuntimePermissions
 import java.util.ArrayList
 
 @RuntimePermissions
-class HomeFragmentV3 : BaseMvpFragment<HomeContract.View?, HomePresenter?>(), HomeContract.View,
+class HomeFragmentV3 : BaseMvpFragment<HomeContract.View, HomePresenter>(), HomeContract.View,
     BannerContract.View, ResumeContract.View, EmployeeInformationContract.View {
 
     private lateinit var bannerView: MyBanner<BannerBean, BannerAdapter>
@@ -251,7 +251,7 @@ class HomeFragmentV3 : BaseMvpFragment<HomeContract.View?, HomePresenter?>(), Ho
                 // hides it and any other value shows it.
                 if (it.data.isDisclaimer == 2) {
                     showSignBtn(true)
-                } else if (it.data.ISstatus == 2) {
+                } else if (it.data.iSstatus == 2) {
                     showSignBtn(false)
                 } else {
                     showSignBtn(true)
@@ -279,7 +279,7 @@ class HomeFragmentV3 : BaseMvpFragment<HomeContract.View?, HomePresenter?>(), Ho
     /*=============权限申请相关=============*/
 
     private fun scan() {
-        HomeFragmentV3PermissionsDispatcher.onScanPermissionSuccessWithPermissionCheck(this)
+        onScanPermissionSuccessWithPermissionCheck()
     }
 
     @NeedsPermission(Manifest.permission.CAMERA)
@@ -309,9 +309,7 @@ class HomeFragmentV3 : BaseMvpFragment<HomeContract.View?, HomePresenter?>(), Ho
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Passes the result to the generated dispatcher, which then calls onScanPermissionSuccess
         // or onScanPermissionDenied.
-        HomeFragmentV3PermissionsDispatcher.onRequestPermissionsResult(
-            this,
-            requestCode,
+        onRequestPermissionsResult(requestCode,
             grantResults
         )
     }
@@ -330,7 +328,7 @@ class HomeFragmentV3 : BaseMvpFragment<HomeContract.View?, HomePresenter?>(), Ho
         refresh()
     }
 
-    override fun onGetMobileHomeRegSuccess(data: ArrayList<IndexTool>?) {
+    override fun onGetMobileHomeRegSuccess(data: ArrayList<IndexTool>) {
     }
 
     override fun onGetHotJobSuccess(recruitment: RecruitmentBean) {
@@ -405,7 +403,7 @@ class HomeFragmentV3 : BaseMvpFragment<HomeContract.View?, HomePresenter?>(), Ho
         }
     }
 
-    override fun getPage(): Int {
+    override val page: Int get() {
         return 0
     }
 

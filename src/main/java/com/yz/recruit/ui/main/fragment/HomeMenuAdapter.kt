@@ -20,8 +20,8 @@ class HomeMenuAdapter : BaseQuickAdapter<IndexTool, BaseViewHolder>(R.layout.ite
     /*-- 填充 --*/
     helper.setText(R.id.actv_title, item.name)
     helper.getView<AppCompatImageView>(R.id.aciv_image).glideLoader(
-        mContext, _default = item.iconRes, error = item.iconRes,
-        stringRes = item.icon
+        mContext, placeholder = item.iconRes, error = item.iconRes,
+        url = item.icon
     )
     // The badge's visibility depends only on whether the item is type 12.
     helper.setGone(R.id.aciv_new, item.type == 12)

@@ -164,15 +164,15 @@ class HomeNearbyFragment : BaseMvpFragment<HomeNearbyContract.View, HomeNearbyPr
         }
     }
 
-    override fun getLongitude(): Double = mLongitude
+    override val longitude: Double get() = mLongitude
 
-    override fun getLatitude(): Double = mLatitude
+    override val latitude: Double get() = mLatitude
 
     override fun warn(msg: Int) {
         showMsg(resources.getString(msg))
     }
 
-    override fun getPage(): Int = dataPage
+    override val page: Int get() = dataPage
 
     override fun getNearbyWorkListSuccess(info: NearbyPositionBean) {
         mPageBean = info.pages

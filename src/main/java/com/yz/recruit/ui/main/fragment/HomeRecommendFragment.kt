@@ -56,7 +56,7 @@ class HomeRecommendFragment : BaseMvpFragment<HomeRecommendContract.View, HomeRe
      */
     private fun initRecycle() {
         mAdapter = HomeRecommendAdapter(realmManager.localInstance)
-        mAdapter.setEmptyView(EmptyViewUtil.getView(activity = requireActivity(), drawableId = R.mipmap.ic_empty_default, stringResId = R.string.empty_data, colorResId = R.color.color_white))
+        mAdapter.setEmptyView(EmptyViewUtil.getView(context = requireActivity(), drawableRes = R.mipmap.ic_empty_default, stringRes = R.string.empty_data, colorRes = R.color.color_white))
         mAdapter.setOnLoadMoreListener(BaseQuickAdapter.RequestLoadMoreListener {
             // The page advances before the check, so page and lastPage come from the previous
             // response. Until a first response arrives, nothing is requested.
@@ -77,7 +77,7 @@ class HomeRecommendFragment : BaseMvpFragment<HomeRecommendContract.View, HomeRe
         refresh()
     }
 
-    override fun getPage(): Int {
+    override val page: Int get() {
         return dataPage
     }
 

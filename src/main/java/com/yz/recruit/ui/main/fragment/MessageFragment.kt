@@ -34,7 +34,7 @@ class MessageFragment : BaseFragment() {
         // Throws if the fragment is not attached to an activity.
         val titleColor = ContextCompat.getColor(activity!!, R.color.color_white)
         val backgroundColor = ContextCompat.getColor(activity!!, R.color.color_FF5252)
-        setToolbarNavigationTitle(toolbar_recruit_message, title, titleColor, backgroundColor = backgroundColor)
+        setToolbarNavigationTitle(toolbar_recruit_message, title, titleColor, bgColor = backgroundColor)
 
         mAdapter = MessageAdapter()
         rv_recruit_message.adapter = mAdapter

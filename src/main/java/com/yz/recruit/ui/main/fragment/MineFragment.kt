@@ -124,8 +124,8 @@ class MineFragment : BaseMvpFragment<MineContract.View, MinePresenter>(), MineCo
         // otherwise. A failed request, or a missing data field (the !! throws into the catch),
         // hides it.
         mEmployeeInformationPresenter?.mModel?.getEmployeeInformation()?.httpResult(mEmployeeInformationPresenter?.mModel,mEmployeeInformationPresenter?.mView,
-            showDialog = false,
-            failedHandle = object : FailedListener(){
+            isShowLoading = false,
+            failedListener = object : FailedListener(){
                 override fun onError(errorCode: Int, errorMsg: String?, error: Throwable?) {
                     super.onError(errorCode, errorMsg, error)
                     showSignBtn(false)
@@ -133,7 +133,7 @@ class MineFragment : BaseMvpFragment<MineContract.View, MinePresenter>(), MineCo
             }){
             try {
                 when {
-                    it.data!!.isDisclaimer() == 2 -> showSignBtn(true)
+                    it.data!!.isDisclaimer == 2 -> showSignBtn(true)
                     it.data!!.iSstatus == 2 -> showSignBtn(false)
                     else -> showSignBtn(true)
                 }
@@ -266,13 +266,13 @@ class MineFragment : BaseMvpFragment<MineContract.View, MinePresenter>(), MineCo
     override fun onDetectionIsCardSuccess() {
         // Passes isDisclaimer() through: 1 opens the sign-in page, anything else, including a
         // missing info, opens the disclaimer page.
-        jumpClockingModel(EmployeeInformationHelp.getInfo()?.isDisclaimer() ?: -1)
+        jumpClockingModel(EmployeeInformationHelp.getInfo()?.isDisclaimer ?: -1)
     }
 
     override fun onEmployeeInformationSuccess(info: EmployeeInformationBean) {
         // is_yes() of 1 goes straight to the card check. Any other value asks the user to accept
         // the invitation first, with blank company and name when they are null.
-        if (info.is_yes() == 1) {
+        if (info.is_yes == 1) {
             requireView().findViewById<SwipeRefreshLayout>(R.id.srl_recruit_mine).post{
                 // Clearing httpRefresh makes showLoading use the base loading dialog instead of
                 // the pull-to-refresh spinner. hideLoading sets it back to true, so every one-off
@@ -288,13 +288,13 @@ class MineFragment : BaseMvpFragment<MineContract.View, MinePresenter>(), MineCo
     override fun getLabourContractorInfoSuccess(data: LabourContractorInfoBean) {
         // Only navigates when isInitiativeRequest() is true. This is the second half of
         // jumpLabour, which issues the request when no contractor info is cached.
-        if (mLabourInfoPresenter?.isInitiativeRequest() == true) jumpLabour()
+        if (mLabourInfoPresenter?.isInitiativeRequest == true) jumpLabour()
     }
 
     override fun onGetActivityIsOpen(activityBean: ActivityBean) {
         // Read by the recommend-award tile. It stays false until this response arrives, so early
         // taps show "活动已结束".
-        isActivityOpen = activityBean.isActivity()
+        isActivityOpen = activityBean.isActivity
     }
 
     override fun onNeedRefresh() {
@@ -326,7 +326,7 @@ class MineFragment : BaseMvpFragment<MineContract.View, MinePresenter>(), MineCo
 
     private fun initSwipeRefreshLayout() {
         rootView?.let { mSwipeRefreshLayout = it.findViewById(R.id.srl_recruit_mine) }
-        setupDefaultColors(mSwipeRefreshLayout)
+        mSwipeRefreshLayout.setupDefaultColors()
         mSwipeRefreshLayout.setOnRefreshListener(mOnRefreshListener)
 
     }
@@ -474,9 +474,9 @@ class MineFragment : BaseMvpFragment<MineContract.View, MinePresenter>(), MineCo
                 head.glideCircleCropLoader(
                     fragment = this@MineFragment,
                     url = imgName,
-                    placeholderId = R.mipmap.iv_sex_man_default,
-                    errorId = R.mipmap.iv_sex_man_default,
-                    fallbackResourceId = R.mipmap.iv_sex_man_default
+                    placeholder = R.mipmap.iv_sex_man_default,
+                    error = R.mipmap.iv_sex_man_default,
+                    fallback = R.mipmap.iv_sex_man_default
                 )
             }
         }
@@ -493,7 +493,7 @@ class MineFragment : BaseMvpFragment<MineContract.View, MinePresenter>(), MineCo
         }
         if (mResumeChildData!!.birthday != null) {
             if (info.isNotEmpty()) info.append(" | ")
-            info.append(ResumeHelp.getAge(mResumeChildData!!.birthday).toString()).append("岁")
+            info.append(ResumeHelp.getAge(mResumeChildData!!.birthday!!).toString()).append("岁")
         }
         if (mResumeChildData!!.cityName != null) {
             if (info.isNotEmpty()) info.append(" | ")
@@ -569,7 +569,7 @@ class MineFragment : BaseMvpFragment<MineContract.View, MinePresenter>(), MineCo
             tr,
             "温馨提示",
             "抱歉，您尚未完善当前账号信息，暂时无法正常使用劳务承接服务，请及时完善账号信息",
-            confirmText = "去完善"
+            confirm = "去完善"
         ) { isConfirm ->
             if (isConfirm) {
                 jumpUpdateResumeDatum()
@@ -588,7 +588,7 @@ class MineFragment : BaseMvpFragment<MineContract.View, MinePresenter>(), MineCo
         // If contractor info is cached, it decides between the labour main page and the join
         // prompt. If not, it is fetched, and the success callback calls jumpLabour again.
         if (isJumpLabourResume()) {
-            if (LabourContractorInfoHelp.getInstance().infoBean != null) {
+            if (LabourContractorInfoHelp.getInstance().getInfoBean() != null) {
                 if (LabourContractorInfoHelp.getInstance().isJoinLabour()) {
                     jumpActivity("/labour/activity/labourMain")
                 } else {

@@ -71,9 +71,9 @@ class ResumeFragment : BaseMvpFragment<ResumeContract.View, ResumePresenter>(), 
             toolbar_recruit_resume,
             "简历",
             ContextCompat.getColor(activity!!, R.color.color_white),
-            isShowBack = false,
-            backgroundColor = ContextCompat.getColor(activity!!, R.color.color_FF5252),
-            isShowDivider = false
+            backVisibility = false,
+            bgColor = ContextCompat.getColor(activity!!, R.color.color_FF5252),
+            bottomLineVisibility = false
         )
         initSwipeRefreshLayout()
         initRecycler()
@@ -113,7 +113,7 @@ class ResumeFragment : BaseMvpFragment<ResumeContract.View, ResumePresenter>(), 
         mPresenter?.neatenEditResumeList(data)
     }
 
-    override fun onNeatenEditResumeList(list: List<ResumeAdapter.Bean>) {
+    override fun onNeatenEditResumeList(list: MutableList<ResumeAdapter.Bean>) {
         // Contents are replaced in place because adapterDataList is the list handed to the adapter
         // in initRecycler.
         adapterDataList.clear()
@@ -121,7 +121,7 @@ class ResumeFragment : BaseMvpFragment<ResumeContract.View, ResumePresenter>(), 
         mAdapter.notifyDataSetChanged()
     }
 
-    override fun onNeatenPreviewResumeList(list: List<ResumeAdapter.Bean>) {
+    override fun onNeatenPreviewResumeList(list: MutableList<ResumeAdapter.Bean>) {
     }
 
 
@@ -200,11 +200,11 @@ class ResumeFragment : BaseMvpFragment<ResumeContract.View, ResumePresenter>(), 
         ARouter.getInstance().build(path).navigation()
     }
 
-    private fun jumpUpdateRealmDatum(resumeData: ResumeChildData) {
+    private fun jumpUpdateRealmDatum(resumeData: ResumeChildData?) {
         ARouter.getInstance().build("/recruit/activity/updateResumeDatum").withParcelable("parameters", resumeData).navigation()
     }
 
-    private fun jumpJobIntention(resumeData: ResumeChildData) {
+    private fun jumpJobIntention(resumeData: ResumeChildData?) {
         ARouter.getInstance().build("/recruit/activity/jobIntention").withParcelable("parameters", resumeData).navigation()
     }
 
@@ -214,7 +214,7 @@ class ResumeFragment : BaseMvpFragment<ResumeContract.View, ResumePresenter>(), 
         ARouter.getInstance().build("/recruit/activity/thematic").withInt("parameters_type", type).navigation(activity)
     }
 
-    private fun jumpUpdateSelfEvaluation(resumeData: ResumeChildData) {
+    private fun jumpUpdateSelfEvaluation(resumeData: ResumeChildData?) {
         // This screen reads the extra under "parameters_resume_bean", while the other edit screens
         // use "parameters".
         ARouter.getInstance().build("/recruit/activity/updateSelfEvaluation").withParcelable("parameters_resume_bean", resumeData).navigation(activity)

@@ -144,7 +144,7 @@ class VideoRecommendFragment : BaseMvpFragment<ResumeContract.View, ResumePresen
         requireView().findViewById<View>(R.id.btn_video_recommend_immediately_shoot).setSignClickListener {
             // The picker opens only through the permission check, never by calling onShootVideo
             // directly.
-            VideoRecommendFragmentPermissionsDispatcher.onShootVideoWithPermissionCheck(this)
+            onShootVideoWithPermissionCheck()
         }
 
         // 拍摄帮助
@@ -154,7 +154,7 @@ class VideoRecommendFragment : BaseMvpFragment<ResumeContract.View, ResumePresen
 
         // 重新拍摄
         requireView().findViewById<View>(R.id.btn_video_recommend_anew_shoot).setSignClickListener {
-            VideoRecommendFragmentPermissionsDispatcher.onShootVideoWithPermissionCheck(this)
+            onShootVideoWithPermissionCheck()
         }
 
         // 视频上传中
@@ -179,12 +179,12 @@ class VideoRecommendFragment : BaseMvpFragment<ResumeContract.View, ResumePresen
         PlayUtil.openVideo(context, "我的简历", localVideoPath)
     }
 
-    override val resumeId get() = mResumeId
+    override fun getResumeId() = mResumeId
 
     override fun showFragment() {
         // -1 means no resume has loaded yet; once onGetResumeSuccess sets the id, showing the
         // fragment again does not reload.
-        if (resumeId == -1) {
+        if (getResumeId() == -1) {
             // Both loads are posted 50 ms later on the current thread's looper instead of running
             // inside showFragment.
             Handler().postDelayed({
@@ -242,9 +242,7 @@ class VideoRecommendFragment : BaseMvpFragment<ResumeContract.View, ResumePresen
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // The dispatcher decides from grantResults whether onShootVideo or onShootVideoDenied
         // runs.
-        VideoRecommendFragmentPermissionsDispatcher.onRequestPermissionsResult(
-            this,
-            requestCode,
+        onRequestPermissionsResult(requestCode,
             grantResults
         )
     }
@@ -279,10 +277,10 @@ class VideoRecommendFragment : BaseMvpFragment<ResumeContract.View, ResumePresen
         }
     }
 
-    override fun onNeatenEditResumeList(list: List<ResumeAdapter.Bean>) {
+    override fun onNeatenEditResumeList(list: MutableList<ResumeAdapter.Bean>) {
     }
 
-    override fun onNeatenPreviewResumeList(list: List<ResumeAdapter.Bean>) {
+    override fun onNeatenPreviewResumeList(list: MutableList<ResumeAdapter.Bean>) {
     }
 
     override fun onRefreshResumeSuccess() {
@@ -449,7 +447,7 @@ class VideoRecommendFragment : BaseMvpFragment<ResumeContract.View, ResumePresen
             if (mUploadRoundBar == null) mUploadRoundBar =
                 mUploadProgressView?.findViewById(R.id.rpb_view_upload_video_progress)
             mUploadRoundBar?.apply {
-                max = totalSize.toFloat()
+                setMax(totalSize.toFloat())
                 setProgress(currentSize.toFloat(), false)
             }
             mUploadProgressView?.findViewById<AppCompatTextView>(R.id.tv_view_upload_video_progress)?.text =

@@ -67,7 +67,7 @@ class ApplicationRecordActivity: BaseActivity() {
     override fun getLayoutRes(): Int = R.layout.activity_application_record
 
     override fun afterLayout() {
-        setToolbarNavigationTitle(toolbar_application_record, "申请记录", isShowLine = false)
+        setToolbarNavigationTitle(toolbar_application_record, "申请记录", bottomLineVisibility = false)
         initViewPage()
         initTabLayout()
 

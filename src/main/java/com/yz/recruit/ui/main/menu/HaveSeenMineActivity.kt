@@ -22,7 +22,7 @@ class HaveSeenMineActivity : BaseMvpActivity<HaveSeenMineContract.View, HaveSeen
     /**
      * Pages start at 1. lastPage stays -1 until the first response arrives.
      */
-    private var page = 1
+    override var page = 1
     private var lastPage = -1
     private val dataList = arrayListOf<LookMeBean.Data.DataX>()
 
@@ -40,7 +40,7 @@ class HaveSeenMineActivity : BaseMvpActivity<HaveSeenMineContract.View, HaveSeen
         }
     }
 
-    override fun createPresenter(): HaveSeenMinePresenter? = HaveSeenMinePresenter()
+    override fun createPresenter(): HaveSeenMinePresenter = HaveSeenMinePresenter()
 
     override fun createLater() {
         setToolbarNavigationTitle(toolbar_have_seen_mine, "谁看过我")
@@ -52,13 +52,12 @@ class HaveSeenMineActivity : BaseMvpActivity<HaveSeenMineContract.View, HaveSeen
 
     override fun getLayoutRes(): Int = R.layout.activity_have_seen_mine
 
-    override fun getPage(): Int = page
 
     override fun getLookMeSuccess(data: LookMeBean) {
         lastPage = data.data.lastPage
         // Newest first, but only within each page, because pages are sorted one at a time.
         Collections.sort(data.data.data, LookMeBeanComparator())
-        if(getPage() == 1) {
+        if(page == 1) {
             dataList.clear()
             dataList.addAll(data.data.data)
             mAdapter.notifyDataSetChanged()
@@ -91,7 +90,7 @@ class HaveSeenMineActivity : BaseMvpActivity<HaveSeenMineContract.View, HaveSeen
             // Incremented before the check. For example, with lastPage 3, scrolling after page 3
             // makes page 4, which ends loading.
             page++
-            if(getPage() > lastPage) {
+            if(page > lastPage) {
                 mAdapter.loadMoreEnd()
             } else {
                 mPresenter?.getLookMe()

@@ -56,12 +56,12 @@ class HomeMenuMoreActivity : BaseMvpActivity<HomeContract.View, HomePresenter>()
             this, 20, null, null, findViewById(R.id.rv), adapterMenu, false,
             EmptyViewUtil.getView(
                 this,
-                resId = R.mipmap.ic_empty_default,
-                resStrId = R.string.empty_data,
-                bgColorId = R.color.color_white
+                drawableRes = R.mipmap.ic_empty_default,
+                stringRes = R.string.empty_data,
+                colorRes = R.color.color_white
             )
         ).apply {
-            listener = object : RequestLoadMoreListener<IndexTool> {
+            listener = object : RequestLoadMoreListener<IndexTool>() {
                 override fun onLoadData(page: Int, pageSize: Int) {
                     // Page and pageSize are ignored, so every load, first or later, sends the same
                     // request.
@@ -108,7 +108,7 @@ class HomeMenuMoreActivity : BaseMvpActivity<HomeContract.View, HomePresenter>()
 
     }
 
-    override fun getPage(): Int {
+    override val page: Int get() {
         return 1
     }
 

@@ -132,7 +132,7 @@ class HomeFragmentV4 : BaseMvpFragment<HomeContract.View, HomePresenter>(), Home
 	}
 
 	override fun showLoading() {
-		if (!superLoading && getPage() == 1) {
+		if (!superLoading && page == 1) {
 			if (!srl_home_root.isRefreshing) {
 				srl_home_root.isRefreshing = true
 			}
@@ -152,7 +152,7 @@ class HomeFragmentV4 : BaseMvpFragment<HomeContract.View, HomePresenter>(), Home
 
 	private var superLoading = false
 
-	override fun getPage(): Int {
+	override val page: Int get() {
 		return 0
 	}
 
@@ -176,7 +176,7 @@ class HomeFragmentV4 : BaseMvpFragment<HomeContract.View, HomePresenter>(), Home
 		initContent()
 		// Status bar immersion is applied once per fragment instance, not per view rebuild.
 		if (isFirst) {
-			MyStatusBarUtil.tryImmersion(activity!!, tb, 2)
+			MyStatusBarUtil.tryImmersion(activity!!, tb)
 			isFirst = false
 		}
 	}
@@ -401,7 +401,7 @@ class HomeFragmentV4 : BaseMvpFragment<HomeContract.View, HomePresenter>(), Home
 
 	}
 
-	override fun onGetMobileHomeRegSuccess(result: java.util.ArrayList<IndexTool>?) {
+	override fun onGetMobileHomeRegSuccess(result: java.util.ArrayList<IndexTool>) {
 
 	}
 
@@ -578,7 +578,7 @@ class HomeFragmentV4 : BaseMvpFragment<HomeContract.View, HomePresenter>(), Home
 	private fun scan() {
 		// The camera permission is checked first. onScanPermissionSuccess or
 		// onScanPermissionDenied is called once the outcome is known.
-		HomeFragmentV4PermissionsDispatcher.onScanPermissionSuccessWithPermissionCheck(this)
+		onScanPermissionSuccessWithPermissionCheck()
 	}
 
 	fun onScanPermissionSuccess() {
@@ -596,9 +596,7 @@ class HomeFragmentV4 : BaseMvpFragment<HomeContract.View, HomePresenter>(), Home
 	) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 		// Forwards the permission result so the dispatcher can call the success or denied method.
-		HomeFragmentV4PermissionsDispatcher.onRequestPermissionsResult(
-			this,
-			requestCode,
+		onRequestPermissionsResult(requestCode,
 			grantResults
 		)
 	}

@@ -18,7 +18,7 @@ class HomeMenuAdapterV4 : BaseQuickAdapter<ThemeListBean, BaseViewHolder>(R.layo
             if (item.imgRes > 0) {
                 iv.setImageResource(item.imgRes)
             } else {
-                iv.glideLoader(mContext, url = item.img_all, radius = 0)
+                iv.glideLoader(mContext, url = item.img_all)
             }
             // Reset on every bind so recycled rows never show the top-right badge.
             setVisible(R.id.aciv_top_right, false)

@@ -124,7 +124,7 @@ class MineFragmentV2() : MyFragment(), ResumeContract.View, EmployeeInformationC
                 if (it.data.isDisclaimer==2){
                     showAttendanceBtn(true)
                 }else{
-                    if (it.data.ISstatus==2){
+                    if (it.data.iSstatus==2){
                         showAttendanceBtn(false)
                     }else{
                         showAttendanceBtn(true)
@@ -156,7 +156,7 @@ class MineFragmentV2() : MyFragment(), ResumeContract.View, EmployeeInformationC
     }
 
     override fun onDetectionIsCardSuccess() {
-        val info = EmployeeInformationHelp.info
+        val info = EmployeeInformationHelp.getInfo()
         // Falls back to -1 when no info is cached. Only 1 opens clocking-in; every other value
         // opens the disclaimer page.
         val agreeBook = info?.isDisclaimer ?: -1
@@ -214,7 +214,7 @@ class MineFragmentV2() : MyFragment(), ResumeContract.View, EmployeeInformationC
         AgreeInvitationClockingInDialog.show(
             childFragmentManager,
             companyName = companyName,
-            name = name
+            beInvitedName = name
         ) {
             // The agree-invitation request runs without the loading indicator.
             httpRefresh = false

@@ -27,8 +27,8 @@ class ShopBalanceFragment : MyFragment() {
         setToolbarNavigationTitle(
             requireView().findViewById<ToolbarNavigationView>(R.id.toolbar),
             "互动余额",
-            isShowLine = false,
-            isShowBack = true
+            bottomLineVisibility = false,
+            backVisibility = true
         )
 
         requireView().findViewById<AppCompatTextView>(R.id.actv_withdraw_now).setOnClickListener {

@@ -82,7 +82,7 @@ class ShopSearchActivity: MyActivityV2() {
         findViewById<LinearLayoutCompat>(R.id.llc_root).post {
             //获取热门搜索
             obtainRecruitService(RecruitService::class.java)
-                    ?.search?.let {
+                    ?.getSearch()?.let {
                         httpRequest(it, false) { r ->
                             onSearchHotSuccess(r.data)
                         }

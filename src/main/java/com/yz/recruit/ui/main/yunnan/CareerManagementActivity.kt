@@ -99,7 +99,7 @@ class CareerManagementActivity : MyActivityV2() {
             }) {
                 // A null or empty is_company means not employed; any other value counts as
                 // employed.
-                status = if (it.data.is_company.isNullOrEmpty()) {
+                status = if (it.data?.is_company.isNullOrEmpty()) {
                     STATUS_NOT_IN
                 } else {
                     STATUS_IN

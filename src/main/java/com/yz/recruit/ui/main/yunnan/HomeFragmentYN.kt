@@ -217,7 +217,7 @@ class HomeFragmentYN : BaseMvpFragment<HomeContract.View, HomePresenter>()
                     ?.getThemeBanner(8)
                     ?.httpResult(
                             mModel, mView,
-                            failedCall = object : FailedListener() {
+                            failedListener = object : FailedListener() {
                                 override fun onError(errorCode: Int, errorMsg: String?, error: Throwable?) {
                                     super.onError(errorCode, errorMsg, error)
                                     // On failure, clears the list instead of keeping the previous
@@ -225,14 +225,14 @@ class HomeFragmentYN : BaseMvpFragment<HomeContract.View, HomePresenter>()
                                     adapter.setNewData(null)
                                 }
                             },
-                            call = {
+                            onSuccess = {
                                 adapter.setNewData(it.data)
                             }
                     )
         }
         mResumePresenter?.getResume()
         mEmployeeInformationPresenter?.run {
-            mModel?.employeeInformation?.httpResult(mModel, mView, useDialog = false,failedCall = object : FailedListener() {
+            mModel?.getEmployeeInformation()?.httpResult(mModel, mView, isShowLoading = false,failedListener = object : FailedListener() {
                 override fun onError(errorCode: Int, errorMsg: String?, error: Throwable?) {
                     super.onError(errorCode, errorMsg, error)
                     showSignBtn(false)
@@ -243,9 +243,9 @@ class HomeFragmentYN : BaseMvpFragment<HomeContract.View, HomePresenter>()
                 // shows it. Any exception while reading the data hides the bar rather than failing
                 // the callback.
                 try {
-                    if (it.data.isDisclaimer() == 2) {
+                    if (it.data.isDisclaimer == 2) {
                         showSignBtn(true)
-                    } else if(it.data.ISstatus == 2){
+                    } else if(it.data.iSstatus == 2){
                         showSignBtn(false)
                     } else {
                         showSignBtn(true)
@@ -318,7 +318,7 @@ class HomeFragmentYN : BaseMvpFragment<HomeContract.View, HomePresenter>()
     /**
      * 轮播图列表
      */
-    override fun onGetBannerSuccess(banners: MutableList<BannerBean>?) {
+    override fun onGetBannerSuccess(banners: List<BannerBean>?) {
         setBanners(banners)
     }
 
@@ -326,7 +326,7 @@ class HomeFragmentYN : BaseMvpFragment<HomeContract.View, HomePresenter>()
 
     }
 
-    override fun onGetThemeBannerSuccess(banners: MutableList<BannerBean>?) {
+    override fun onGetThemeBannerSuccess(banners: List<BannerBean>?) {
         setBanners(banners)
     }
 
@@ -335,7 +335,7 @@ class HomeFragmentYN : BaseMvpFragment<HomeContract.View, HomePresenter>()
      * up duplicates. Entries with a null or empty image name are dropped, so carousel positions
      * index this filtered list.
      */
-    private fun setBanners(banners : MutableList<BannerBean>?){
+    private fun setBanners(banners : List<BannerBean>?){
         this.banners.clear()
         banners?.apply {
             forEach {
@@ -363,7 +363,7 @@ class HomeFragmentYN : BaseMvpFragment<HomeContract.View, HomePresenter>()
     override fun onDetectionIsCardSuccess() {
         // When no employee info is cached, the null disclaimer value becomes -1, which routes to
         // the disclaimer screen.
-        EmployeeInformationHelp.getInfo()?.isDisclaimer().apply {
+        EmployeeInformationHelp.getInfo()?.isDisclaimer.apply {
             jumpClockingModel(this ?: -1)
         }
     }
@@ -376,7 +376,7 @@ class HomeFragmentYN : BaseMvpFragment<HomeContract.View, HomePresenter>()
         // Only an is_yes value of 1 goes straight to the card check. Any other value first asks
         // the user to accept the company's invitation. Null company or user names are shown as
         // empty text.
-        if (info.is_yes() == 1) {
+        if (info.is_yes == 1) {
             requireView().findViewById<SwipeRefreshLayout>(R.id.srl).post {
                 mEmployeeInformationPresenter?.httpDetectionIsCard()
             }
@@ -393,7 +393,7 @@ class HomeFragmentYN : BaseMvpFragment<HomeContract.View, HomePresenter>()
         return mResumeChildData?.id ?: -1
     }
 
-    override fun getPage(): Int {
+    override val page: Int get() {
         return 0
     }
 

@@ -16,8 +16,8 @@ class HomeFragmentYNAdapter : BaseQuickAdapter<BannerBean, BaseViewHolder>(R.lay
             val imageView = helper.getView<AppCompatImageView>(R.id.aciv_image)
             imageView.glideLoader(
                 mContext,
-                newImageUrl = item.imageName,
-                errorResId = 0
+                url = item.imageName,
+                error = 0
             )
 
             // Taps on the image go to the adapter's child-click listener, not the item-click one.

@@ -122,7 +122,7 @@ class MineActivityYN : MyActivity() , ResumeContract.View , EmployeeInformationC
     //根据是否同意免责声明跳转打卡页面或免责声明页面
     override fun onDetectionIsCardSuccess() {
         // A null info maps to -1, which opens the disclaimer page.
-        jumpClockingModel(EmployeeInformationHelp.info?.isDisclaimer() ?: -1)
+        jumpClockingModel(EmployeeInformationHelp.getInfo()?.isDisclaimer ?: -1)
     }
 
     //同意邀请请求成功跳转考勤
@@ -133,7 +133,7 @@ class MineActivityYN : MyActivity() , ResumeContract.View , EmployeeInformationC
 
     override fun onEmployeeInformationSuccess(info: EmployeeInformationBean) {
         //已签约则检测打卡,未签约显示同意邀请弹窗
-        if (info.is_yes() == 1){
+        if (info.is_yes == 1){
             // The check is posted to the main thread queue rather than run inside this callback.
             findViewById<CardView>(R.id.cv_attendance).post {
                 mEmployeeInformationPresenter?.httpDetectionIsCard()

@@ -47,7 +47,7 @@ class NotificationActivityYN : MyActivityV2() {
         rv.adapter = adapter
         // Page size is 20, but getData sends only the page number.
         pageUtil = PageUtil<NotificationBean>(this, 20, srl, null, rv, adapter, true, EmptyViewUtil.getBaseEmptyView(this)).apply {
-            setListener(object : RequestLoadMoreListener<NotificationBean> {
+            setListener(object : RequestLoadMoreListener<NotificationBean>() {
                 override fun onLoadData(page: Int, pageSize: Int) {
                     getData(page)
                 }

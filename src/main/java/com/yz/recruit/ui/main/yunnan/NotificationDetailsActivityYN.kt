@@ -46,7 +46,7 @@ class NotificationDetailsActivityYN:MyActivityV2() {
     override fun createLater() {
         super.createLater()
         intent?.apply {
-            type     = getIntExtra("type_key", 0)
+            this@NotificationDetailsActivityYN.type = getIntExtra("type_key", 0)
             typeView = getIntExtra(TYPE_VIEW_KEY, TYPE_VIEW_ADD)
             changeStyle(typeView)
 
@@ -135,7 +135,7 @@ class NotificationDetailsActivityYN:MyActivityV2() {
 
         obtainRecruitService(RecruitService::class.java)?.newsOne(
             params
-        )?.httpRequest {
+        )?.let { o -> httpRequest(o) {
             // Only the first record of the reply is shown. A null or empty list leaves the fields
             // unchanged.
             if(!it.data.isNullOrEmpty()){
@@ -147,7 +147,7 @@ class NotificationDetailsActivityYN:MyActivityV2() {
                     findViewById<AppCompatTextView>(R.id.actv_time).visibility = if(create_time.isNullOrEmpty()) View.GONE else View.VISIBLE
                 }
             }
-        }
+        } }
     }
 
     private fun submit(){

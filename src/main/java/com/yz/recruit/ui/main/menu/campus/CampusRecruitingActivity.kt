@@ -73,8 +73,8 @@ class CampusRecruitingActivity : BaseMvpActivity<CampusRecruitingContract.View, 
                 helper.setText(R.id.tv_list_item_campus_recruiting_time, item.updateTime)
                 helper.setText(R.id.tv_list_item_campus_recruiting_company_name, item.title)
                 val imgView = helper.getView<AppCompatImageView>(R.id.iv_list_item_campus_recruiting)
-                imgView.glideRoundLoader(view = helper.itemView, item.img, 4,
-                        R.mipmap.iv_image_default, R.mipmap.iv_image_default, R.mipmap.iv_image_default)
+                imgView.glideRoundLoader(view = helper.itemView, url = item.img, radius = 4,
+                        placeholder = R.mipmap.iv_image_default, error = R.mipmap.iv_image_default, fallback = R.mipmap.iv_image_default)
                 setTypeText(helper, item.type)
             }
         }

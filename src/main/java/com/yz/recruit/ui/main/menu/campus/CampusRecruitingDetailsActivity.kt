@@ -67,7 +67,7 @@ class CampusRecruitingDetailsActivity : BaseMvpActivity<CampusRecruitingDetailsC
 
         findViewById<AppCompatTextView>(R.id.btn_campus_recruiting_details_evaluate).setOnClickListener {
             val dialog = EvaluateDialog()
-            dialog.onIssueListener = mOnIssueListener
+            dialog.setOnIssueListener(mOnIssueListener)
 
             dialog.show(supportFragmentManager, dialog.javaClass.name)
         }
@@ -83,9 +83,9 @@ class CampusRecruitingDetailsActivity : BaseMvpActivity<CampusRecruitingDetailsC
 
     /*-------------------------------------------- Presenter Call Back --------------------------------------------*/
 
-    override fun getId(): Int = mRecruitingId
+    override val id: Int get() = mRecruitingId
 
-    override fun getPage(): Int = mPage
+    override val page: Int get() = mPage
 
     override fun onGetDetailsInfoSuccess(info: CampusRecruitingDetailsBean) {
         setHeadViewValue(info)
@@ -103,15 +103,15 @@ class CampusRecruitingDetailsActivity : BaseMvpActivity<CampusRecruitingDetailsC
         lastPage = info.lastPage
     }
 
-    override fun onNeatenJobRecommendSuccess(list: MutableList<Bean>) {
+    override fun onNeatenJobRecommendSuccess(list: List<Bean>) {
         dataList.addAll(list)
         mAdapter.notifyItemRangeInserted(mAdapter.itemCount, list.size)
     }
 
-    override fun onNeatenEvaluateSuccess(list: MutableList<Bean>) {
+    override fun onNeatenEvaluateSuccess(list: List<Bean>) {
         // On the first page, existing items of type 4 are removed before the new ones are added,
         // so a refresh replaces them while job recommendations stay.
-        if (getPage() == 1){
+        if (page == 1){
             val temp = mutableListOf<Bean>()
             for (item in dataList) if (item.type == 4) temp.add(item)
             dataList.removeAll(temp)
@@ -128,7 +128,7 @@ class CampusRecruitingDetailsActivity : BaseMvpActivity<CampusRecruitingDetailsC
         // set again by an agree or disagree call before the next success.
         mOnAgreePosition -= mAdapter.headerLayoutCount
         mAdapter.data[mOnAgreePosition]?.evaluateBean?.let {
-            it.agree = mAgreeType
+            it.isAgree = mAgreeType
             mAdapter.notifyDataSetChanged()
         }
     }
@@ -157,14 +157,14 @@ class CampusRecruitingDetailsActivity : BaseMvpActivity<CampusRecruitingDetailsC
         headView = getHeadView()
         if (headView != null) mAdapter.addHeaderView(headView)
 
-        mAdapter.onAgreeListener = mOnAgreeListener
+        mAdapter.setOnAgreeListener(mOnAgreeListener)
 
         mAdapter.setOnLoadMoreListener({
             // The page is advanced first and rolled back if it passes lastPage. With lastPage 3
             // and mPage 3, it goes to 4, back to 3, and loading ends. While lastPage is still -1,
             // every load-more attempt ends.
             mPage++
-            if (getPage() > lastPage) {
+            if (page > lastPage) {
                 mPage--
                 mAdapter.loadMoreEnd(true)
             }else{

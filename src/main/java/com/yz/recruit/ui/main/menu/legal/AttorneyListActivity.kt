@@ -47,17 +47,14 @@ class AttorneyListActivity : BaseMvpActivity<AttorneyListContract.View, Attorney
 
     private lateinit var pageUtil: PageUtil<AttorneyInfoBean>
 
-    private var page: Int = 1
+    override var page: Int = 1
 
     override fun getLayoutRes(): Int {
         return R.layout.activity_attorney_list
     }
 
-    override fun getPage(): Int {
-        return page
-    }
 
-    override fun getKeyWord(): String {
+    override val keyWord: String get() {
         // Trimmed, so input of only spaces is sent as an empty keyword.
         return acet_search.text.toString().trim()
     }
@@ -132,7 +129,7 @@ class AttorneyListActivity : BaseMvpActivity<AttorneyListContract.View, Attorney
 
             // Only a first-page result decides whether the bottom bar shows and which background
             // is used; later pages never change them.
-            if (getPage() == 1) {
+            if (page == 1) {
                 if (info.data.isEmpty()) {
                     sl_bottom.visibility = View.GONE
                     srl_attorney_list.setBackgroundColor(ContextCompat.getColor(this, R.color.color_F7F7F7))
@@ -169,7 +166,7 @@ class AttorneyListActivity : BaseMvpActivity<AttorneyListContract.View, Attorney
         // Pages hold 20 items; the empty view is shown when the list has no data.
         pageUtil = PageUtil(this, 20, srl_attorney_list, null, rv_attorney_list, adapter, true
             , EmptyViewUtil.getView(this, R.mipmap.ic_empty_lawyer, R.string.empty_lawyer_hint))
-        pageUtil.setListener(object : RequestLoadMoreListener<AttorneyInfoBean> {
+        pageUtil.setListener(object : RequestLoadMoreListener<AttorneyInfoBean>() {
             override fun onLoadData(page: Int, pageSize: Int) {
                 // getPage() returns this field, so it has to be stored before the request is made
                 // or the old page number would be used.
@@ -214,8 +211,8 @@ class AttorneyListActivity : BaseMvpActivity<AttorneyListContract.View, Attorney
                 setText(R.id.tv_list_item_attorney_list_experience_time, experienceTime)
                 setText(R.id.tv_list_item_attorney_list_company, company)
                 getView<AppCompatImageView>(R.id.iv_list_item_attorney_list_head)
-                    .glideCircleCropLoader(null,null, null,itemView,  head
-                        , R.mipmap.iv_sex_man_default,R.mipmap.iv_sex_man_default,R.mipmap.iv_sex_man_default)
+                    .glideCircleCropLoader(view = itemView, url = head
+                        , placeholder = R.mipmap.iv_sex_man_default, error = R.mipmap.iv_sex_man_default, fallback = R.mipmap.iv_sex_man_default)
                 val flow = getView<FlowLayout>(R.id.flow_list_item_attorney_list)
                 insertFlowAttorneyTags(flow, item.tagsId)
                 flow.maxRows = 2

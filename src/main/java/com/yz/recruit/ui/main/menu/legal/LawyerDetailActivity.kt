@@ -45,7 +45,7 @@ class LawyerDetailActivity : BaseActivity() {
         super.onResume()
         // This runs on every resume, so dark status bar text is set again each time the screen
         // returns to the foreground.
-        MyStatusBarUtil.setStatusBarTextDark(this, statusBarTextDark = true)
+        MyStatusBarUtil.setStatusBarTextDark(this, dark = true)
     }
 
     /**
@@ -90,9 +90,9 @@ class LawyerDetailActivity : BaseActivity() {
             glideCircleCropLoader(
                 this@LawyerDetailActivity,
                 url = headImg,
-                errorPlaceholderResId = R.mipmap.iv_sex_man_default,
-                placeholderResId = R.mipmap.iv_sex_man_default,
-                fallbackResId = R.mipmap.iv_sex_man_default
+                error = R.mipmap.iv_sex_man_default,
+                placeholder = R.mipmap.iv_sex_man_default,
+                fallback = R.mipmap.iv_sex_man_default
             )
         }
 

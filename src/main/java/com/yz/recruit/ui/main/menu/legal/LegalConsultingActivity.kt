@@ -61,7 +61,7 @@ class LegalConsultingActivity :
         }
     }
 
-    override fun getPage(): Int = mPage
+    override val page: Int get() = mPage
 
     /**
      * Page 1 replaces the adapter data and later pages append. lastPage from each response sets
@@ -69,7 +69,7 @@ class LegalConsultingActivity :
      */
     override fun getLegalConsultingListSuccess(info: LegalConsultingListBean) {
         lastPage = info.lastPage
-        if (getPage() == 1) {
+        if (page == 1) {
             mAdapter.setNewData(info.data)
         } else {
             mAdapter.data.addAll(info.data)

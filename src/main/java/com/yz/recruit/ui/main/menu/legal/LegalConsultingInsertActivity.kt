@@ -83,7 +83,7 @@ class LegalConsultingInsertActivity : BaseMvpActivity<LegalConsultingInsertContr
     }
 
     override fun createLater() {
-        setToolbarNavigationTitle(toolbarNavigationView = toolbar_legal_consulting_insert, navigationTitle = "咨询律师")
+        setToolbarNavigationTitle(toolbarView = toolbar_legal_consulting_insert, title = "咨询律师")
         initRecycler()
         initEvent()
         intent?.extras?.let {
@@ -105,26 +105,26 @@ class LegalConsultingInsertActivity : BaseMvpActivity<LegalConsultingInsertContr
     }
 
     // -1 when no counsel type is selected.
-    override fun getTypeId(): Int {
+    override val typeId: Int get() {
         return legal_counsel_type_view.getSelectBean()?.id ?: -1
     }
 
-    override fun getMobile(): String {
+    override val mobile: String get() {
         return et_legal_consulting_insert_phone.text.toString().trim()
     }
 
-    override fun getContent(): String {
+    override val content: String get() {
         return et_legal_consulting_insert_consulting_content.text.toString().trim()
     }
 
     // -1 when the activity was opened without an attorney.
-    override fun getAttorneyId(): Int {
+    override val attorneyId: Int get() {
         return mAttorneyInfoBean?.id ?: -1
     }
 
     // Joins the uploaded URLs with commas, e.g. ["a.jpg","b.jpg"] gives "a.jpg,b.jpg"; an empty
     // list gives "".
-    override fun getImg(): String {
+    override val img: String get() {
         val stringBuilder = StringBuilder("")
         imageUrlList.forEach {
             if (stringBuilder.isNotEmpty()) {
@@ -207,9 +207,9 @@ class LegalConsultingInsertActivity : BaseMvpActivity<LegalConsultingInsertContr
             imageUrlList.clear()
             val list = mutableListOf<String>()
             mInsertImageAdapter.dataList.forEach {
-                list.add(it.path)
+                list.add(it)
             }
-            mUploadImagePresenter?.upload(path = list)
+            mUploadImagePresenter?.upload(list = list)
         } else {
             // With no images picked nothing is uploaded, and the form is submitted at once with an
             // empty image string.

@@ -136,7 +136,7 @@ class WorkplaceMessageDetailsActivity : BaseMvpActivity<WorkplaceMessageDetailsC
         bean?.apply {
             // Writes back the 1 (agree) or 2 (disagree) value chosen in onAgree or onDisagree,
             // because the request itself returns no value.
-            this.agree = mAgreeType
+            this.isAgree = mAgreeType
             mAdapter.notifyDataSetChanged()
         }
     }
