@@ -31,7 +31,7 @@ class StartGateTest : AppTestBase() {
         launch(WelcomeActivity::class.java)
         SPUtils.put("token", "t1")
         launch(WelcomeActivity::class.java)
-        assertEquals(listOf("/recruit/activity/loginPassword", "/recruit/activity/main_v2"), lostRoutes())
+        assertEquals(listOf("/recruit/activity/loginPassword"), lostRoutes())
     }
 
     @Test

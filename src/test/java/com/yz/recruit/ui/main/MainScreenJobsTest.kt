@@ -1,0 +1,67 @@
+package com.yz.recruit.ui.main
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.qmuiteam.qmui.widget.tab.QMUITabSegment
+import com.quabevel.kgbukqk.AppTestBase
+import com.quabevel.kgbukqk.WelcomeActivity
+import com.yz.baselib.api.UserInfoHelp
+import com.yz.baselib.utils.SPUtils
+import com.yz.recruit.R
+import com.yz.recruit.mvp.model.LoginPasswordModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import stubserver.ServerData
+import stubserver.StubServer
+import java.time.Duration
+
+/** Jobs of the main screen (JOBS.md §3): logged in, from the welcome screen on, as a user goes. */
+class MainScreenJobsTest : AppTestBase() {
+    private fun main(): MainActivityV2 {
+        ServerData.coll("banners").removeAll { it.asJsonObject["type"].asInt == 4 }
+        SPUtils.put("token", LoginPasswordModel().login("13800000001", "123456")!!.blockingFirst().data)
+        launch(WelcomeActivity::class.java)
+        return (next() as MainActivityV2).also { allow(it) }
+    }
+
+    /** The user allows what the screen asked for. */
+    private fun allow(a: Activity) = shadowOf(a).lastRequestedPermission!!.run {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*requestedPermissions)
+        a.onRequestPermissionsResult(requestCode, requestedPermissions, IntArray(requestedPermissions.size))
+        pause()
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun next(): Activity {
+        val i = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.last { it.component != null }
+        return launch(Class.forName(i.component!!.className) as Class<Activity>, i).also { pause() }
+    }
+
+    private fun pause() = repeat(3) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        settle(600)
+    }
+
+    private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
+    private fun Activity.tap(id: Int) = findViewById<View>(id).performClick().also { pause() }
+    private fun Activity.tab(i: Int) = findViewById<QMUITabSegment>(R.id.ts_bottom).selectTab(i).also { pause() }
+    private fun Activity.list(id: Int) = findViewById<RecyclerView>(id)
+    private fun Activity.tapItem(id: Int, pos: Int) =
+        list(id).run { measure(0, 0); layout(0, 0, 1080, 4000); findViewHolderForAdapterPosition(pos)!!.itemView.performClick() }.also { pause() }
+
+    @Test
+    fun job20_mainShellOpensWithFourTabsAndLoadsTheUser() {
+        val main = main()
+        assertEquals(4, main.findViewById<QMUITabSegment>(R.id.ts_bottom).tabCount)
+        assertEquals("张三", UserInfoHelp.getUserInfo().name)
+        assertEquals("4000000001", SPUtils["lawyer_phone_key", ""])
+    }
+}
