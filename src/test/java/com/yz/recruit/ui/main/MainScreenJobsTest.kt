@@ -18,7 +18,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 import stubserver.ServerData
 import stubserver.StubServer
 import java.time.Duration
@@ -63,5 +62,38 @@ class MainScreenJobsTest : AppTestBase() {
         assertEquals(4, main.findViewById<QMUITabSegment>(R.id.ts_bottom).tabCount)
         assertEquals("张三", UserInfoHelp.getUserInfo().name)
         assertEquals("4000000001", SPUtils["lawyer_phone_key", ""])
+    }
+
+    @Test
+    fun job42_mineTabRefreshesTheResume() {
+        val main = main().apply { tab(3) }
+        assertEquals("张三", main.text(R.id.tv_recruit_mine_name))
+        main.tap(R.id.btn_recruit_mine_refresh_resume)
+        assertTrue(StubServer.records("resumes")[0].asJsonObject.has("update_time"))
+    }
+
+    @Test
+    fun job29_homeOpensLawyersAndOneLawyer() {
+        main().tap(R.id.rl_bottom2)
+        val list = next()
+        assertEquals(StubServer.records("lawyers").size(), list.list(R.id.rv_attorney_list).adapter!!.itemCount)
+        list.tapItem(R.id.rv_attorney_list, 0)
+        assertTrue(next().text(R.id.actv_detail).contains("陈明律师"))
+    }
+
+    @Test
+    fun job33_messagesTabShowsWhoViewedMe() {
+        main().apply { tab(1) }.tapItem(R.id.rv_recruit_message, 0)
+        val seen = next()
+        assertEquals("彩云餐饮管理公司", seen.list(R.id.rv_have_seen_mine).findViewHolderForAdapterPosition(0)!!.itemView
+            .findViewById<TextView>(R.id.tv_list_item_have_seen_mine_company_name).text.toString())
+    }
+
+    @Test
+    fun job35_mineOpensApplicationRecords() {
+        main().apply { tab(3) }.tapItem(R.id.rv_recruit_mine_apply_manage, 0)
+        val records = next()
+        assertEquals("叉车司机", records.list(R.id.rv_application_record).findViewHolderForAdapterPosition(0)!!.itemView
+            .findViewById<TextView>(R.id.tv_list_item_application_record_job).text.toString())
     }
 }
