@@ -32,7 +32,7 @@ class AppJobsTest : AppTestBase() {
         val landing = launch(LandingPagesActivity::class.java)
         landing.findViewById<View>(R.id.btn_landing_pages_skip).performClick()
         settle()
-        assertEquals(listOf("/recruit/activity/loginPassword"), lostRoutes())
+        assertEquals(listOf("com.yz.recruit.ui.login.LoginPasswordActivity"), startedActivities())
         assertTrue(landing.isFinishing)
     }
 

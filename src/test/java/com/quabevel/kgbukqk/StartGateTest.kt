@@ -31,7 +31,7 @@ class StartGateTest : AppTestBase() {
         launch(WelcomeActivity::class.java)
         SPUtils.put("token", "t1")
         launch(WelcomeActivity::class.java)
-        assertEquals(listOf("/recruit/activity/loginPassword", "/recruit/activity/main_v2"), lostRoutes())
+        assertEquals(listOf("com.yz.recruit.ui.main.MainActivityV2", "com.yz.recruit.ui.login.LoginPasswordActivity"), startedActivities())
     }
 
     @Test

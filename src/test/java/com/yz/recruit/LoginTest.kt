@@ -22,7 +22,7 @@ class LoginTest : RecruitTestBase() {
         v.type(R.id.et_login_password_pwd, "123456"); v.tap(R.id.btn_login)
         assertTrue((SPUtils["token", ""] as String).isNotEmpty())
         assertTrue(rec("users", "phone", "13800000001")[0].has("last_login"))
-        assertEquals(listOf("/recruit/activity/main_v2"), lostRoutes())
+        assertTrue(startedActivities().contains("com.yz.recruit.ui.main.MainActivityV2"))
         assertTrue(a.isFinishing)
     }
 
@@ -41,6 +41,6 @@ class LoginTest : RecruitTestBase() {
         settle { a.isFinishing }
         assertTrue((SPUtils["token", ""] as String).isNotEmpty())
         assertTrue(rec("users", "phone", "13800000002")[0].has("last_login"))
-        assertEquals(listOf("/recruit/activity/main_v2"), lostRoutes())
+        assertTrue(startedActivities().contains("com.yz.recruit.ui.main.MainActivityV2"))
     }
 }

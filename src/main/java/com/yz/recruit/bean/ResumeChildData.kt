@@ -33,7 +33,8 @@ data class ResumeChildData(
     val videoName: String?, // 视频简历
     val videoCpm: Int, // 浏览量
     val videoUp: Int, // 点赞数
-    val proCount: Int // 完整度（百分比）
+    val proCount: Int, // 完整度（百分比）
+    val videoStat: Int = 0 // 视频审核状态
 ) : Parcelable {
 
     constructor(source: Parcel) : this(
@@ -60,6 +61,7 @@ data class ResumeChildData(
         source.readInt(),
         source.readInt(),
         source.readString(),
+        source.readInt(),
         source.readInt(),
         source.readInt(),
         source.readInt()
@@ -93,6 +95,7 @@ data class ResumeChildData(
         dest.writeInt(videoCpm)
         dest.writeInt(videoUp)
         dest.writeInt(proCount)
+        dest.writeInt(videoStat)
     }
 
     override fun describeContents(): Int = 0

@@ -82,11 +82,11 @@ class GetCertificateActivity : BaseMvpActivity<GetCertificateContract.View, GetC
         EventBus.getDefault().post(ResumeUpdateSuccess())
     }
 
-    override fun onNeatenEditResumeList(list: List<ResumeAdapter.Bean>) {
+    override fun onNeatenEditResumeList(list: MutableList<ResumeAdapter.Bean>) {
 
     }
 
-    override fun onNeatenPreviewResumeList(list: List<ResumeAdapter.Bean>) {
+    override fun onNeatenPreviewResumeList(list: MutableList<ResumeAdapter.Bean>) {
 
     }
 

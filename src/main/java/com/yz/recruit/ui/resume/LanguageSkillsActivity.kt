@@ -109,9 +109,9 @@ class LanguageSkillsActivity : BaseMvpActivity<LanguagesSkillsContract.View, Lan
      */
     var deletePosition = -1
 
-    override fun onNeatenPreviewResumeList(list: List<ResumeAdapter.Bean>) {}
+    override fun onNeatenPreviewResumeList(list: MutableList<ResumeAdapter.Bean>) {}
 
-    override fun onNeatenEditResumeList(list: List<ResumeAdapter.Bean>) {}
+    override fun onNeatenEditResumeList(list: MutableList<ResumeAdapter.Bean>) {}
 
     private fun initRecycler() {
         mRecyclerAdapter = RecyclerAdapter(getRealmManager().localInstance)

@@ -35,7 +35,7 @@ class PreviewResumeActivity : BaseMvpActivity<ResumeContract.View, ResumePresent
         mPresenter?.neatenPreviewResumeList(data)
     }
 
-    override fun onNeatenPreviewResumeList(list: List<Bean>) {
+    override fun onNeatenPreviewResumeList(list: MutableList<Bean>) {
         // The adapter holds this same list instance, so it is refilled in place rather than
         // replaced.
         adapterDataList.clear()
@@ -44,7 +44,7 @@ class PreviewResumeActivity : BaseMvpActivity<ResumeContract.View, ResumePresent
     }
 
     override fun onRefreshResumeSuccess() {}
-    override fun onNeatenEditResumeList(list: List<Bean>) {}
+    override fun onNeatenEditResumeList(list: MutableList<Bean>) {}
     override fun onUploadResumeVideoSuccess() {}
     private lateinit var mAdapter: ResumeAdapter
     private fun initRecycler() {

@@ -69,11 +69,11 @@ class ProfessionalSkillActivity : BaseMvpActivity<ProfessionalSkillContract.View
 
     var deletePosition = -1
 
-    override fun onNeatenEditResumeList(list: List<ResumeAdapter.Bean>) {
+    override fun onNeatenEditResumeList(list: MutableList<ResumeAdapter.Bean>) {
 
     }
 
-    override fun onNeatenPreviewResumeList(list: List<ResumeAdapter.Bean>) {
+    override fun onNeatenPreviewResumeList(list: MutableList<ResumeAdapter.Bean>) {
 
     }
 

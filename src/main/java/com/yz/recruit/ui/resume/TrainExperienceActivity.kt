@@ -85,10 +85,10 @@ class TrainExperienceActivity : BaseMvpActivity<TrainExperienceContract.View, Tr
         mExperienceAdapter.setNewData(data.par.endTrain)
     }
 
-    override fun onNeatenEditResumeList(list: List<ResumeAdapter.Bean>) {
+    override fun onNeatenEditResumeList(list: MutableList<ResumeAdapter.Bean>) {
     }
 
-    override fun onNeatenPreviewResumeList(list: List<ResumeAdapter.Bean>) {
+    override fun onNeatenPreviewResumeList(list: MutableList<ResumeAdapter.Bean>) {
     }
 
     override fun onUploadResumeVideoSuccess() {

@@ -119,10 +119,10 @@ class WorkExperienceActivity : BaseMvpActivity<WorkExperienceContract.View, Work
         mExperienceAdapter.setNewData(data.par.endJob)
     }
 
-    override fun onNeatenPreviewResumeList(list: List<ResumeAdapter.Bean>) {
+    override fun onNeatenPreviewResumeList(list: MutableList<ResumeAdapter.Bean>) {
     }
 
-    override fun onNeatenEditResumeList(list: List<ResumeAdapter.Bean>) {
+    override fun onNeatenEditResumeList(list: MutableList<ResumeAdapter.Bean>) {
     }
 
     override fun onRefreshResumeSuccess() {
