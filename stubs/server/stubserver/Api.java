@@ -28,6 +28,7 @@ final class Api {
                 JsonObject o = find(c, s(r, "field", "id"), q.get(idp));
                 if (o == null && r.has("own") && user != null) o = find(c, own, str(user.get("id")));
                 if (o == null && r.has("near")) for (JsonElement e : c) if (q.getOrDefault(idp, "").contains(str(e.getAsJsonObject().get(s(r, "near", "")))) && o == null) o = e.getAsJsonObject();
+                if (o == null && r.has("none")) return ok(r, r.get("none"));
                 if (o == null) return env(400, "记录不存在", null);
                 if (r.has("count")) inc(o, s(r, "count", ""));
                 JsonObject res = alias(r, o.deepCopy());
@@ -249,7 +250,7 @@ final class Api {
         return t;
     }
 
-    private static final Set<String> SKIP = new HashSet<>(Arrays.asList("sign", "timestamp", "token", "emptytype", "code", "tokentype"));
+    private static final Set<String> SKIP = new HashSet<>(Arrays.asList("sign", "timestamp", "token", "emptytype", "code", "tokentype", "tokencity"));
 
     static JsonObject fields(Map<String, String> q, JsonObject r) {
         JsonObject o = new JsonObject();

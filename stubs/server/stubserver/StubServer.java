@@ -89,6 +89,7 @@ public final class StubServer {
             if (path.startsWith("/img/")) { send(ex, 200, "image/png", PNG); return; }
             Map<String, String> q = new HashMap<>();
             parseForm(ex.getRequestURI().getRawQuery(), q);
+            if (ex.getRequestHeaders().getFirst("TOKENCITY") != null) q.put("tokencity", ex.getRequestHeaders().getFirst("TOKENCITY"));
             String ct = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
             byte[] body = readAll(ex.getRequestBody());
             List<String> files = new ArrayList<>();
