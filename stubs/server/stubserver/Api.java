@@ -224,6 +224,7 @@ final class Api {
             if (v.startsWith("$user.")) return user == null ? JsonNull.INSTANCE : user.get(v.substring(6));
             String[] a = v.split(":");
             if (v.startsWith("$mine:")) return where(mine(a[1], user), a.length > 2 ? a[2] : "", q, res);
+            if (v.startsWith("$all:")) return where(StubServer.coll(a[1]), a.length > 2 ? a[2] : "", q, res);
             if (v.startsWith("$ref:") && res.isJsonObject()) {
                 JsonObject o = find(StubServer.coll(a[1]), "id", str(res.getAsJsonObject().get(a[2])));
                 return o == null ? JsonNull.INSTANCE : o.deepCopy();

@@ -66,7 +66,7 @@ class NotificationDetailsActivityYN:MyActivityV2() {
 
                     // View mode has nothing to show without an id, so the screen closes.
                     if(bean != null && bean?.id != null){
-                        getData()
+                        this@NotificationDetailsActivityYN.getData()
                     }else{
                         finish()
                     }

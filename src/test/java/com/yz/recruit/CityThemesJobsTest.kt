@@ -1,0 +1,148 @@
+package com.yz.recruit
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.qmuiteam.qmui.widget.tab.QMUITabSegment
+import com.quabevel.kgbukqk.WelcomeActivity
+import com.yz.baselib.api.ProvinceBeanHelp
+import com.yz.recruit.ui.main.MainActivityV2
+import com.yz.recruit.ui.main.menu.HomeMenuMoreActivity
+import com.yz.recruit.ui.main.menu.NearbyPositionActivity
+import com.yz.recruit.ui.main.v4.HomeFragmentV4
+import com.yz.recruit.ui.main.v4.HomeShopFragment
+import com.yz.recruit.ui.main.v4.MineFragmentV2
+import com.yz.recruit.ui.main.yunnan.CareerManagementActivity
+import com.yz.recruit.ui.main.yunnan.HomeFragmentYN
+import com.yz.recruit.ui.main.yunnan.MessageActivityYN
+import com.yz.recruit.ui.main.yunnan.MineActivityYN
+import com.yz.recruit.ui.main.yunnan.NotificationActivityYN
+import com.yz.recruit.ui.main.yunnan.NotificationDetailsActivityYN
+import com.yz.recruit.ui.map.MapSearchActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import stubserver.ServerData
+import java.time.Duration
+
+/** Jobs 79-84 (the CQ and YN city themes) and the legacy screens of 85-86. */
+class CityThemesJobsTest : RecruitTestBase() {
+    /** Signed in with [city] chosen before, the user starts the app and allows what it asks. */
+    private fun main(cityId: String, city: String): MainActivityV2 {
+        signIn(); ProvinceBeanHelp.saveSelectCityId(cityId); ProvinceBeanHelp.saveSelectCityName(city)
+        ServerData.coll("banners").removeAll { it.asJsonObject["type"].asInt == 4 }
+        launch(WelcomeActivity::class.java)
+        val main = open(started().last { it.component != null }) as MainActivityV2
+        shadowOf(main).lastRequestedPermission!!.run {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*requestedPermissions)
+            main.onRequestPermissionsResult(requestCode, requestedPermissions, IntArray(requestedPermissions.size))
+        }
+        pause(); return main
+    }
+
+    private fun pause() = repeat(3) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); settle(600) }
+    private fun started(): List<Intent> = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.toList()
+    private fun lastStarted() = started().first().component!!.className
+    @Suppress("UNCHECKED_CAST")
+    private fun open(i: Intent): Activity = launch(Class.forName(i.component!!.className) as Class<Activity>, i).also { pause() }
+    private fun View.rows(id: Int): List<View> = findViewById<RecyclerView>(id).run {
+        measure(0, 0); layout(0, 0, 1080, 6000)
+        (0 until adapter!!.itemCount).filter { adapter!!.getItemViewType(it) < 0x111 }.mapNotNull { findViewHolderForAdapterPosition(it)?.itemView }
+    }
+    private inline fun <reified T> Activity.frag(): T = (this as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.filterIsInstance<T>().first()
+    private fun View.lay() = apply { measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY)); layout(0, 0, 1080, 4000) }
+
+    @Test
+    fun job79_cqCityGetsTheShopHome() {
+        val main = main("301", "重庆市")
+        assertTrue(MainActivityV2.isCQ())
+        assertEquals(3, main.findViewById<QMUITabSegment>(R.id.ts_bottom).tabCount)
+        val home = main.frag<HomeFragmentV4>().requireView().lay()
+        val menu = home.rows(R.id.rv_view_home_head_menu)
+        assertEquals(listOf("美食", "购物", "丽人"), menu.take(3).map { it.text(R.id.tv_list_item_home_menu) })
+        assertEquals(listOf("过桥米线", "汽锅鸡"), main.frag<HomeFragmentV4>().childFragmentManager.fragments.filterIsInstance<HomeShopFragment>().first().requireView().rows(R.id.rv).map { it.text(R.id.actv_title) })
+        menu[0].performClick()
+        assertEquals("com.yz.recruit.ui.shop.ShopActivityV2", lastStarted())
+    }
+
+    @Test
+    fun job80_cqMineJoinsTheCompanyAttendance() {
+        val main = main("301", "重庆市")
+        main.findViewById<QMUITabSegment>(R.id.ts_bottom).selectTab(2); pause()
+        val mine = main.frag<MineFragmentV2>().requireView()
+        assertEquals(View.VISIBLE, mine.findViewById<View>(R.id.cv_attendance).visibility)
+        mine.tap(R.id.llc_attendance)
+        main.frag<MineFragmentV2>().childFragmentManager.fragments.filterIsInstance<DialogFragment>().last().requireView()
+            .tap(R.id.btn_dialog_agree_invitation_clocking_in_agree); pause()
+        assertEquals(1, rec("staff", "user_id", 1)[0]["is_yes"].asInt)
+        assertEquals("com.yz.checking_in.ui.disclaimer.DisclaimerActivity", lastStarted())
+    }
+
+    @Test
+    fun job81_ynCityGetsTheOnePageHome() {
+        val main = main("103", "曲靖市")
+        assertTrue(MainActivityV2.isYN())
+        assertEquals(View.GONE, main.findViewById<View>(R.id.ts_bottom).visibility)
+        val home = main.frag<HomeFragmentYN>().requireView().lay()
+        assertEquals(2, home.rows(R.id.rv).size)
+        home.tap(R.id.aciv_message)
+        assertEquals(MessageActivityYN::class.java.name, lastStarted())
+        home.tap(R.id.rl_center2)
+        assertEquals(MineActivityYN::class.java.name, lastStarted())
+    }
+
+    @Test
+    fun job82_careerFormsOpenForAnEmployeeOnly() {
+        signIn(); val a = launch(CareerManagementActivity::class.java)
+        a.window.decorView.tap(R.id.rl_resignation_application_form)
+        assertEquals("http://h5.example/#/form/resignationApply", started().last().getStringExtra("url"))
+        signIn("13800000003"); val b = launch(CareerManagementActivity::class.java)
+        b.window.decorView.tap(R.id.rl_entry_registration_form)
+        assertTrue(started().isEmpty()); assertTrue(ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    @Test
+    fun job83_workNotificationsAndTheirDetails() {
+        signIn(); launch(MessageActivityYN::class.java).window.decorView.tap(R.id.llc_work_notification)
+        val list = open(started().last()) as NotificationActivityYN
+        val rows = list.window.decorView.rows(R.id.rv)
+        assertEquals(3, rows.size)
+        rows[1].performClick()
+        val d = open(started().last()) as NotificationDetailsActivityYN
+        assertEquals("春节放假安排", d.window.decorView.text(R.id.acet_title))
+        assertEquals("2026-12-02 08:00:00", d.window.decorView.text(R.id.actv_time))
+    }
+
+    @Test
+    fun job84_ynMineOpensContractsAndSettings() {
+        signIn(); val v = launch(MineActivityYN::class.java).window.decorView
+        v.tap(R.id.llc_online_sign_service)
+        assertEquals("com.yz.recruit.ui.deal.MineDealActivity", lastStarted())
+        v.tap(R.id.llc_setting)
+        assertEquals("com.yz.recruit.ui.setting.SystemSettingActivity", lastStarted())
+    }
+
+    @Test
+    fun job85_legacyMenuListsAndFiltersTheTools() {
+        signIn(); val a = launch(HomeMenuMoreActivity::class.java); pause(); val v = a.window.decorView
+        assertEquals(listOf("附近商家", "劳务需求", "职场资讯"), v.rows(R.id.rv).map { it.text(R.id.actv_title) })
+        v.type(R.id.acet_search, "劳务")
+        assertEquals(listOf("劳务需求"), v.rows(R.id.rv).map { it.text(R.id.actv_title) })
+    }
+
+    @Test
+    fun job86_nearbyJobsAndPlaceSearch() {
+        signIn(); grantAll(); val a = launch(NearbyPositionActivity::class.java); pause()
+        assertEquals(10, a.window.decorView.rows(R.id.rv_nearby_position).size)
+        a.window.decorView.tap(R.id.ll_nearby_position_head_search)
+        val s = open(started().last()) as MapSearchActivity
+        s.window.decorView.type(R.id.et_map_search, "广场"); s.window.decorView.tap(R.id.btn_map_search); pause()
+        assertTrue(s.window.decorView.rows(R.id.rv_map_search).isNotEmpty())
+    }
+}
