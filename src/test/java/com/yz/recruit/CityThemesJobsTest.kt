@@ -137,6 +137,16 @@ class CityThemesJobsTest : RecruitTestBase() {
     }
 
     @Test
+    fun job85_legacyShellsShowTheirTabs() {
+        signIn(); grantAll()
+        val a = launch(com.yz.recruit.ui.main.MainActivity::class.java); pause()
+        assertEquals(4, a.findViewById<QMUITabSegment>(R.id.ts_bottom).tabCount)
+        ProvinceBeanHelp.saveSelectCityId("101")
+        val b = launch(com.yz.recruit.ui.main.MainActivityBak::class.java); pause()
+        assertTrue(b.frag<com.yz.recruit.ui.main.fragment.HomeFragment>().isResumed)
+    }
+
+    @Test
     fun job86_nearbyJobsAndPlaceSearch() {
         signIn(); grantAll(); val a = launch(NearbyPositionActivity::class.java); pause()
         assertEquals(10, a.window.decorView.rows(R.id.rv_nearby_position).size)

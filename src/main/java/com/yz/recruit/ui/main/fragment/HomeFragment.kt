@@ -121,13 +121,13 @@ class HomeFragment : BaseMvpFragment<HomeContract.View, HomePresenter>(), HomeCo
 
         for (i in 0 until fragmentArray.size()) {
             val key = fragmentArray.keyAt(i)
-            fragmentArray.valueAt(i).onNeedRefresh()
+            fragmentArray.valueAt(i).takeIf { it.view != null }?.onNeedRefresh()
         }
     }
 
     override fun showFragment() {
         // The refresh runs 100 ms later through the swipe layout's message queue.
-        srl_home_root.postDelayed({
+        srl_home_root?.postDelayed({
             refresh()
         }, 100)
     }
