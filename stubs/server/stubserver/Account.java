@@ -89,8 +89,8 @@ final class Account {
                 o.addProperty("sn", no);
                 o.addProperty("user_id", user.get("id").getAsInt());
                 o.addProperty("kind", Api.s(r, "kind", "pay"));
-                o.addProperty("stat", 2);
-                o.addProperty("pay_stat", 2);
+                o.addProperty("stat", 0);
+                o.addProperty("pay_stat", 0);
                 o.addProperty("create_time", Api.now());
                 o.addProperty("url", "http://127.0.0.1:18080/img/pay-" + no + ".html");
                 orders.add(o);

@@ -8,7 +8,7 @@ import java.util.*;
 final class Work {
     private Work() {}
 
-    private static final Set<String> OPS = new HashSet<>(Arrays.asList("signin", "exchange", "shopcheck", "withdraw", "cashout", "verify", "clock", "apply"));
+    private static final Set<String> OPS = new HashSet<>(Arrays.asList("signin", "exchange", "shopcheck", "withdraw", "cashout", "verify", "clock", "apply", "draw"));
 
     static boolean has(String op) { return OPS.contains(op); }
 
@@ -53,9 +53,10 @@ final class Work {
             case "withdraw":
             case "cashout": {
                 double m = Double.parseDouble(q.getOrDefault("money", "0"));
-                double bal = user.has("balance") ? user.get("balance").getAsDouble() : 0;
+                String f = op.equals("withdraw") ? "balance" : "award";
+                double bal = user.has(f) ? user.get(f).getAsDouble() : 0;
                 if (m <= 0 || m > bal) return Api.env(400, "可提现余额不足", null);
-                user.addProperty("balance", bal - m);
+                user.addProperty(f, bal - m);
                 JsonObject w = rec(op.equals("withdraw") ? "withdrawals" : "cash_logs", uid);
                 for (Map.Entry<String, String> e : q.entrySet()) if (!e.getKey().equals("sign") && !e.getKey().equals("timestamp")) w.add(e.getKey(), Api.prim(e.getValue()));
                 if (op.equals("withdraw")) w.addProperty("money", String.format(Locale.ROOT, "%.2f", m)); else w.addProperty("money", (int) m);
@@ -68,6 +69,26 @@ final class Work {
                 d.addProperty("type", 1);
                 d.addProperty("details", "提现申请已提交");
                 return Api.env(200, "提现申请已提交", d);
+            }
+            case "draw": {
+                String day = Api.now().substring(0, 10);
+                JsonObject due = null;
+                for (JsonElement e : mine("return_money", uid)) {
+                    JsonObject o = e.getAsJsonObject();
+                    if (day.equals(Api.str(o.get("draw_day")))) return Api.env(400, "今天已抽过红包，明天再来", null);
+                    if (due == null && Api.str(o.get("type")).equals("2")) due = o;
+                }
+                if (due == null) return Api.env(400, "暂无可抽的红包，消费后再来", null);
+                double m = Math.round(Double.parseDouble(Api.str(due.get("money_all"))) * 10) / 100.0;
+                String money = String.format(Locale.ROOT, "%.2f", m);
+                due.addProperty("type", 1);
+                due.addProperty("is_prize", 1);
+                due.addProperty("prize_money", money);
+                due.addProperty("draw_day", day);
+                user.addProperty("balance", (user.has("balance") ? user.get("balance").getAsDouble() : 0) + m);
+                JsonObject d = new JsonObject();
+                d.addProperty("money", money);
+                return Api.env(200, "红包已到账", d);
             }
             case "verify":
                 return Api.env(Api.str(user.get("verify_state")).equals("1") ? 200 : 202, Api.str(user.get("verify_state")).equals("1") ? "已认证" : "未认证", null);

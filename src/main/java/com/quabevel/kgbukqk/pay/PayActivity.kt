@@ -319,7 +319,7 @@ class PayActivity : BaseMvpActivity<ResumePayDetailsContract.View, ResumePayDeta
      * 支付方式
      */
     private fun getChoosePayBeanList() = mutableListOf(
-            ChoosePayAdapter.Bean(PAY_TYPE_ALI_PAY, R.mipmap.iv_pay_alipay, "支付宝支付", "使用支付宝支付订单", 0, true),
+            ChoosePayAdapter.Bean(PAY_TYPE_ALI_PAY, R.mipmap.iv_pay_alipay, "支付宝支付", "使用支付宝支付订单", select = true),
             ChoosePayAdapter.Bean(PAY_TYPE_WE_CHAT, R.mipmap.iv_pay_we_chat, "微信支付", "使用微信支付订单"))
 
     override fun getShopRequestBean(): ShopPayRequestBean {

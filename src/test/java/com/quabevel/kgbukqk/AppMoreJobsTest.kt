@@ -1,0 +1,162 @@
+package com.quabevel.kgbukqk
+
+import android.Manifest
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.quabevel.kgbukqk.pay.PayActivity
+import com.quabevel.kgbukqk.pay.TransparencyPayActivity
+import com.quabevel.kgbukqk.recommend.RecommendMyAwardAct
+import com.quabevel.kgbukqk.recommend.WithdrawDepositAct
+import com.yz.baselib.api.ApkUpdateBean
+import com.yz.baselib.utils.SPUtils
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import stubserver.ServerData
+import stubserver.StubServer
+
+/** The app package's jobs 3, 4, 8, 9, 10 and 12 as the signed-in user 1 (balance 12.5, referral rewards 60). */
+class AppMoreJobsTest : AppTestBase() {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun signIn() = SPUtils.put("token", ServerData.login(1))
+
+    private fun user() = StubServer.records("users")[0].asJsonObject
+    private fun views(v: View): List<View> = listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+    private fun texts(a: android.app.Activity) = views(a.window.decorView).filter { it.isShown }.mapNotNull { (it as? TextView)?.text?.toString() }
+    private fun payWeb(root: View) = views(root).filterIsInstance<android.webkit.WebView>().single()
+
+    @Test
+    fun job3IntroSlidesEndAtTheLoginEntrance() {
+        val a = launch(AppIntroductionActivity::class.java)
+        val entrance = a.findViewById<View>(R.id.btn_app_introduction_entrance)
+        assertEquals("1" to View.INVISIBLE, SPUtils.get("is_app_introduction", "") to entrance.visibility)
+        a.findViewById<ViewPager2>(R.id.vp2_app_introduction).setCurrentItem(3, false)
+        settle()
+        assertEquals(View.VISIBLE, entrance.visibility)
+        entrance.performClick()
+        settle()
+        assertEquals(listOf("com.yz.recruit.ui.login.LoginPasswordActivity"), startedActivities())
+    }
+
+    @Test
+    fun job4DownloadsTheUpdateAndAsksToInstallIt() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val svc = com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService::class.java
+        shadowOf(app).setComponentNameAndServiceForBindService(android.content.ComponentName(app, svc), Robolectric.buildService(svc).create().get().onBind(Intent()))
+        val bean = ApkUpdateBean(2, 1, "http://127.0.0.1:18080/img/app.apk", "4.5.0", "修复已知问题")
+        val a = launch(ApkUpDateActivity::class.java, Intent(app, ApkUpDateActivity::class.java).putExtra("parameter_bean", bean))
+        assertTrue(texts(a).containsAll(listOf("当前版本：V4.4.2", "最新版本：V4.5.0", "修复已知问题")))
+        a.findViewById<View>(R.id.btn_apk_update_downloader).performClick()
+        repeat(100) { if (shadowOf(app).peekNextStartedActivity() == null) pass() }
+        val install = shadowOf(app).nextStartedActivity
+        val apk = java.io.File(app.getExternalFilesDir(null), "全城互动/4.5.0.apk")
+        assertEquals(Intent.ACTION_VIEW to "application/vnd.android.package-archive", install.action to install.type)
+        assertTrue(install.data.toString().endsWith("/4.5.0.apk"))
+        assertTrue(apk.length() > 0)
+    }
+
+    @Test
+    fun job8CustomerServiceChatSendsAPickedPicture() {
+        val dir = java.nio.file.Files.createTempDirectory("pick").toFile()
+        java.io.File(dir, "shot.png").writeBytes(byteArrayOf(1, 2, 3))
+        System.setProperty("picture.selector.dir", dir.path)
+        try {
+            shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+            val a = launch(ContactTheCustomerServiceAct::class.java)
+            val web = a.findViewById<com.tencent.smtt.sdk.WebView>(R.id.wv_contact_the_customer_service).getChildAt(0) as android.webkit.WebView
+            assertEquals("https://www.customer-service.example/index/index/kfUrl?id=0", shadowOf(web).lastLoadedUrl)
+            var sent: List<String>? = null
+            shadowOf(web).webChromeClient!!.onShowFileChooser(web, { uris -> sent = uris?.map { it.path!! } }, null)
+            settle()
+            assertEquals(listOf(java.io.File(dir, "shot.png").path), sent)
+        } finally {
+            System.clearProperty("picture.selector.dir")
+        }
+    }
+
+    @Test
+    fun job9CashierOrdersAResumeServiceThatStaysUnpaid() {
+        val c = Robolectric.buildActivity(PayActivity::class.java, Intent(app, PayActivity::class.java)
+            .putExtra("parameters_type", 1).putExtra("parameters_pay_id", 1).putExtra("parameters_pay_money", 9.9)).setup()
+        val a = c.get()
+        settle()
+        assertTrue(texts(a).containsAll(listOf("购买简历置顶", "¥9.90", "确认支付，¥9.90")))
+        a.findViewById<View>(R.id.btn_pay).performClick()
+        settle()
+        val order = StubServer.records("orders").last().asJsonObject
+        assertEquals(listOf("1", "2", "1"), listOf("item_id", "pay_type", "user_id").map { order[it].asString })
+        assertEquals(order["url"].asString, shadowOf(payWeb(a.findViewById(R.id.pay_root_view))).lastLoadedUrl)
+        c.pause().resume()
+        settle()
+        assertEquals("未付款", toast())
+        assertFalse(a.isFinishing)
+    }
+
+    @Test
+    fun job10TransparentPayPageHandsThePayRequestToThePaySdk() {
+        val a = launch(TransparencyPayActivity::class.java, Intent(app, TransparencyPayActivity::class.java)
+            .putExtra("pay_url", "http://127.0.0.1:18080/img/pay-SN1.html").putExtra("pay_type", "支付宝"))
+        val web = payWeb(a.findViewById(R.id.cl_transparency_pay_root))
+        assertEquals("http://127.0.0.1:18080/img/pay-SN1.html" to View.INVISIBLE, shadowOf(web).lastLoadedUrl to web.visibility)
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "https://mapi.alipay.example/gateway?return_url=http://127.0.0.1:18080/img/back.html")
+        settle(until = { shadowOf(web).lastLoadedUrl.endsWith("back.html") })
+        assertEquals("http://127.0.0.1:18080/img/back.html", shadowOf(web).lastLoadedUrl)
+    }
+
+    @Test
+    fun transparentPayPageWithoutAPayTypeCloses() {
+        val a = launch(TransparencyPayActivity::class.java, Intent(app, TransparencyPayActivity::class.java).putExtra("pay_url", "http://127.0.0.1:18080/img/pay-SN1.html"))
+        assertEquals("支付类型错误", toast())
+        assertTrue(a.isFinishing)
+    }
+
+    @Test
+    fun job12MyReferralRewardsByTab() {
+        val a = launch(RecommendMyAwardAct::class.java)
+        pass()
+        assertTrue(texts(a).containsAll(listOf("60", "红包名额：4个", "尾号0002", "尾号0003")))
+        assertFalse(texts(a).contains("尾号0001"))
+        a.findViewById<View>(R.id.btn_recommend_my_award_finished).performClick()
+        pass()
+        assertTrue(texts(a).containsAll(listOf("尾号0001", "奖励金已到账")))
+        a.findViewById<View>(R.id.btn_recommend_my_award_go_withdraw).performClick()
+        assertEquals(WithdrawDepositAct::class.java.name, startedActivities().last())
+    }
+
+    private fun withdraw(money: String): WithdrawDepositAct {
+        val act = launch(WithdrawDepositAct::class.java)
+        act.findViewById<EditText>(R.id.et_withdraw_deposit_money).setText(money)
+        act.findViewById<RecyclerView>(R.id.rv_withdraw_deposit_choose_bank_of_bank_card).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        act.findViewById<EditText>(R.id.et_withdraw_deposit_bank_card_cardholder).setText("张三")
+        act.findViewById<EditText>(R.id.et_withdraw_deposit_bank_card_number).setText("6228000000000001")
+        act.findViewById<EditText>(R.id.et_withdraw_deposit_bank_card_bank_of_deposit).setText("昆明分行")
+        act.findViewById<View>(R.id.btn_withdraw_deposit_submit_apply_for).performClick()
+        settle()
+        return act
+    }
+
+    @Test
+    fun referralWithdrawalTakesTheRewardsNotTheBalance() {
+        assertEquals("可提现60元", withdraw("50").findViewById<EditText>(R.id.et_withdraw_deposit_money).hint.toString())
+        assertEquals(10.0 to 12.5, user()["award"].asDouble to user()["balance"].asDouble)
+        val over = withdraw("20")
+        assertEquals("可提现余额不足", toast())
+        assertEquals(2, StubServer.records("cash_logs").size())
+        assertFalse(over.isFinishing)
+    }
+
+    private fun toast(): String? = ShadowToast.getTextOfLatestToast() ?: ShadowToast.getLatestToast()?.view?.let { v -> views(v).mapNotNull { (it as? TextView)?.text?.toString() }.firstOrNull() }
+    private fun pass() { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)); settle() }
+}
