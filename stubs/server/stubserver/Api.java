@@ -223,6 +223,10 @@ final class Api {
             if (v.startsWith("$user.")) return user == null ? JsonNull.INSTANCE : user.get(v.substring(6));
             String[] a = v.split(":");
             if (v.startsWith("$mine:")) return where(mine(a[1], user), a.length > 2 ? a[2] : "", q, res);
+            if (v.startsWith("$val:")) {
+                JsonArray m = where(mine(a[1], user), a[3], q, res);
+                return m.size() == 0 ? new JsonPrimitive(0) : m.get(0).getAsJsonObject().get(a[2]);
+            }
             if (v.startsWith("$ref:") && res.isJsonObject()) {
                 JsonObject o = find(StubServer.coll(a[1]), "id", str(res.getAsJsonObject().get(a[2])));
                 return o == null ? JsonNull.INSTANCE : o.deepCopy();

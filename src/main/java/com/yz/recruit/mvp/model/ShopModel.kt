@@ -43,12 +43,8 @@ class ShopModel : BaseModel(), ShopContract.Model {
     override fun getShopMenu(): Observable<HttpResult<ShopMenuBean>>? {
         var map: HashMap<String, String>? = HashMap()
         val cityId: String = ProvinceBeanHelp.selectCityId
-        // With no selected city id the map itself becomes null, not empty, so no city_id is
-        // passed.
         if(!TextUtils.isEmpty(cityId)) {
             map?.put("city_id", cityId)
-        } else {
-            map=null
         }
         return retrofitFactory?.obtainRetrofitRecruitService(RecruitService::class.java)?.getShopMenu(map)
     }

@@ -1,0 +1,66 @@
+package com.yz.recruit
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.yz.baselib.configuration.ConfigurationModel
+import com.yz.recruit.ui.main.v4.ShopSearchActivity
+import com.yz.recruit.ui.search.SearchActivity
+import io.realm.Realm
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Jobs 23 (job search: hot words, history, filters) and 70 (merchant search). */
+class SearchJobsTest : RecruitTestBase() {
+    @Before fun user() { signIn(); grantAll() }
+
+    private fun all(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+    private fun Activity.shown() = lay().let { all(window.decorView) }.filter { it.isShown }.mapNotNull { (it as? TextView)?.text?.toString() }
+    private fun Activity.lay() = window.decorView.run { measure(exactly(1080), exactly(4000)); layout(0, 0, 1080, 4000) }
+    private fun exactly(px: Int) = View.MeasureSpec.makeMeasureSpec(px, View.MeasureSpec.EXACTLY)
+    private fun Activity.tapText(t: String) {
+        lay()
+        var v: View? = all(window.decorView).last { it.isShown && (it as? TextView)?.text?.toString() == t }
+        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+        v!!.performClick(); pass()
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun next(): Activity {
+        val i = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.first { it.component != null }
+        return launch(Class.forName(i.component!!.className) as Class<Activity>, i).also { pass() }
+    }
+
+    @Test
+    fun job23_hotWordSearchKeepsHistoryAndFiltersBySalary() {
+        Realm.getDefaultInstance().executeTransaction { it.copyToRealmOrUpdate(ConfigurationModel().getConfigurationList()!!.blockingFirst().data) }
+        val s = launch(SearchActivity::class.java); pass()
+        s.tapText("司机")
+        val r = next()
+        assertTrue(r.shown().containsAll(listOf("叉车司机", "货车司机")))
+        r.findViewById<View>(R.id.ll_search_result_salary).performClick(); pass()
+        r.tapText("8千-1.2万")
+        assertTrue(r.shown().contains("货车司机"))
+        assertFalse(r.shown().contains("叉车司机"))
+        val again = launch(SearchActivity::class.java); pass()
+        assertEquals(listOf("司机"), all(again.findViewById(R.id.fl_search_history)).mapNotNull { (it as? TextView)?.text?.toString() })
+    }
+
+    @Test
+    fun job70_merchantSearchWithoutCityListsMatchingShops() {
+        val s = launch(ShopSearchActivity::class.java); pass()
+        s.tapText("理发")
+        assertTrue(s.isFinishing)
+        val shops = next()
+        assertTrue(shops.shown().contains("潮流理发"))
+        assertFalse(shops.shown().contains("老街米线"))
+        assertEquals("理发", ShopSearchActivity.getSearchHistory()[0].keyword)
+    }
+}
