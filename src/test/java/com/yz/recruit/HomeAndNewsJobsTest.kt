@@ -7,7 +7,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.qmuiteam.qmui.widget.tab.QMUITabSegment
 import com.youth.banner.Banner
+import com.yz.baselib.configuration.ConfigurationModel
 import com.yz.baselib.api.ProvinceBeanHelp
 import com.yz.baselib.utils.SPUtils
 import com.yz.recruit.dialog.EvaluateDialog
@@ -20,6 +22,7 @@ import com.yz.recruit.ui.main.menu.legal.LegalConsultingInsertActivity
 import com.yz.recruit.ui.main.menu.workplace.WorkplaceMessageActivity
 import com.yz.recruit.ui.map.ChooseCityActivity
 import com.yz.recruit.ui.recruitment.RecruitmentActivity
+import io.realm.Realm
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -31,7 +34,11 @@ import stubserver.StubServer
 
 /** Jobs 19, 21, 22, 24, 26-28, 30-32: register, the default home, its entries and the news screens. */
 class HomeAndNewsJobsTest : RecruitTestBase() {
-    @Before fun user() { signIn(); grantAll() }
+    /** A signed-in user whose start screen has stored the dictionaries. */
+    @Before fun user() {
+        signIn(); grantAll()
+        Realm.getDefaultInstance().executeTransaction { it.copyToRealmOrUpdate(ConfigurationModel().getConfigurationList()!!.blockingFirst().data) }
+    }
 
     private fun all(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
     private fun Activity.shown() = lay().let { texts(window.decorView) }
@@ -103,7 +110,7 @@ class HomeAndNewsJobsTest : RecruitTestBase() {
     fun job24_browseRecommendedAndNearbyJobs() {
         val a = launch(RecruitmentActivity::class.java); pass()
         assertTrue(a.shown().containsAll(listOf("装配普工", "叉车司机")))
-        a.tapText("附近"); pass(2500)
+        a.findViewById<QMUITabSegment>(R.id.ts_top).selectTab(1); pass()
         assertTrue(a.shown().contains(StubServer.records("jobs")[5].asJsonObject["job_name"].asString))
         a.tapText("装配普工")
         assertEquals("JobDetailsActivity", started().last())
@@ -165,7 +172,7 @@ class HomeAndNewsJobsTest : RecruitTestBase() {
     @Test
     fun job32_messagesTabOpensInterviews() {
         val main = launch(MainActivityV2::class.java); pass()
-        main.findViewById<com.qmuiteam.qmui.widget.tab.QMUITabSegment>(R.id.ts_bottom).selectTab(1); pass()
+        main.findViewById<QMUITabSegment>(R.id.ts_bottom).selectTab(1); pass()
         main.list(R.id.rv_recruit_message).findViewHolderForAdapterPosition(1)!!.itemView.performClick(); pass()
         assertTrue(next().shown().contains("您好，邀请您参加面试"))
     }
