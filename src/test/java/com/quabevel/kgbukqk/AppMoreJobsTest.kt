@@ -105,6 +105,22 @@ class AppMoreJobsTest : AppTestBase() {
     }
 
     @Test
+    fun cashierPaysAMerchantByWeChatAndBackCancels() {
+        val bean = com.yz.recruit.bean.ShopPayRequestBean(36.0, 1L, 0, "老街米线")
+        val a = launch(PayActivity::class.java, Intent(app, PayActivity::class.java).putExtra("parameters_shop_bean", bean))
+        assertTrue(texts(a).containsAll(listOf("老街米线", "¥36.00")))
+        a.findViewById<RecyclerView>(R.id.rv_pay).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        a.findViewById<View>(R.id.btn_pay).performClick()
+        settle()
+        val order = StubServer.records("orders").last().asJsonObject
+        assertEquals(listOf("1", "36.0", "3"), listOf("shop_id", "money", "pay_type").map { order[it].asString })
+        val web = shadowOf(payWeb(a.findViewById(R.id.pay_root_view)))
+        assertEquals(order["url"].asString to "http://www.tt.shop.example", web.lastLoadedUrl to web.lastAdditionalHttpHeaders["Referer"])
+        a.onBackPressed()
+        assertEquals(android.app.Activity.RESULT_CANCELED, shadowOf(a).resultCode)
+    }
+
+    @Test
     fun job10TransparentPayPageHandsThePayRequestToThePaySdk() {
         val a = launch(TransparencyPayActivity::class.java, Intent(app, TransparencyPayActivity::class.java)
             .putExtra("pay_url", "http://127.0.0.1:18080/img/pay-SN1.html").putExtra("pay_type", "支付宝"))
