@@ -75,7 +75,10 @@ class HomeAndNewsJobsTest : RecruitTestBase() {
         v.type(R.id.et_individual_register_phone, "13900000009")
         v.tap(R.id.btn_individual_register_verification)
         v.type(R.id.et_individual_register_verification, StubServer.smsCode("13900000009"))
-        v.type(R.id.et_individual_register_invitation_code, "INV7")
+        v.tap(R.id.btn_register_scan)
+        val scan = shadowOf(a).nextStartedActivityForResult
+        assertEquals(1000, scan.intent.extras!!.getInt("jumpType"))
+        shadowOf(a).receiveResult(scan.intent, 101, Intent().putExtra("resultIntentNewString", "INV7"))
         v.tap(R.id.btn_register)
         assertEquals(a.getString(R.string.register_not_agree_agreement_hint), toast())
         v.tap(R.id.checkbox_register); v.tap(R.id.btn_register)

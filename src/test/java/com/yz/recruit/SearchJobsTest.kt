@@ -8,6 +8,7 @@ import android.widget.TextView
 import com.yz.baselib.configuration.ConfigurationModel
 import com.yz.recruit.ui.main.v4.ShopSearchActivity
 import com.yz.recruit.ui.search.SearchActivity
+import com.yz.recruit.ui.search.SearchResultActivity
 import io.realm.Realm
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -51,6 +52,14 @@ class SearchJobsTest : RecruitTestBase() {
         assertFalse(r.shown().contains("叉车司机"))
         val again = launch(SearchActivity::class.java); pass()
         assertEquals(listOf("司机"), all(again.findViewById(R.id.fl_search_history)).mapNotNull { (it as? TextView)?.text?.toString() })
+    }
+
+    @Test
+    fun job23_placeFilterWithoutChosenCityOffersOnlyAny() {
+        val r = launch(SearchResultActivity::class.java, Intent().putExtra("editKeyword", "司机"))
+        r.findViewById<View>(R.id.ll_search_result_address).performClick(); pass()
+        r.lay()
+        assertEquals(listOf("不限"), all(r.findViewById(R.id.rv_search_condition)).mapNotNull { (it as? TextView)?.text?.toString() })
     }
 
     @Test

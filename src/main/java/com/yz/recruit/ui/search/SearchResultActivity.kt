@@ -277,7 +277,7 @@ class SearchResultActivity : BaseMvpActivity<SearchResultContract.View, SearchRe
             for (infoBeanIt in it.dataList) {
                 // Only the children of the entry whose id equals ProvinceBeanHelp.selectCityId
                 // become options. The break stops at the first match inside each outer item.
-                if (infoBeanIt.id == ProvinceBeanHelp.selectCityId.toInt()) {
+                if (infoBeanIt.id == ProvinceBeanHelp.selectCityId.toIntOrNull()) {
                     infoBeanIt.dataList?.forEach { beanIt ->
                         cityList?.add(
                             SearchConditionAdapter.Bean(
