@@ -138,7 +138,7 @@ final class Work {
     private static void points(JsonObject user, int delta, int flag, int goodId, String title) {
         user.addProperty("points", num(Api.str(user.get("points"))) + delta);
         JsonObject l = rec("score_logs", user.get("id").getAsInt());
-        l.addProperty("add_time", Api.now());
+        l.addProperty("add_time", System.currentTimeMillis() / 1000);
         l.addProperty("flag", flag);
         l.addProperty("good_id", goodId);
         l.addProperty("score", Math.abs(delta));
