@@ -59,6 +59,7 @@ final class Api {
                 for (Map.Entry<String, JsonElement> e : fields(q, r).entrySet()) if (!e.getKey().equals(idp) && !e.getKey().equals("id")) o.add(e.getKey(), e.getValue());
                 if (r.has("set")) for (Map.Entry<String, JsonElement> e : r.getAsJsonObject("set").entrySet()) o.add(e.getKey(), fill(e.getValue().deepCopy(), o, q, user));
                 if (!files.isEmpty() && r.has("fileField")) o.addProperty(s(r, "fileField", "img"), files.get(0));
+                if (r.has("urls")) for (JsonElement u : r.getAsJsonArray("urls")) if (!str(o.get(u.getAsString())).isEmpty() && !str(o.get(u.getAsString())).startsWith("http")) o.addProperty(u.getAsString(), StubServer.ossUrl(str(o.get(u.getAsString()))));
                 return ok(r, r.has("data") ? r.get("data") : r.has("retRecord") ? o.deepCopy() : new JsonObject());
             }
             case "del": {

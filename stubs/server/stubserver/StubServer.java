@@ -119,6 +119,9 @@ public final class StubServer {
 
     static void putCode(String phone, String code) { codes.put(phone, code); }
 
+    /** The address at which the storage stand-in serves an uploaded object. */
+    static String ossUrl(String key) { return "http://127.0.0.1:" + port + "/oss/" + key; }
+
     /** Stores bytes under the server's file folder and answers their address. */
     static String store(String name, byte[] data) throws IOException {
         String n = UUID.randomUUID().toString().substring(0, 8) + "_" + name.replaceAll("[^A-Za-z0-9._-]", "_");

@@ -27,6 +27,8 @@ import com.yz.recruit.ui.resume.ProjectExperienceActivity
 import com.yz.recruit.ui.resume.TrainExperienceActivity
 import com.yz.recruit.ui.resume.UpdateResumeDatumActivity
 import java.io.File
+import java.io.RandomAccessFile
+import java.net.URL
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -115,7 +117,7 @@ class ResumeJobsTest : RecruitTestBase() {
         assertEquals(listOf("装配普工", "服务员"), names("history", "job_name"))
         assertEquals(listOf("装配普工", "服务员"), titles(a))
         rows(a, R.id.rv_browsing_history)[0].performClick()
-        assertEquals(1, startedActivities().size)
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.getIntExtra("parametersId", 0))
         a.findViewById<View>(R.id.btn_browsing_history_all_clear).performClick(); settle()
         assertEquals(0, names("history", "job_name").size)
     }
@@ -172,7 +174,7 @@ class ResumeJobsTest : RecruitTestBase() {
         assertEquals("保存成功", toast())
         val r = rec("resumes", "user_id", 1)[0]
         assertEquals(listOf("张小三", "5"), listOf(r["name"].asString, r["education"].asString))
-        assertTrue(r.toString(), r["img"].asString.startsWith("image/") && r["video"].asString.endsWith(".mp4"))
+        assertEquals(listOf("media-head.png", "media-intro.mp4"), listOf(r["img"], r["video"]).map { URL(it.asString).readText() })
     }
 
     @Test
@@ -246,7 +248,27 @@ class ResumeJobsTest : RecruitTestBase() {
         a.findViewById<View>(R.id.btn_video_recommend_immediately_shoot).performClick(); pass()
         a.findViewById<View>(R.id.btn_video_recommend_uploading).performClick(); settle { toast() == "视频上传成功" }; pass()
         assertEquals("视频上传成功", toast())
-        assertTrue(rec("resumes", "user_id", 1)[0]["video"].asString.endsWith(".mp4"))
+        assertEquals("media-me.mp4", URL(rec("resumes", "user_id", 1)[0]["video"].asString).readText())
+    }
+
+    @Test
+    fun videoOver300MbIsRefused() {
+        grantAll(); gallery()
+        RandomAccessFile(File(System.getProperty("picture.selector.dir"), "long.mp4"), "rw").use { it.setLength(301L * 1024 * 1024) }
+        val a = launch(VideoRecommendActivity::class.java); pass()
+        a.findViewById<View>(R.id.btn_video_recommend_immediately_shoot).performClick(); pass()
+        assertEquals("视频太大了，请重新选择", toast())
+        assertTrue(!a.findViewById<View>(R.id.btn_video_recommend_uploading).isShown)
+    }
+
+    @Test
+    fun notLookingForWorkDropsTheStartTime() {
+        val a = launch(JobIntentionActivity::class.java, resume()); pass()
+        rows(a, R.id.rv_job_intention)[4].performClick(); pick(a, "暂不考虑")
+        assertTrue(!rows(a, R.id.rv_job_intention).flatMap { texts(it) }.contains("到岗时间"))
+        rows(a, R.id.rv_job_intention).last().findViewById<View>(R.id.btn_resume_save_footer).performClick(); settle()
+        val r = rec("resumes", "user_id", 1)[0]
+        assertEquals(listOf(4, 1), listOf(r["work_find_state"].asInt, r["work_on_state"].asInt))
     }
 
     @Test
