@@ -233,6 +233,13 @@ final class Api {
                 for (JsonElement e : mine(a[1], user)) has |= str(e.getAsJsonObject().get(a[2])).equals(q.get(a.length > 3 ? a[3] : "id"));
                 return v.startsWith("$is:") ? new JsonPrimitive(has ? 1 : a.length > 4 ? Integer.parseInt(a[4]) : 0) : new JsonPrimitive(has);
             }
+            if (v.startsWith("$pct:")) {
+                // The share (in %) of the listed parts that hold something: ".f" a field of res, else a collection of the user's.
+                String[] ps = v.substring(5).split(",");
+                int n = 0;
+                for (String p : ps) n += p.startsWith(".") ? (str(res.getAsJsonObject().get(p.substring(1))).isEmpty() ? 0 : 1) : mine(p, user).size() > 0 ? 1 : 0;
+                return new JsonPrimitive(100 * n / ps.length);
+            }
             if (v.startsWith("$first:")) {
                 JsonArray m = mine(v.substring(7), user);
                 return m.size() == 0 ? JsonNull.INSTANCE : m.get(0);

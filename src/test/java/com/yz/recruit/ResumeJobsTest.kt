@@ -130,6 +130,8 @@ class ResumeJobsTest : RecruitTestBase() {
         assertTrue(t.toString(), t.containsAll(listOf("张三", "星河电子", "昆明理工大学", "踏实肯干，服从安排")))
         rows(main, R.id.rv_recruit_resume).first { texts(it).contains("星河电子") }.performClick()
         assertTrue(next() is WorkExperienceActivity)
+        main.findViewById<QMUITabSegment>(R.id.ts_bottom).selectTab(3); pass()
+        assertEquals("简历:90%", main.findViewById<TextView>(R.id.tv_recruit_mine_resume_progress).text.toString())
     }
 
     @Test
@@ -249,6 +251,7 @@ class ResumeJobsTest : RecruitTestBase() {
         a.findViewById<View>(R.id.btn_video_recommend_uploading).performClick(); settle { toast() == "视频上传成功" }; pass()
         assertEquals("视频上传成功", toast())
         assertEquals("media-me.mp4", URL(rec("resumes", "user_id", 1)[0]["video"].asString).readText())
+        assertEquals(100, ResumeModel().getResume()!!.blockingFirst().data.data.proCount)
     }
 
     @Test
