@@ -60,6 +60,7 @@ final class Api {
                 for (Map.Entry<String, JsonElement> e : fields(q, r).entrySet()) if (!e.getKey().equals(idp) && !e.getKey().equals("id")) o.add(e.getKey(), e.getValue());
                 if (r.has("set")) for (Map.Entry<String, JsonElement> e : r.getAsJsonObject("set").entrySet()) o.add(e.getKey(), fill(e.getValue().deepCopy(), o, q, user));
                 if (!files.isEmpty() && r.has("fileField")) o.addProperty(s(r, "fileField", "img"), files.get(0));
+                if (r.has("urls")) for (JsonElement u : r.getAsJsonArray("urls")) if (!str(o.get(u.getAsString())).isEmpty() && !str(o.get(u.getAsString())).startsWith("http")) o.addProperty(u.getAsString(), StubServer.ossUrl(str(o.get(u.getAsString()))));
                 return ok(r, r.has("data") ? r.get("data") : r.has("retRecord") ? o.deepCopy() : new JsonObject());
             }
             case "del": {
@@ -236,6 +237,13 @@ final class Api {
                 boolean has = false;
                 for (JsonElement e : mine(a[1], user)) has |= str(e.getAsJsonObject().get(a[2])).equals(q.get(a.length > 3 ? a[3] : "id"));
                 return v.startsWith("$is:") ? new JsonPrimitive(has ? 1 : a.length > 4 ? Integer.parseInt(a[4]) : 0) : new JsonPrimitive(has);
+            }
+            if (v.startsWith("$pct:")) {
+                // The share (in %) of the listed parts that hold something: ".f" a field of res, else a collection of the user's.
+                String[] ps = v.substring(5).split(",");
+                int n = 0;
+                for (String p : ps) n += p.startsWith(".") ? (str(res.getAsJsonObject().get(p.substring(1))).isEmpty() ? 0 : 1) : mine(p, user).size() > 0 ? 1 : 0;
+                return new JsonPrimitive(100 * n / ps.length);
             }
             if (v.startsWith("$first:")) {
                 JsonArray m = mine(v.substring(7), user);
