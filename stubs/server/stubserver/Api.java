@@ -229,6 +229,7 @@ final class Api {
                 JsonArray m = where(mine(a[1], user), a[3], q, res);
                 return m.size() == 0 ? new JsonPrimitive(0) : m.get(0).getAsJsonObject().get(a[2]);
             }
+            if (v.startsWith("$all:")) return where(StubServer.coll(a[1]), a.length > 2 ? a[2] : "", q, res);
             if (v.startsWith("$ref:") && res.isJsonObject()) {
                 JsonObject o = find(StubServer.coll(a[1]), "id", str(res.getAsJsonObject().get(a[2])));
                 return o == null ? JsonNull.INSTANCE : o.deepCopy();
