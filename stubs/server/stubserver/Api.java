@@ -9,6 +9,7 @@ final class Api {
 
     static JsonObject call(String path, JsonObject r, Map<String, String> q, String token, List<String> files) throws Exception {
         if (r == null) return env(404, "no such endpoint: " + path, null);
+        if (r.has("dayOf")) { String[] a = s(r, "dayOf", "").split(":"); if (q.containsKey(a[0])) q.put(a[1], new java.text.SimpleDateFormat(a[2], Locale.ROOT).format(new Date(Long.parseLong(q.get(a[0])) * 1000))); }
         String op = s(r, "op", "obj");
         Integer uid = StubServer.userOf(token);
         if (uid == null && q.containsKey("token")) uid = StubServer.userOf(q.get("token"));
@@ -75,8 +76,18 @@ final class Api {
                 JsonObject o = r.has("coll") ? find(c, s(r, "field", "id"), q.get(idp)) : user;
                 if (o == null && own != null) o = find(c, own, String.valueOf(uid));
                 if (o == null) return env(400, "记录不存在", null);
+                JsonArray one = new JsonArray();
+                one.add(o);
+                String[] need = s(r, "need", "").split(":");
+                if (r.has("need") && where(mine(need[0], user), need.length > 1 ? need[1] : "", q, o).size() == 0 || r.has("if") && where(one, s(r, "if", ""), q, o).size() == 0 || r.has("only") && !str(o.get(s(r, "only", ""))).equals(String.valueOf(uid))) return env(400, s(r, "denyMsg", "无权操作"), null);
                 for (Map.Entry<String, JsonElement> e : r.getAsJsonObject("set").entrySet()) {
                     JsonElement v = e.getValue();
+                    if (e.getKey().startsWith("@")) {
+                        String f = s(v.getAsJsonObject(), q.getOrDefault(e.getKey().substring(1), ""), null);
+                        if (f == null) return env(400, "参数错误", null);
+                        o.addProperty(f, i(o, f, 0) == 1 ? 0 : 1);
+                        continue;
+                    }
                     String vs = v.isJsonPrimitive() ? v.getAsString() : "";
                     if (vs.startsWith("$")) o.add(e.getKey(), fill(v.deepCopy(), o, q, user));
                     else if (vs.equals("!")) o.addProperty(e.getKey(), o.has(e.getKey()) && o.get(e.getKey()).getAsInt() == 1 ? 2 : 1);

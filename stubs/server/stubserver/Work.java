@@ -8,7 +8,7 @@ import java.util.*;
 final class Work {
     private Work() {}
 
-    private static final Set<String> OPS = new HashSet<>(Arrays.asList("signin", "exchange", "shopcheck", "withdraw", "cashout", "verify", "clock", "apply"));
+    private static final Set<String> OPS = new HashSet<>(Arrays.asList("signin", "exchange", "shopcheck", "withdraw", "cashout", "verify", "clock", "apply", "att"));
 
     static boolean has(String op) { return OPS.contains(op); }
 
@@ -131,8 +131,123 @@ final class Work {
                 }
                 return Api.env(200, "申请成功", new JsonObject());
             }
+            case "att": return att(r, q, user);
             default: return Api.env(500, "unknown op " + op, null);
         }
+    }
+
+    private static final Set<String> LATE = set("2"), EARLY = set("3"), ADDR = set("1", "3"), DEV = set("2", "3");
+
+    private static Set<String> set(String... a) { return new HashSet<>(Arrays.asList(a)); }
+
+    private static int cnt(JsonArray recs, String f, Set<String> vals) {
+        int n = 0;
+        for (JsonElement e : recs) if (vals.contains(Api.str(e.getAsJsonObject().get(f)))) n++;
+        return n;
+    }
+
+    /** Attendance answers from att_records and approved leaves (type 3): route "view" count | days | staff, "team" all staff or "who" a staff id parameter, "p" the y,m,d parameter names. */
+    private static JsonObject att(JsonObject r, Map<String, String> q, JsonObject user) {
+        String[] p = Api.s(r, "p", "y,m,d").split(",");
+        Calendar now = Calendar.getInstance();
+        int y = num(q.getOrDefault(p[0], "" + now.get(Calendar.YEAR))), m = num(q.getOrDefault(p[1], "" + (now.get(Calendar.MONTH) + 1))), d = num(q.getOrDefault(p[2], "0"));
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(now.getTime()), st = q.getOrDefault("status", "0"), kw = q.getOrDefault("name", "");
+        Calendar c = Calendar.getInstance();
+        c.clear();
+        c.set(y, m - 1, Math.max(d, 1));
+        q.put("_date", String.format(Locale.ROOT, d > 0 ? "%d-%02d-%02d" : "%d-%02d", y, m, d));
+        q.put("_week", "周" + "日一二三四五六".charAt(c.get(Calendar.DAY_OF_WEEK) - 1));
+        JsonArray out = new JsonArray();
+        JsonObject sum = new JsonObject();
+        for (String k : new String[]{"late", "early", "full", "miss", "miner", "work", "facilityAbnormal", "adressAbnormal", "shouldFull"}) sum.addProperty(k, 0);
+        for (JsonElement se : StubServer.coll("staff")) {
+            JsonObject s = se.getAsJsonObject();
+            if (!(Api.b(r, "team") || (r.has("who") ? Api.str(s.get("id")).equals(q.get(Api.s(r, "who", ""))) : Api.str(s.get("user_id")).equals(Api.str(user.get("id"))))) || !Api.str(s.get("name")).contains(kw)) continue;
+            JsonObject per = new JsonObject();
+            for (Map.Entry<String, JsonElement> e : sum.entrySet()) per.addProperty(e.getKey(), 0);
+            for (int day = d > 0 ? d : 1, last = d > 0 ? d : c.getActualMaximum(Calendar.DAY_OF_MONTH); day <= last; day++) {
+                Calendar x = (Calendar) c.clone();
+                x.set(Calendar.DAY_OF_MONTH, day);
+                String ymd = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(x.getTime());
+                boolean workday = x.get(Calendar.DAY_OF_WEEK) != Calendar.SATURDAY && x.get(Calendar.DAY_OF_WEEK) != Calendar.SUNDAY, past = ymd.compareTo(today) < 0;
+                if (workday) Api.inc(per, "shouldFull");
+                if (ymd.compareTo(today) > 0) continue;
+                JsonArray recs = new JsonArray();
+                for (JsonElement e : mine("att_records", s.get("user_id").getAsInt())) if (ymd.equals(Api.str(e.getAsJsonObject().get("ymd")))) recs.add(e.deepCopy());
+                boolean free = false;
+                long t0 = x.getTimeInMillis() / 1000;
+                for (JsonElement e : mine("leaves", s.get("user_id").getAsInt())) {
+                    JsonObject l = e.getAsJsonObject();
+                    free |= Api.str(l.get("type")).equals("3") && l.get("start_time").getAsLong() < t0 + 86400 && l.get("end_time").getAsLong() >= t0;
+                }
+                int n = recs.size(), late = cnt(recs, "status", LATE), early = cnt(recs, "status", EARLY), addr = cnt(recs, "abnormal", ADDR), dev = cnt(recs, "abnormal", DEV);
+                int miss = past && n == 1 ? 1 : 0;
+                boolean absent = past && workday && n == 0 && !free;
+                if (n == 0 && !free && !absent && !(ymd.equals(today) && workday) && !Api.b(r, "rest")) continue;
+                per.addProperty("late", per.get("late").getAsInt() + late);
+                per.addProperty("early", per.get("early").getAsInt() + early);
+                if (n > 0) Api.inc(per, "full");
+                if (miss > 0) Api.inc(per, "miss");
+                if (absent) Api.inc(per, "miner");
+                if (free) Api.inc(per, "work");
+                if (dev > 0) Api.inc(per, "facilityAbnormal");
+                if (addr > 0) Api.inc(per, "adressAbnormal");
+                boolean keep;
+                switch (st) {
+                    case "2": keep = late > 0; break;
+                    case "3": keep = early > 0; break;
+                    case "6": keep = free; break;
+                    case "7": keep = miss > 0; break;
+                    case "8": keep = absent; break;
+                    case "9": keep = dev > 0; break;
+                    case "10": keep = addr > 0; break;
+                    default: keep = true;
+                }
+                if (!keep || Api.s(r, "view", "").equals("staff")) continue;
+                JsonObject row = new JsonObject();
+                row.add("id", s.get("id"));
+                row.add("user_id", s.get("user_id"));
+                row.addProperty("staff_id", Api.str(s.get("id")));
+                row.add("name", s.get("name"));
+                row.addProperty("year", "" + y);
+                row.addProperty("month", "" + m);
+                row.addProperty("day", "" + day);
+                row.addProperty("date", ymd);
+                row.addProperty("attendance_date", Integer.parseInt(ymd.replace("-", "")));
+                row.addProperty("address_abnormal", addr);
+                row.addProperty("facility_abnormal", dev);
+                row.addProperty("is_free", free ? 1 : 0);
+                row.add("is_disclaimer", s.get("isDisclaimer"));
+                row.addProperty("late", late);
+                row.addProperty("miss", miss);
+                row.addProperty("flag", 1);
+                row.addProperty("status", free || miss > 0 ? 0 : 1);
+                row.addProperty("type", free ? 3 : n == 0 ? (absent ? 5 : 0) : late > 0 ? 2 : early > 0 ? 3 : n < 2 && past ? 0 : 1);
+                row.add("children", recs);
+                row.addProperty("time_detail_id", 1);
+                JsonArray lv = new JsonArray();
+                for (JsonElement e : mine("leave_cards", s.get("user_id").getAsInt())) {
+                    JsonObject l = e.getAsJsonObject(), o = new JsonObject();
+                    if (!ymd.equals(Api.str(l.get("ymd")))) continue;
+                    o.addProperty("leave_time", num(Api.str(l.get("exp_leave_time"))));
+                    o.addProperty("return_time", num(Api.str(l.get("exp_return_time"))));
+                    o.addProperty("staff_id", Api.str(s.get("id")));
+                    o.add("status", l.get("status"));
+                    lv.add(o);
+                }
+                row.add("leave", lv);
+                out.add(Api.alias(r, row));
+            }
+            for (Map.Entry<String, JsonElement> e : per.entrySet()) sum.addProperty(e.getKey(), sum.get(e.getKey()).getAsInt() + e.getValue().getAsInt());
+            if (Api.s(r, "view", "").equals("staff")) {
+                per.add("name", s.get("name"));
+                per.add("id", s.get("id"));
+                per.addProperty("staff_id", Api.str(s.get("id")));
+                out.add(per);
+            }
+        }
+        for (Map.Entry<String, JsonElement> e : sum.entrySet()) q.put("_" + e.getKey(), Api.str(e.getValue()));
+        return Api.ok(r, Api.wrap(r, Api.s(r, "view", "").equals("count") ? sum : out, q, user));
     }
 
     private static void points(JsonObject user, int delta, int flag, int goodId, String title) {

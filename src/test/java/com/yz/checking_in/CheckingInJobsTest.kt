@@ -13,6 +13,18 @@ import com.yz.checking_in.api.EmployeeInformationHelp
 import com.yz.checking_in.mvp.model.EmployeeInformationModel
 import com.yz.checking_in.ui.disclaimer.DisclaimerActivity
 import com.yz.checking_in.ui.main.ClockingInMainActivity
+import android.os.Looper
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import com.amap.api.maps.MapView
+import com.google.gson.JsonParser
+import com.qmuiteam.qmui.widget.tab.QMUITabSegment
+import com.yz.checking_in.single.RolePermissionHelp
+import com.yz.checking_in.ui.vacation.VacationRecordAct
+import java.text.SimpleDateFormat
+import java.time.Duration
+import java.util.Date
+import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -50,6 +62,16 @@ class CheckingInJobsTest : AppTestBase() {
         return launch(Class.forName(i.component!!.className) as Class<Activity>, i)
     }
     private fun rec(coll: String, id: Int): JsonObject = StubServer.records(coll).map { it.asJsonObject }.first { it["id"].asInt == id }
+    /** Runs the main looper past the screens' short postDelayed loads. */
+    private fun later() { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); settle() }
+    private val day = SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(Date())
+    private val hm = SimpleDateFormat("HH:mm", Locale.ROOT).format(Date())
+    private fun add(coll: String, json: String) = ServerData.coll(coll).add(JsonParser.parseString(json))
+    /** A punch of today, as the clock-in leaves it. */
+    private fun punch(uid: Int, status: Int) = add("att_records", """{"id":${50 + ServerData.coll("att_records").size()},"user_id":$uid,"staff_id":"$uid","type":1,"status":$status,"abnormal":0,"flag":1,"is_leave":1,"address":"五华区人民中路1号","attendance_time":${System.currentTimeMillis() / 1000},"ymd":"$day"}""")
+    private fun byId(root: View, id: Int) = views(root).filter { it.id == id && it.isShown }.toList()
+    private fun clickRow(v: View) { var x = v; while (!x.hasOnClickListeners()) x = x.parent as View; x.performClick(); settle() }
+    private fun rows(f: androidx.fragment.app.Fragment) = byId(f.requireView(), R.id.tv_list_item_vacation_record_child_state).map { (it as TextView).text.toString() }
 
     @Test
     fun job97_agreeToTheDisclaimerOpensClockIn() {
@@ -103,6 +125,7 @@ class CheckingInJobsTest : AppTestBase() {
 
     @Test
     fun job104_teamDayStatisticsAndDetails() {
+        punch(1, 1)
         enter(2)
         val a = launch(com.yz.checking_in.ui.statistics.StatisticsTeamDayActivity::class.java)
         assertTrue(texts(a).contains("今日出勤"))
@@ -116,5 +139,142 @@ class CheckingInJobsTest : AppTestBase() {
         for (c in listOf(com.yz.checking_in.ui.checking.AloneCheckingInStatisticsActivity::class.java,
                 com.yz.checking_in.ui.checking.TeamStatisticsMoonActivity::class.java, com.yz.checking_in.ui.checking.TeamStatisticsSunActivity::class.java))
             assertTrue(texts(launch(c)).isNotEmpty())
+    }
+
+    @Test
+    fun job101_switchTogglesOnlyItsOwnReminder() {
+        enter(1)
+        val rv = launch(com.yz.checking_in.ui.setting.ClockInSettingActivity::class.java).findViewById<RecyclerView>(R.id.rv_clock_in_setting)
+        fun sw(i: Int) = rv.getChildAt(i).findViewById<ImageView>(R.id.iv_list_item_clock_in_setting_switch)
+        sw(1).performClick(); settle()
+        val s = rec("settings", 1)
+        assertEquals(listOf(1, 0, 1), listOf("is_accord", "is_to_work", "is_off_work").map { s[it].asInt })
+        assertEquals(listOf(R.mipmap.icon_switch_select, R.mipmap.icon_switch_un_select), (0..1).map { shadowOf(sw(it).drawable).createdFromResId })
+    }
+
+    @Test
+    fun job102_todaysFootprintsListAndMapTrack() {
+        enter(1)
+        for (i in 0..1) add("footprints", """{"id":${10 + i},"user_id":1,"uid":1,"address":"春城路${i}号","lat":25.0$i,"lnt":102.7$i,"create_times":${System.currentTimeMillis() / 1000},"ydm":${day.replace("-", "")}}""")
+        val a = launch(ClockingInMainActivity::class.java)
+        a.findViewById<QMUITabSegment>(R.id.ts_bottom).selectTab(1); settle()
+        assertTrue(texts(a).containsAll(listOf("春城路0号", "春城路1号")) && "盘龙区北京路88号" !in texts(a))
+        click(a, R.id.ll_footprint_head_btn)
+        val map = next().findViewById<MapView>(R.id.map_view_footprint_map).map
+        assertEquals(listOf("春城路0号", "春城路1号"), map.mapScreenMarkers.map { it.title })
+        assertEquals(2, map.polylines.single().points.size)
+    }
+
+    @Test
+    fun job103_monthStatisticsAndDayDetails() {
+        enter(1)
+        ServerData.coll("att_records").removeAll { true }
+        punch(1, 2)
+        val a = launch(ClockingInMainActivity::class.java)
+        a.findViewById<QMUITabSegment>(R.id.ts_bottom).selectTab(2); settle()
+        val late = StubServer.records("att_records").count { it.asJsonObject["status"].asInt == 2 && it.asJsonObject["ymd"].asString.startsWith(day.take(7)) }
+        val cell = views(a.window.decorView).first { it is TextView && it.text == "迟到" }.parent as View
+        assertEquals("$late", cell.findViewById<TextView>(R.id.tv_list_item_statistics_number).text.toString())
+        tap(a, "迟到")
+        assertTrue(texts(next()).containsAll(listOf(day.dropLast(2) + day.takeLast(2).toInt(), "上班", hm)))
+        click(a, R.id.btn_fragment_statistics_details)
+        val days = (next().findViewById<RecyclerView>(R.id.rv_look_person_particulars).adapter as com.yz.checking_in.ui.statistics.adapter.LookPersonParticularsAdapter).data
+        assertEquals(listOf(hm), days.last().childList.map { it.timeStr })
+    }
+
+    @Test
+    fun job105_leaveRecordsByTabAndDetails() {
+        enter(1)
+        val a = launch(VacationRecordAct::class.java)
+        later()
+        assertEquals(listOf("待审批", "已同意"), rows(a.fragments[0]))
+        a.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tl_vacation_record).getTabAt(2)!!.select(); later()
+        assertEquals(listOf("已同意"), rows(a.fragments[2]))
+        clickRow(byId(a.fragments[2].requireView(), R.id.tv_list_item_vacation_record_child_proposer)[0])
+        assertTrue(texts(next()).containsAll(listOf("身体不适", "已同意")))
+    }
+
+    @Test
+    fun job106_applyForLeaveWithPhotoAndApprover() {
+        enter(1)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val dir = kotlin.io.path.createTempDirectory().toFile()
+        dir.resolve("a.png").writeBytes(java.util.Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGOYOXMmAAOaAcwPZWQaAAAAAElFTkSuQmCC"))
+        System.setProperty("picture.selector.dir", dir.path)
+        val r = launch(VacationRecordAct::class.java)
+        later()
+        click(r, R.id.btn_vacation_record_apply_for)
+        val a = next()
+        for (id in listOf(R.id.btn_apply_for_vacation_start_time, R.id.btn_apply_for_vacation_end_time, R.id.btn_apply_for_vacation_department_manager)) { click(a, id); tap(a, "确定") }
+        type(a, R.id.et_apply_for_vacation_reason, "回家办事")
+        views(a.findViewById(R.id.il_image)).last { it.hasOnClickListeners() }.performClick(); settle()
+        click(a, R.id.btn_apply_for_vacation_submit)
+        val l = StubServer.records("leaves").last().asJsonObject
+        assertEquals(listOf("回家办事", "2", "1"), listOf("details", "audit_user_id", "type").map { l[it].asString })
+        assertTrue(l["imgs"].asString.isNotEmpty() && a.isFinishing)
+        later()
+        assertEquals(3, rows(r.fragments[0]).size)
+    }
+
+    @Test
+    fun job107_leaderAgreesAndRefusesPendingLeaves() {
+        enter(2); RolePermissionHelp.get().isLeader = true
+        val soon = System.currentTimeMillis() / 1000 + 86400
+        val leaves = ServerData.coll("leaves")
+        leaves[0].asJsonObject.apply { addProperty("start_time", soon); addProperty("end_time", soon + 3600) }
+        leaves.add(leaves[0].asJsonObject.deepCopy().apply { addProperty("id", 3) })
+        val r = launch(VacationRecordAct::class.java)
+        click(r, R.id.btn_vacation_record_wait_mi_approval)
+        val a = next()
+        later()
+        byId(a.window.decorView, R.id.btn_list_item_wait_approval_child_operation_agree)[0].performClick(); settle()
+        assertEquals(3, rec("leaves", 1)["type"].asInt)
+        byId(a.window.decorView, R.id.btn_list_item_wait_approval_child_operation_refuse)[0].performClick(); later()
+        frags((a as androidx.fragment.app.FragmentActivity).supportFragmentManager).firstNotNullOf { (it as? androidx.fragment.app.DialogFragment)?.dialog?.findViewById<EditText>(R.id.et_dialog_input_refuse_reason) }.setText("人手不足")
+        dialogClick(a, R.id.btn_dialog_input_refuse_reason_operation_affirm)
+        assertEquals(listOf("2", "人手不足"), rec("leaves", 3).let { listOf(it["type"].asString, it["refuse_details"].asString) })
+    }
+
+    @Test
+    fun job107_onlyTheChosenLeaderDecides() {
+        enter(1)
+        val m = com.yz.checking_in.ui.approval.mvp.model.WaitApprovalDetailsModel()
+        assertEquals(400, m.agree(1)!!.blockingFirst().code)
+        enter(2)
+        assertEquals(400, m.refuse(2, "x")!!.blockingFirst().code)
+        assertEquals(listOf(1, 3), listOf(1, 2).map { rec("leaves", it)["type"].asInt })
+    }
+
+    @Test
+    fun job108_temporaryLeaveFromPost() {
+        enter(1)
+        val card = com.yz.checking_in.api.TodayCardInfo(1, 1, day, "23:59:59", "00:00:00", "23:59:59", "00:00:00")
+        val a = launch(com.yz.checking_in.ui.apply.ApplyForLeaveActivity::class.java, android.content.Intent().putParcelableArrayListExtra("parameter_today_card_info_list", arrayListOf(card)))
+        click(a, R.id.ll_apply_for_leave_private_affairs)
+        click(a, R.id.tv_apply_for_leave_choose_time_quantum); tap(a, "确定")
+        for ((id, h) in listOf(R.id.tv_apply_for_leave_post_label to 1, R.id.tv_apply_for_leave_return_label to 2)) {
+            click(a, id)
+            val w = views(a.window.decorView).filter { it is android.widget.ListView && it.isShown }.map { it as android.widget.ListView }.toList().takeLast(2)
+            w[0].performItemClick(w[0], 0, 0); w[1].performItemClick(w[1], h, 0)
+            tap(a, "确定")
+        }
+        type(a, R.id.et_apply_for_leave_reason, "取快递")
+        click(a, R.id.btn_apply_for_leave_submit)
+        val l = StubServer.records("leave_cards").last().asJsonObject
+        assertEquals(listOf("2", "1", "取快递", day), listOf("msg_type", "time_id", "msg", "ymd").map { l[it].asString })
+        assertEquals(1, (l["exp_return_time"].asLong - l["exp_leave_time"].asLong + 30) / 60)
+        assertTrue(a.isFinishing)
+    }
+
+    @Test
+    fun job109_detailsCalendarShowsTodaysPunches() {
+        enter(1)
+        punch(1, 1)
+        val a = launch(com.yz.checking_in.ui.checking.CheckingInDetailsActivity::class.java)
+        later()
+        val n = StubServer.records("att_records").map { it.asJsonObject["ymd"].asString }.filter { it.startsWith(day.take(7)) }.distinct().size
+        assertTrue(texts(a).any { it.endsWith("共出勤${n}天") })
+        val rows = (a.findViewById<RecyclerView>(R.id.rv_checking_in_details).adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>).data
+        assertEquals(listOf("上班打卡"), rows.map { (it as com.yz.checking_in.ui.checking.CheckingInDetailsActivity.RvAdapter.Bean).label })
     }
 }

@@ -223,7 +223,7 @@ class WaitApprovalChildFragment : BaseMvpFragment<WaitApprovalChildContract.View
                 _reason = it
                 mWaitApprovalDetailsPresenter?.httpRefuse()
             }
-            show(childFragmentManager, javaClass.name)
+            show(this@WaitApprovalChildFragment.childFragmentManager, javaClass.name)
         }
     }
 
