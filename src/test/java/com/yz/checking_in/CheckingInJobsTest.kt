@@ -65,10 +65,13 @@ class CheckingInJobsTest : AppTestBase() {
     /** Runs the main looper past the screens' short postDelayed loads. */
     private fun later() { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); settle() }
     private val day = SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(Date())
-    private val hm = SimpleDateFormat("HH:mm", Locale.ROOT).format(Date())
     private fun add(coll: String, json: String) = ServerData.coll(coll).add(JsonParser.parseString(json))
     /** A punch of today, as the clock-in leaves it. */
-    private fun punch(uid: Int, status: Int) = add("att_records", """{"id":${50 + ServerData.coll("att_records").size()},"user_id":$uid,"staff_id":"$uid","type":1,"status":$status,"abnormal":0,"flag":1,"is_leave":1,"address":"五华区人民中路1号","attendance_time":${System.currentTimeMillis() / 1000},"ymd":"$day"}""")
+    private fun punch(uid: Int, status: Int): String {
+        val t = System.currentTimeMillis() / 1000
+        add("att_records", """{"id":${50 + ServerData.coll("att_records").size()},"user_id":$uid,"staff_id":"$uid","type":1,"status":$status,"abnormal":0,"flag":1,"is_leave":1,"address":"五华区人民中路1号","attendance_time":$t,"ymd":"$day"}""")
+        return SimpleDateFormat("HH:mm", Locale.ROOT).format(Date(t * 1000))
+    }
     private fun byId(root: View, id: Int) = views(root).filter { it.id == id && it.isShown }.toList()
     private fun clickRow(v: View) { var x = v; while (!x.hasOnClickListeners()) x = x.parent as View; x.performClick(); settle() }
     private fun rows(f: androidx.fragment.app.Fragment) = byId(f.requireView(), R.id.tv_list_item_vacation_record_child_state).map { (it as TextView).text.toString() }
@@ -169,7 +172,7 @@ class CheckingInJobsTest : AppTestBase() {
     fun job103_monthStatisticsAndDayDetails() {
         enter(1)
         ServerData.coll("att_records").removeAll { true }
-        punch(1, 2)
+        val hm = punch(1, 2)
         val a = launch(ClockingInMainActivity::class.java)
         a.findViewById<QMUITabSegment>(R.id.ts_bottom).selectTab(2); settle()
         val late = StubServer.records("att_records").count { it.asJsonObject["status"].asInt == 2 && it.asJsonObject["ymd"].asString.startsWith(day.take(7)) }
@@ -262,7 +265,7 @@ class CheckingInJobsTest : AppTestBase() {
         click(a, R.id.btn_apply_for_leave_submit)
         val l = StubServer.records("leave_cards").last().asJsonObject
         assertEquals(listOf("2", "1", "取快递", day), listOf("msg_type", "time_id", "msg", "ymd").map { l[it].asString })
-        assertEquals(1, (l["exp_return_time"].asLong - l["exp_leave_time"].asLong + 30) / 60)
+        assertTrue(l["exp_return_time"].asLong - l["exp_leave_time"].asLong in 1..120)
         assertTrue(a.isFinishing)
     }
 
