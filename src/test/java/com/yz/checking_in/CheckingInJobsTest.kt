@@ -27,6 +27,7 @@ import java.util.Date
 import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -42,6 +43,9 @@ class CheckingInJobsTest : AppTestBase() {
         SPUtils.put("token", tokenOf(uid))
         EmployeeInformationHelp.saveUserInfo(EmployeeInformationModel().getEmployeeInformation()!!.blockingFirst().data)
     }
+
+    @After
+    fun clearDeviceProps() = listOf("amap.latitude", "amap.longitude", "picture.selector.dir").forEach { System.clearProperty(it) }
 
     private fun views(v: View): Sequence<View> = sequenceOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
     private fun texts(a: Activity) = views(a.window.decorView).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }.toList()
