@@ -9,6 +9,7 @@ final class Api {
 
     static JsonObject call(String path, JsonObject r, Map<String, String> q, String token, List<String> files) throws Exception {
         if (r == null) return env(404, "no such endpoint: " + path, null);
+        if (r.has("dayOf")) { String[] a = s(r, "dayOf", "").split(":"); if (q.containsKey(a[0])) q.put(a[1], new java.text.SimpleDateFormat(a[2], Locale.ROOT).format(new Date(Long.parseLong(q.get(a[0])) * 1000))); }
         String op = s(r, "op", "obj");
         Integer uid = StubServer.userOf(token);
         if (uid == null && q.containsKey("token")) uid = StubServer.userOf(q.get("token"));
@@ -60,6 +61,7 @@ final class Api {
                 for (Map.Entry<String, JsonElement> e : fields(q, r).entrySet()) if (!e.getKey().equals(idp) && !e.getKey().equals("id")) o.add(e.getKey(), e.getValue());
                 if (r.has("set")) for (Map.Entry<String, JsonElement> e : r.getAsJsonObject("set").entrySet()) o.add(e.getKey(), fill(e.getValue().deepCopy(), o, q, user));
                 if (!files.isEmpty() && r.has("fileField")) o.addProperty(s(r, "fileField", "img"), files.get(0));
+                if (r.has("urls")) for (JsonElement u : r.getAsJsonArray("urls")) if (!str(o.get(u.getAsString())).isEmpty() && !str(o.get(u.getAsString())).startsWith("http")) o.addProperty(u.getAsString(), StubServer.ossUrl(str(o.get(u.getAsString()))));
                 return ok(r, r.has("data") ? r.get("data") : r.has("retRecord") ? o.deepCopy() : new JsonObject());
             }
             case "del": {
@@ -76,8 +78,18 @@ final class Api {
                 JsonObject o = r.has("coll") ? find(c, s(r, "field", "id"), q.get(idp)) : user;
                 if (o == null && own != null) o = find(c, own, String.valueOf(uid));
                 if (o == null) return env(400, "记录不存在", null);
+                JsonArray one = new JsonArray();
+                one.add(o);
+                String[] need = s(r, "need", "").split(":");
+                if (r.has("need") && where(mine(need[0], user), need.length > 1 ? need[1] : "", q, o).size() == 0 || r.has("if") && where(one, s(r, "if", ""), q, o).size() == 0 || r.has("only") && !str(o.get(s(r, "only", ""))).equals(String.valueOf(uid))) return env(400, s(r, "denyMsg", "无权操作"), null);
                 for (Map.Entry<String, JsonElement> e : r.getAsJsonObject("set").entrySet()) {
                     JsonElement v = e.getValue();
+                    if (e.getKey().startsWith("@")) {
+                        String f = s(v.getAsJsonObject(), q.getOrDefault(e.getKey().substring(1), ""), null);
+                        if (f == null) return env(400, "参数错误", null);
+                        o.addProperty(f, i(o, f, 0) == 1 ? 0 : 1);
+                        continue;
+                    }
                     String vs = v.isJsonPrimitive() ? v.getAsString() : "";
                     if (vs.startsWith("$")) o.add(e.getKey(), fill(v.deepCopy(), o, q, user));
                     else if (vs.equals("!")) o.addProperty(e.getKey(), o.has(e.getKey()) && o.get(e.getKey()).getAsInt() == 1 ? 2 : 1);
@@ -224,6 +236,10 @@ final class Api {
             if (v.startsWith("$user.")) return user == null ? JsonNull.INSTANCE : user.get(v.substring(6));
             String[] a = v.split(":");
             if (v.startsWith("$mine:")) return where(mine(a[1], user), a.length > 2 ? a[2] : "", q, res);
+            if (v.startsWith("$val:")) {
+                JsonArray m = where(mine(a[1], user), a[3], q, res);
+                return m.size() == 0 ? new JsonPrimitive(0) : m.get(0).getAsJsonObject().get(a[2]);
+            }
             if (v.startsWith("$all:")) return where(StubServer.coll(a[1]), a.length > 2 ? a[2] : "", q, res);
             if (v.startsWith("$ref:") && res.isJsonObject()) {
                 JsonObject o = find(StubServer.coll(a[1]), "id", str(res.getAsJsonObject().get(a[2])));
@@ -233,6 +249,13 @@ final class Api {
                 boolean has = false;
                 for (JsonElement e : mine(a[1], user)) has |= str(e.getAsJsonObject().get(a[2])).equals(q.get(a.length > 3 ? a[3] : "id"));
                 return v.startsWith("$is:") ? new JsonPrimitive(has ? 1 : a.length > 4 ? Integer.parseInt(a[4]) : 0) : new JsonPrimitive(has);
+            }
+            if (v.startsWith("$pct:")) {
+                // The share (in %) of the listed parts that hold something: ".f" a field of res, else a collection of the user's.
+                String[] ps = v.substring(5).split(",");
+                int n = 0;
+                for (String p : ps) n += p.startsWith(".") ? (str(res.getAsJsonObject().get(p.substring(1))).isEmpty() ? 0 : 1) : mine(p, user).size() > 0 ? 1 : 0;
+                return new JsonPrimitive(100 * n / ps.length);
             }
             if (v.startsWith("$first:")) {
                 JsonArray m = mine(v.substring(7), user);
