@@ -232,6 +232,7 @@ final class Api {
             if (v.equals("$now")) return new JsonPrimitive(System.currentTimeMillis() / 1000);
             if (v.equals("$date")) return new JsonPrimitive(now());
             if (v.equals("$day")) return new JsonPrimitive(now().substring(0, 10));
+            if (v.startsWith("$at:")) return new JsonPrimitive(java.time.LocalDate.now().atTime(java.time.LocalTime.parse(v.substring(4))).atZone(java.time.ZoneId.systemDefault()).toEpochSecond());
             if (v.equals("$ymd")) return new JsonPrimitive(Integer.parseInt(now().substring(0, 10).replace("-", "")));
             if (v.startsWith("$user.")) return user == null ? JsonNull.INSTANCE : user.get(v.substring(6));
             String[] a = v.split(":");

@@ -97,10 +97,11 @@ final class Work {
                 int n = 0;
                 for (JsonElement e : mine("att_records", uid)) if (ymd.equals(Api.str(e.getAsJsonObject().get("ymd")))) n++;
                 if (n >= 2 && !Api.b(r, "again")) return Api.env(400, "今日打卡已完成", null);
-                Calendar c = Calendar.getInstance();
-                int minute = c.get(Calendar.HOUR_OF_DAY) * 60 + c.get(Calendar.MINUTE);
+                // Late or early against the work times the clock-in screen shows (seconds of today).
+                JsonObject wt = Api.fill(StubServer.route("/api/attendancerecord/getcordhome").getAsJsonObject("wrap").getAsJsonArray("workTime").get(0).deepCopy(), user, q, user).getAsJsonObject();
+                long now = System.currentTimeMillis() / 1000;
                 int type = n == 0 ? 1 : 2;
-                int status = type == 1 ? (minute > 9 * 60 ? 2 : 1) : (minute < 18 * 60 ? 3 : 1);
+                int status = type == 1 ? (now > wt.get("start_work_time").getAsLong() ? 2 : 1) : (now < wt.get("end_work_time").getAsLong() ? 3 : 1);
                 JsonObject a = rec("att_records", uid);
                 a.addProperty("staff_id", String.valueOf(uid));
                 a.add("name", user.get("name"));
