@@ -187,6 +187,16 @@ final class Api {
         return r.has("wrap") ? fill(r.get("wrap").deepCopy(), res, q, user) : res;
     }
 
+    /** The name of the province, city or district with this id in the place tree. */
+    private static JsonElement place(JsonArray a, String id) {
+        for (JsonElement e : a) {
+            JsonObject o = e.getAsJsonObject();
+            JsonElement n = str(o.get("id")).equals(id) ? o.get("name") : o.has("dataList") ? place(o.getAsJsonArray("dataList"), id) : JsonNull.INSTANCE;
+            if (!n.isJsonNull()) return n;
+        }
+        return JsonNull.INSTANCE;
+    }
+
     private static JsonArray mine(String coll, JsonObject user) {
         JsonArray out = new JsonArray();
         for (JsonElement e : StubServer.coll(coll)) if (user != null && str(e.getAsJsonObject().get("user_id")).equals(str(user.get("id")))) out.add(e.deepCopy());
@@ -233,6 +243,7 @@ final class Api {
                 for (JsonElement e : mine(a[1], user)) has |= str(e.getAsJsonObject().get(a[2])).equals(q.get(a.length > 3 ? a[3] : "id"));
                 return v.startsWith("$is:") ? new JsonPrimitive(has ? 1 : a.length > 4 ? Integer.parseInt(a[4]) : 0) : new JsonPrimitive(has);
             }
+            if (v.startsWith("$place:") && res.isJsonObject()) return place(StubServer.coll("provinces"), str(res.getAsJsonObject().get(v.substring(7))));
             if (v.startsWith("$pct:")) {
                 // The share (in %) of the listed parts that hold something: ".f" a field of res, else a collection of the user's.
                 String[] ps = v.substring(5).split(",");

@@ -1,21 +1,19 @@
 package com.yz.recruit
 
 import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment
 import com.yz.baselib.configuration.ConfigurationModel
+import com.yz.recruit.mvp.model.ResumeModel
 import com.yz.recruit.ui.history.BrowsingHistoryActivity
 import com.yz.recruit.ui.main.MainActivityV2
-import com.yz.recruit.ui.resume.WorkExperienceActivity
-import com.yz.recruit.ui.signin.ui.IntegralRecordActivity
-import io.realm.Realm
-import android.content.Intent
-import com.yz.recruit.mvp.model.ResumeModel
 import com.yz.recruit.ui.main.menu.VideoRecommendActivity
 import com.yz.recruit.ui.resume.EducationExperienceActivity
 import com.yz.recruit.ui.resume.GetCertificateActivity
@@ -26,6 +24,9 @@ import com.yz.recruit.ui.resume.ProfessionalSkillActivity
 import com.yz.recruit.ui.resume.ProjectExperienceActivity
 import com.yz.recruit.ui.resume.TrainExperienceActivity
 import com.yz.recruit.ui.resume.UpdateResumeDatumActivity
+import com.yz.recruit.ui.resume.WorkExperienceActivity
+import com.yz.recruit.ui.signin.ui.IntegralRecordActivity
+import io.realm.Realm
 import java.io.File
 import java.io.RandomAccessFile
 import java.net.URL
@@ -36,7 +37,6 @@ import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import androidx.appcompat.app.AlertDialog
 
 /** Jobs 41, 43-52, 54, 55, 64: the resume, its parts, browsing history and points history, as user 13800000001. */
 class ResumeJobsTest : RecruitTestBase() {
@@ -76,7 +76,6 @@ class ResumeJobsTest : RecruitTestBase() {
         val i = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.last { it.component != null }
         return launch(Class.forName(i.component!!.className) as Class<Activity>, i).also { pass(100) }
     }
-
 
     private fun resume() = Intent().putExtra("parameters", ResumeModel().getResume()!!.blockingFirst().data.data)
 
@@ -191,6 +190,8 @@ class ResumeJobsTest : RecruitTestBase() {
         assertEquals("保存成功", toast())
         val r = rec("resumes", "user_id", 1)[0]
         assertEquals(listOf(31, 4, 10102), listOf(r["job_want"].asInt, r["salary"].asInt, r["job_cityid"].asInt))
+        val preview = launch(PreviewResumeActivity::class.java); pass()
+        assertTrue(rows(preview, R.id.rv_preview_resume).flatMap { texts(it) }.contains("叉车司机，盘龙区"))
     }
 
     @Test
