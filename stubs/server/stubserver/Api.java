@@ -30,6 +30,7 @@ final class Api {
                 if (o == null && r.has("near")) for (JsonElement e : c) if (q.getOrDefault(idp, "").contains(str(e.getAsJsonObject().get(s(r, "near", "")))) && o == null) o = e.getAsJsonObject();
                 if (o == null) return env(400, "记录不存在", null);
                 if (r.has("count")) inc(o, s(r, "count", ""));
+                if (r.has("log") && user != null) log(StubServer.coll(s(r, "log", "")), o, user);
                 JsonObject res = alias(r, o.deepCopy());
                 if (r.has("merge")) for (Map.Entry<String, JsonElement> e : r.getAsJsonObject("merge").entrySet()) res.add(e.getKey(), fill(e.getValue().deepCopy(), res, q, user));
                 return ok(r, wrap(r, res, q, user));
@@ -185,6 +186,22 @@ final class Api {
     /** Puts the result into the route's "wrap" template: "$" is the result, "$count:coll" a count, "$q:param" a parameter. */
     static JsonElement wrap(JsonObject r, JsonElement res, Map<String, String> q, JsonObject user) {
         return r.has("wrap") ? fill(r.get("wrap").deepCopy(), res, q, user) : res;
+    }
+
+    /** Notes that the user looked at record o (one entry per record, the latest look last; look_id numbers the looks). */
+    private static void log(JsonArray h, JsonObject o, JsonObject user) {
+        int look = 0;
+        for (Iterator<JsonElement> it = h.iterator(); it.hasNext(); ) {
+            JsonObject x = it.next().getAsJsonObject();
+            look = Math.max(look, x.get("look_id").getAsInt());
+            if (str(x.get("id")).equals(str(o.get("id"))) && str(x.get("user_id")).equals(str(user.get("id")))) it.remove();
+        }
+        JsonObject x = o.deepCopy();
+        x.add("user_id", user.get("id"));
+        x.addProperty("look_id", look + 1);
+        x.addProperty("look_time", now().substring(0, 16));
+        x.addProperty("update_time", System.currentTimeMillis() / 1000);
+        h.add(x);
     }
 
     /** The name of the province, city or district with this id in the place tree. */

@@ -13,6 +13,7 @@ import com.qmuiteam.qmui.widget.tab.QMUITabSegment
 import com.yz.baselib.configuration.ConfigurationModel
 import com.yz.recruit.mvp.model.ResumeModel
 import com.yz.recruit.ui.history.BrowsingHistoryActivity
+import com.yz.recruit.ui.job.JobDetailsActivity
 import com.yz.recruit.ui.main.MainActivityV2
 import com.yz.recruit.ui.main.menu.VideoRecommendActivity
 import com.yz.recruit.ui.resume.EducationExperienceActivity
@@ -119,6 +120,12 @@ class ResumeJobsTest : RecruitTestBase() {
         assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.getIntExtra("parametersId", 0))
         a.findViewById<View>(R.id.btn_browsing_history_all_clear).performClick(); settle()
         assertEquals(0, names("history", "job_name").size)
+    }
+
+    @Test
+    fun aViewedJobJoinsTheHistoryOnce() {
+        repeat(2) { launch(JobDetailsActivity::class.java, Intent().putExtra("parametersId", 2)); pass() }
+        assertEquals(listOf("装配普工", "仓库管理员", "服务员", "叉车司机"), titles(launch(BrowsingHistoryActivity::class.java).also { pass() }))
     }
 
     @Test
