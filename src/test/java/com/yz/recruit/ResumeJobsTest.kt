@@ -161,7 +161,7 @@ class ResumeJobsTest : RecruitTestBase() {
         w.tap(R.id.btn_update_work_experience_save)
         assertTrue(add.isFinishing)
         val r = rec("resume_exp", "company_name", "顺达物流")[0]
-        assertEquals(listOf("20220701", "20240630"), listOf(r["work_start"].asString, r["work_end"].asString))
+        assertEquals(listOf("20220701", "20240630", "4"), listOf(r["work_start"], r["work_end"], r["industry_id"]).map { it.asString })
         pass()
         assertEquals(listOf("星河电子科技", "顺达物流"), rows(list, R.id.rv_work_experience).map { texts(it)[0] })
         rows(list, R.id.rv_work_experience)[0].findViewById<View>(R.id.btn_list_item_resume_experience_delete).performClick(); settle()

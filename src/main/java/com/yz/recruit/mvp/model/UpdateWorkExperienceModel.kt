@@ -20,10 +20,10 @@ class UpdateWorkExperienceModel : BaseModel(), UpdateWorkExperienceContract.Mode
         params["work_desc"] = workContent
         // Optional fields: -1 for any of the three Int values, or an empty monthlySalary, leaves
         // that key out. Each is checked on its own, so any subset may be present.
-        if (belongToIndustry != -1) params["company_type"] = belongToIndustry.toString()
+        if (belongToIndustry != -1) params["industry_id"] = belongToIndustry.toString()
         if (companyScale != -1) params["company_numbers"] = companyScale.toString()
         if (monthlySalary.isNotEmpty()) params["money"] = monthlySalary
-        if (companyProperty != -1) params["industry_id"] = companyProperty.toString()
+        if (companyProperty != -1) params["company_type"] = companyProperty.toString()
         return this.retrofitFactory?.obtainRetrofitRecruitService(RecruitService::class.java)?.updateWorkExperience(params)
     }
 }
