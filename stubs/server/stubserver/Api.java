@@ -32,6 +32,7 @@ final class Api {
                 if (o == null && r.has("none")) return ok(r, r.get("none"));
                 if (o == null) return env(400, "记录不存在", null);
                 if (r.has("count")) inc(o, s(r, "count", ""));
+                if (r.has("log") && user != null) log(StubServer.coll(s(r, "log", "")), o, user);
                 JsonObject res = alias(r, o.deepCopy());
                 if (r.has("merge")) for (Map.Entry<String, JsonElement> e : r.getAsJsonObject("merge").entrySet()) res.add(e.getKey(), fill(e.getValue().deepCopy(), res, q, user));
                 return ok(r, wrap(r, res, q, user));
@@ -199,6 +200,32 @@ final class Api {
         return r.has("wrap") ? fill(r.get("wrap").deepCopy(), res, q, user) : res;
     }
 
+    /** Notes that the user looked at record o (one entry per record, the latest look last; look_id numbers the looks). */
+    private static void log(JsonArray h, JsonObject o, JsonObject user) {
+        int look = 0;
+        for (Iterator<JsonElement> it = h.iterator(); it.hasNext(); ) {
+            JsonObject x = it.next().getAsJsonObject();
+            look = Math.max(look, x.get("look_id").getAsInt());
+            if (str(x.get("id")).equals(str(o.get("id"))) && str(x.get("user_id")).equals(str(user.get("id")))) it.remove();
+        }
+        JsonObject x = o.deepCopy();
+        x.add("user_id", user.get("id"));
+        x.addProperty("look_id", look + 1);
+        x.addProperty("look_time", now().substring(0, 16));
+        x.addProperty("update_time", System.currentTimeMillis() / 1000);
+        h.add(x);
+    }
+
+    /** The name of the province, city or district with this id in the place tree. */
+    private static JsonElement place(JsonArray a, String id) {
+        for (JsonElement e : a) {
+            JsonObject o = e.getAsJsonObject();
+            JsonElement n = str(o.get("id")).equals(id) ? o.get("name") : o.has("dataList") ? place(o.getAsJsonArray("dataList"), id) : JsonNull.INSTANCE;
+            if (!n.isJsonNull()) return n;
+        }
+        return JsonNull.INSTANCE;
+    }
+
     private static JsonArray mine(String coll, JsonObject user) {
         JsonArray out = new JsonArray();
         for (JsonElement e : StubServer.coll(coll)) if (user != null && str(e.getAsJsonObject().get("user_id")).equals(str(user.get("id")))) out.add(e.deepCopy());
@@ -251,6 +278,7 @@ final class Api {
                 for (JsonElement e : mine(a[1], user)) has |= str(e.getAsJsonObject().get(a[2])).equals(q.get(a.length > 3 ? a[3] : "id"));
                 return v.startsWith("$is:") ? new JsonPrimitive(has ? 1 : a.length > 4 ? Integer.parseInt(a[4]) : 0) : new JsonPrimitive(has);
             }
+            if (v.startsWith("$place:") && res.isJsonObject()) return place(StubServer.coll("provinces"), str(res.getAsJsonObject().get(v.substring(7))));
             if (v.startsWith("$pct:")) {
                 // The share (in %) of the listed parts that hold something: ".f" a field of res, else a collection of the user's.
                 String[] ps = v.substring(5).split(",");

@@ -1,21 +1,20 @@
 package com.yz.recruit
 
 import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment
 import com.yz.baselib.configuration.ConfigurationModel
-import com.yz.recruit.ui.history.BrowsingHistoryActivity
-import com.yz.recruit.ui.main.MainActivityV2
-import com.yz.recruit.ui.resume.WorkExperienceActivity
-import com.yz.recruit.ui.signin.ui.IntegralRecordActivity
-import io.realm.Realm
-import android.content.Intent
 import com.yz.recruit.mvp.model.ResumeModel
+import com.yz.recruit.ui.history.BrowsingHistoryActivity
+import com.yz.recruit.ui.job.JobDetailsActivity
+import com.yz.recruit.ui.main.MainActivityV2
 import com.yz.recruit.ui.main.menu.VideoRecommendActivity
 import com.yz.recruit.ui.resume.EducationExperienceActivity
 import com.yz.recruit.ui.resume.GetCertificateActivity
@@ -26,6 +25,9 @@ import com.yz.recruit.ui.resume.ProfessionalSkillActivity
 import com.yz.recruit.ui.resume.ProjectExperienceActivity
 import com.yz.recruit.ui.resume.TrainExperienceActivity
 import com.yz.recruit.ui.resume.UpdateResumeDatumActivity
+import com.yz.recruit.ui.resume.WorkExperienceActivity
+import com.yz.recruit.ui.signin.ui.IntegralRecordActivity
+import io.realm.Realm
 import java.io.File
 import java.io.RandomAccessFile
 import java.net.URL
@@ -36,7 +38,6 @@ import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import androidx.appcompat.app.AlertDialog
 
 /** Jobs 41, 43-52, 54, 55, 64: the resume, its parts, browsing history and points history, as user 13800000001. */
 class ResumeJobsTest : RecruitTestBase() {
@@ -76,7 +77,6 @@ class ResumeJobsTest : RecruitTestBase() {
         val i = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.last { it.component != null }
         return launch(Class.forName(i.component!!.className) as Class<Activity>, i).also { pass(100) }
     }
-
 
     private fun resume() = Intent().putExtra("parameters", ResumeModel().getResume()!!.blockingFirst().data.data)
 
@@ -123,6 +123,12 @@ class ResumeJobsTest : RecruitTestBase() {
     }
 
     @Test
+    fun aViewedJobJoinsTheHistoryOnce() {
+        repeat(2) { launch(JobDetailsActivity::class.java, Intent().putExtra("parametersId", 2)); pass() }
+        assertEquals(listOf("装配普工", "仓库管理员", "服务员", "叉车司机"), titles(launch(BrowsingHistoryActivity::class.java).also { pass() }))
+    }
+
+    @Test
     fun job43_resumeTabShowsTheResumeAndOpensItsParts() {
         val main = launch(MainActivityV2::class.java)
         main.findViewById<QMUITabSegment>(R.id.ts_bottom).selectTab(2); pass()
@@ -155,7 +161,7 @@ class ResumeJobsTest : RecruitTestBase() {
         w.tap(R.id.btn_update_work_experience_save)
         assertTrue(add.isFinishing)
         val r = rec("resume_exp", "company_name", "顺达物流")[0]
-        assertEquals(listOf("20220701", "20240630"), listOf(r["work_start"].asString, r["work_end"].asString))
+        assertEquals(listOf("20220701", "20240630", "4"), listOf(r["work_start"], r["work_end"], r["industry_id"]).map { it.asString })
         pass()
         assertEquals(listOf("星河电子科技", "顺达物流"), rows(list, R.id.rv_work_experience).map { texts(it)[0] })
         rows(list, R.id.rv_work_experience)[0].findViewById<View>(R.id.btn_list_item_resume_experience_delete).performClick(); settle()
@@ -191,6 +197,8 @@ class ResumeJobsTest : RecruitTestBase() {
         assertEquals("保存成功", toast())
         val r = rec("resumes", "user_id", 1)[0]
         assertEquals(listOf(31, 4, 10102), listOf(r["job_want"].asInt, r["salary"].asInt, r["job_cityid"].asInt))
+        val preview = launch(PreviewResumeActivity::class.java); pass()
+        assertTrue(rows(preview, R.id.rv_preview_resume).flatMap { texts(it) }.contains("叉车司机，盘龙区"))
     }
 
     @Test
