@@ -234,11 +234,11 @@ final class Api {
             if (v.equals("$day")) return new JsonPrimitive(now().substring(0, 10));
             if (v.equals("$ymd")) return new JsonPrimitive(Integer.parseInt(now().substring(0, 10).replace("-", "")));
             if (v.startsWith("$user.")) return user == null ? JsonNull.INSTANCE : user.get(v.substring(6));
-            String[] a = v.split(":");
+            String[] a = v.split(":", -1);
             if (v.startsWith("$mine:")) return where(mine(a[1], user), a.length > 2 ? a[2] : "", q, res);
             if (v.startsWith("$val:")) {
                 JsonArray m = where(mine(a[1], user), a[3], q, res);
-                return m.size() == 0 ? new JsonPrimitive(0) : m.get(0).getAsJsonObject().get(a[2]);
+                return m.size() == 0 ? a.length > 4 ? new JsonPrimitive(a[4]) : new JsonPrimitive(0) : m.get(0).getAsJsonObject().get(a[2]);
             }
             if (v.startsWith("$all:")) return where(StubServer.coll(a[1]), a.length > 2 ? a[2] : "", q, res);
             if (v.startsWith("$ref:") && res.isJsonObject()) {
@@ -262,9 +262,14 @@ final class Api {
                 return m.size() == 0 ? JsonNull.INSTANCE : m.get(0);
             }
             if (v.startsWith("$cnt:")) return new JsonPrimitive(where(a[1].startsWith("*") ? StubServer.coll(a[1].substring(1)) : mine(a[1], user), a.length > 2 ? a[2] : "", q, res).size());
+            if (v.startsWith("$avg:") && res.isJsonArray()) {
+                double n = 0;
+                for (JsonElement e : res.getAsJsonArray()) n += e.getAsJsonObject().get(a[1]).getAsDouble();
+                return new JsonPrimitive(Math.round(n / Math.max(1, res.getAsJsonArray().size())));
+            }
             if (v.startsWith("$sum:")) {
                 double n = 0;
-                for (JsonElement e : mine(a[1], user)) n += e.getAsJsonObject().has(a[2]) ? e.getAsJsonObject().get(a[2]).getAsDouble() : 0;
+                for (JsonElement e : where(mine(a[1], user), a.length > 3 ? a[3] : "", q, res)) n += e.getAsJsonObject().has(a[2]) ? e.getAsJsonObject().get(a[2]).getAsDouble() : 0;
                 return new JsonPrimitive(n == Math.floor(n) ? (Number) (long) n : n);
             }
             return t;

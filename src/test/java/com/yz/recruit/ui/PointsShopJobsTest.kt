@@ -148,7 +148,7 @@ class PointsShopJobsTest : AppTestBase() {
     fun job68_exchangeRecords() = assertTrue(texts(launch(ExchangeRecordActivity::class.java)).containsAll(listOf("雨伞", "80积分")))
 
     @Test
-    fun job73_balanceOverview() = assertTrue(texts(launch(WithdrawBalanceActivity::class.java)).containsAll(listOf("12.5", "2")))
+    fun job73_balanceOverview() = assertTrue(texts(launch(WithdrawBalanceActivity::class.java)).containsAll(listOf("12.5", "3.6", "1")))
 
     @Test
     fun job76_withdrawalRecords() = assertTrue(texts(launch(WithdrawRecordActivity::class.java)).contains("-10.00元"))
