@@ -9,7 +9,7 @@ final class Api {
 
     static JsonObject call(String path, JsonObject r, Map<String, String> q, String token, List<String> files) throws Exception {
         if (r == null) return env(404, "no such endpoint: " + path, null);
-        if (r.has("dayOf")) { String[] a = s(r, "dayOf", "").split(":"); if (q.containsKey(a[0])) q.put(a[1], new java.text.SimpleDateFormat(a[2], Locale.ROOT).format(new Date(Long.parseLong(q.get(a[0])) * 1000))); }
+        if (r.has("dayOf")) for (String spec : s(r, "dayOf", "").split(";")) { String[] a = spec.split(":"); if (q.containsKey(a[0])) q.put(a[1], new java.text.SimpleDateFormat(a[2], Locale.ROOT).format(new Date(Long.parseLong(q.get(a[0])) * 1000))); }
         String op = s(r, "op", "obj");
         Integer uid = StubServer.userOf(token);
         if (uid == null && q.containsKey("token")) uid = StubServer.userOf(q.get("token"));
