@@ -226,6 +226,11 @@ final class Api {
         return JsonNull.INSTANCE;
     }
 
+    /** The user's records of coll, or copies of all its records for "*coll". */
+    private static JsonArray recs(String coll, JsonObject user) {
+        return coll.startsWith("*") ? StubServer.coll(coll.substring(1)).deepCopy() : mine(coll, user);
+    }
+
     private static JsonArray mine(String coll, JsonObject user) {
         JsonArray out = new JsonArray();
         for (JsonElement e : StubServer.coll(coll)) if (user != null && str(e.getAsJsonObject().get("user_id")).equals(str(user.get("id")))) out.add(e.deepCopy());
@@ -263,12 +268,11 @@ final class Api {
             if (v.equals("$ymd")) return new JsonPrimitive(Integer.parseInt(now().substring(0, 10).replace("-", "")));
             if (v.startsWith("$user.")) return user == null ? JsonNull.INSTANCE : user.get(v.substring(6));
             String[] a = v.split(":", -1);
-            if (v.startsWith("$mine:")) return where(mine(a[1], user), a.length > 2 ? a[2] : "", q, res);
+            if (v.startsWith("$mine:")) return where(recs(a[1], user), a.length > 2 ? a[2] : "", q, res);
             if (v.startsWith("$val:")) {
                 JsonArray m = where(mine(a[1], user), a[3], q, res);
                 return m.size() == 0 ? a.length > 4 ? new JsonPrimitive(a[4]) : new JsonPrimitive(0) : m.get(0).getAsJsonObject().get(a[2]);
             }
-            if (v.startsWith("$all:")) return where(StubServer.coll(a[1]), a.length > 2 ? a[2] : "", q, res);
             if (v.startsWith("$ref:") && res.isJsonObject()) {
                 JsonObject o = find(StubServer.coll(a[1]), "id", str(res.getAsJsonObject().get(a[2])));
                 return o == null ? JsonNull.INSTANCE : o.deepCopy();
@@ -290,7 +294,7 @@ final class Api {
                 JsonArray m = mine(v.substring(7), user);
                 return m.size() == 0 ? JsonNull.INSTANCE : m.get(0);
             }
-            if (v.startsWith("$cnt:")) return new JsonPrimitive(where(a[1].startsWith("*") ? StubServer.coll(a[1].substring(1)) : mine(a[1], user), a.length > 2 ? a[2] : "", q, res).size());
+            if (v.startsWith("$cnt:")) return new JsonPrimitive(where(recs(a[1], user), a.length > 2 ? a[2] : "", q, res).size());
             if (v.startsWith("$avg:") && res.isJsonArray()) {
                 double n = 0;
                 for (JsonElement e : res.getAsJsonArray()) n += e.getAsJsonObject().get(a[1]).getAsDouble();

@@ -173,7 +173,8 @@ final class Work {
         String[] p = Api.s(r, "p", "y,m,d").split(",");
         Calendar now = Calendar.getInstance();
         int y = num(q.getOrDefault(p[0], "" + now.get(Calendar.YEAR))), m = num(q.getOrDefault(p[1], "" + (now.get(Calendar.MONTH) + 1))), d = num(q.getOrDefault(p[2], "0"));
-        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(now.getTime()), st = q.getOrDefault("status", "0"), kw = q.getOrDefault("name", "");
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT);
+        String today = f.format(now.getTime()), st = q.getOrDefault("status", "0"), kw = q.getOrDefault("name", "");
         Calendar c = Calendar.getInstance();
         c.clear();
         c.set(y, m - 1, Math.max(d, 1));
@@ -190,7 +191,7 @@ final class Work {
             for (int day = d > 0 ? d : 1, last = d > 0 ? d : c.getActualMaximum(Calendar.DAY_OF_MONTH); day <= last; day++) {
                 Calendar x = (Calendar) c.clone();
                 x.set(Calendar.DAY_OF_MONTH, day);
-                String ymd = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(x.getTime());
+                String ymd = f.format(x.getTime());
                 boolean workday = x.get(Calendar.DAY_OF_WEEK) != Calendar.SATURDAY && x.get(Calendar.DAY_OF_WEEK) != Calendar.SUNDAY, past = ymd.compareTo(today) < 0;
                 if (workday) Api.inc(per, "shouldFull");
                 if (ymd.compareTo(today) > 0) continue;
@@ -206,8 +207,8 @@ final class Work {
                 int miss = past && n == 1 ? 1 : 0;
                 boolean absent = past && workday && n == 0 && !free;
                 if (n == 0 && !free && !absent && !(ymd.equals(today) && workday) && !Api.b(r, "rest")) continue;
-                per.addProperty("late", per.get("late").getAsInt() + late);
-                per.addProperty("early", per.get("early").getAsInt() + early);
+                Api.inc(per, "late", late);
+                Api.inc(per, "early", early);
                 if (n > 0) Api.inc(per, "full");
                 if (miss > 0) Api.inc(per, "miss");
                 if (absent) Api.inc(per, "miner");
@@ -260,7 +261,7 @@ final class Work {
                 row.add("leave", lv);
                 out.add(Api.alias(r, row));
             }
-            for (Map.Entry<String, JsonElement> e : per.entrySet()) sum.addProperty(e.getKey(), sum.get(e.getKey()).getAsInt() + e.getValue().getAsInt());
+            for (Map.Entry<String, JsonElement> e : per.entrySet()) Api.inc(sum, e.getKey(), e.getValue().getAsInt());
             if (Api.s(r, "view", "").equals("staff")) {
                 per.add("name", s.get("name"));
                 per.add("id", s.get("id"));
