@@ -2,52 +2,85 @@ package com.quabevel.kgbukqk.dev
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.AbsListView
 import android.widget.EditText
+import android.widget.ScrollView
 import android.widget.TextView
-import org.robolectric.RuntimeEnvironment
+import android.widget.Toast
+import androidx.core.widget.NestedScrollView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.qmuiteam.qmui.widget.tab.QMUITabSegment
 import org.junit.Test
-import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowToast
+import stubserver.ServerData
 import stubserver.StubServer
 import java.io.File
 import java.io.FileOutputStream
-import kotlin.system.exitProcess
+import java.time.Duration
 
 /**
  * Starts the app as a phone would: the server stand-in, the Application and the launcher activity of
- * the manifest, then every activity the app starts; waits for the network replies and prints the
- * screen on top. -Dapp.steps="tap:id_name,type:id_name=text,..." acts on the screen in order (a tap
- * also matches a view's text), printing the screen after each step. PNG: target/screen.png.
+ * the manifest, then every activity the app starts (results handed back, the screen beneath paused and
+ * resumed); the app's clock moves on while it settles, so delayed posts and countdowns run. It prints the
+ * screen on top, the toasts shown, the intents that leave the app (`== outside:`) and writes
+ * target/screen.png. -Dapp.edition=<number>:<name> has the server publish that version (the update prompt).
+ * The manifest's permissions are granted as a user who taps "allow" (-Dapp.deny=true:
+ * denied). -Dapp.steps="step;step;..." acts on the screen in order and prints it after each step:
+ * `tap:<id name or text>` (the view's clickable parent gets the click; tabs and views that act on touch
+ * get a touch), `type:<id>=<text>`, `key:<id>` (the keyboard's action key), `item:<list id>=<n>` (a list's
+ * n-th row, brought into view), `scroll:<id>[=<n>]` (a list or scroll view to its end or its n-th row),
+ * `back`, `wait` (let more time pass).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppLauncher {
+    private class Screen(val controller: ActivityController<out Activity>, val caller: Activity?, val request: Intent, val requestCode: Int) {
+        val activity: Activity get() = controller.get()
+        var state = RESUMED
+    }
+
     private val app get() = RuntimeEnvironment.getApplication()
-    private val controllers = ArrayList<ActivityController<out Activity>>()
+    private val looper get() = shadowOf(Looper.getMainLooper())
+    private val screens = ArrayList<Screen>()
+    private val deny = System.getProperty("app.deny").toBoolean()
     private var logsSeen = 0
+    private var toastsSeen = 0
 
     @Test
     fun launch() {
         while (runCatching { StubServer.start(18080) }.isFailure) Thread.sleep(500) // port held by another run
         try {
-            val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-            start(launcher)
+            System.getProperty("app.edition")?.split(':')?.let { (number, name) -> // the server publishes a newer version
+                ServerData.coll("editions")[0].asJsonObject.run { addProperty("number", number.toInt()); addProperty("edition", name) }
+            }
+            val requested = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions.orEmpty()
+            if (deny) shadowOf(app).denyPermissions(*requested) else shadowOf(app).grantPermissions(*requested)
+            startServices()
+            open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!, null, -1)
             settle()
             show("start")
-            System.getProperty("app.steps").orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }.forEach { step ->
+            System.getProperty("app.steps").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }.forEach { step ->
                 act(step)
                 settle()
                 show(step)
@@ -57,53 +90,204 @@ class AppLauncher {
         }
     }
 
-    @Suppress("UNCHECKED_CAST")
-    private fun start(intent: Intent) {
-        val cls = Class.forName(intent.component!!.className) as Class<out Activity>
-        println("== start ${cls.name}")
-        controllers += Robolectric.buildActivity(cls, intent).setup()
+    /**
+     * A bind creates the manifest's service, as on a phone. One JVM holds all the app's processes, so a service of
+     * another process (the downloader's) is created at the start, as if its process were up, before the app's side
+     * connects: its library keeps one message receiver per process, which the two sides would otherwise share.
+     */
+    private fun startServices() {
+        System.setProperty("robolectric.bindRealServices", "true")
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_SERVICES).services.orEmpty()
+            .filter { it.processName != app.packageName }.forEach { info ->
+                val name = ComponentName(app.packageName, info.name)
+                @Suppress("UNCHECKED_CAST")
+                val service = Robolectric.buildService(Class.forName(info.name) as Class<out android.app.Service>, Intent().setComponent(name)).create().get()
+                shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(Intent().setComponent(name), name, service.onBind(Intent().setComponent(name)))
+            }
     }
 
-    /** Runs the main looper and follows started activities until nothing happens for a while. */
+    private fun top(): Screen? = screens.lastOrNull { !it.activity.isFinishing && !it.activity.isDestroyed }
+
+    /** Starts an activity of the app, or prints an intent that no activity of the app takes as leaving the app. */
+    @Suppress("UNCHECKED_CAST")
+    private fun open(intent: Intent, caller: Activity?, requestCode: Int) {
+        val target = intent.component?.className ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo
+            ?.takeIf { it.packageName == app.packageName }?.name
+        val under = top()
+        if (target == null) {
+            var result: Intent? = null
+            if (intent.action == PackageManager.ACTION_REQUEST_PERMISSIONS) { // the system's dialog: the user allows all, or with app.deny none
+                val names = intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES).orEmpty()
+                println("== permissions ${if (deny) "denied" else "granted"}: ${names.joinToString()}")
+                if (!deny) shadowOf(app).grantPermissions(*names)
+                result = Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, names.map { app.checkSelfPermission(it) }.toIntArray())
+            } else println("== outside: ${intent.action} ${intent.dataString.orEmpty()}")
+            under?.let { if (result == null) stop(it) else pause(it) }
+            if (caller != null && requestCode >= 0) shadowOf(caller).receiveResult(intent, if (result != null) Activity.RESULT_OK else Activity.RESULT_CANCELED, result)
+            under?.let { bringBack(it) }
+            return
+        }
+        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) screens.forEach { it.activity.finish() }
+        val existing = screens.lastOrNull { it.activity.javaClass.name == target && !it.activity.isFinishing }
+        val launchMode = runCatching { app.packageManager.getActivityInfo(ComponentName(app, target), 0).launchMode }.getOrDefault(0)
+        if (existing != null && (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0 || launchMode >= 2 ||
+                (existing === under && (launchMode == 1 || intent.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0)))) {
+            screens.subList(screens.indexOf(existing) + 1, screens.size).forEach { it.activity.finish() }
+            println("== new intent ${target}")
+            pause(existing)
+            existing.controller.newIntent(intent)
+            bringBack(existing)
+            return
+        }
+        println("== start $target")
+        under?.let { pause(it) }
+        val cls = Class.forName(target) as Class<out Activity>
+        screens += Screen(Robolectric.buildActivity(cls, intent.setComponent(ComponentName(app, cls))).setup(), caller, intent, requestCode)
+        under?.let { stop(it) }
+    }
+
+    private fun pause(s: Screen) { if (s.state == RESUMED) { s.controller.pause(); s.state = PAUSED } }
+    private fun stop(s: Screen) { pause(s); if (s.state == PAUSED) { s.controller.stop(); s.state = STOPPED } }
+    private fun bringBack(s: Screen) {
+        if (s.state == STOPPED) { s.controller.restart(); s.state = PAUSED }
+        if (s.state == PAUSED) { s.controller.resume(); s.state = RESUMED }
+    }
+
+    /** Hands the app's new intents and finished activities on, as the phone would; true if any. */
+    private fun follow(): Boolean {
+        var busy = false
+        while (true) {
+            // the started intents of the whole app, with their request codes (any activity's shadow reads them)
+            val caller = top()?.activity ?: screens.lastOrNull()?.activity ?: break
+            val started = shadowOf(caller).nextStartedActivityForResult ?: break
+            shadowOf(app).nextStartedActivity
+            busy = true
+            open(started.intent, caller, started.requestCode)
+        }
+        val finished = screens.filter { it.activity.isFinishing }
+        for (s in finished) {
+            val wasTop = s.state == RESUMED
+            pause(s)
+            screens.remove(s)
+            val under = top()
+            if (s.caller != null && s.requestCode >= 0 && !s.caller.isDestroyed)
+                shadowOf(s.caller).receiveResult(s.request, shadowOf(s.activity).resultCode, shadowOf(s.activity).resultIntent)
+            if (wasTop && under != null) bringBack(under)
+            stop(s)
+            s.controller.destroy()
+            println("== finished ${s.activity.javaClass.name}")
+            busy = true
+        }
+        return busy
+    }
+
+    /** Runs the main looper, its clock moving on five times as fast as real time while idle, until nothing happens for a while. */
     private fun settle() {
-        val looper = shadowOf(Looper.getMainLooper())
         var quietSince = System.currentTimeMillis()
         val deadline = quietSince + 30_000
         while (System.currentTimeMillis() < deadline && System.currentTimeMillis() - quietSince < 2_500) {
             var busy = !looper.isIdle
             looper.idle()
-            shadowOf(app).nextStartedActivity?.let { start(it); busy = true }
-            if (busy) quietSince = System.currentTimeMillis() else Thread.sleep(50)
+            busy = follow() || busy
+            if (busy) quietSince = System.currentTimeMillis() else { looper.idleFor(Duration.ofMillis(100)); Thread.sleep(20) }
         }
     }
 
-    private fun top(): Activity? = controllers.map { it.get() }.lastOrNull { !it.isFinishing && !it.isDestroyed }
-
     private fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
 
-    private fun roots(): List<View> = listOfNotNull(dialog()?.window?.decorView, top()?.window?.decorView)
+    private fun roots(): List<View> = listOfNotNull(dialog()?.window?.decorView, top()?.activity?.window?.decorView)
+
+    private fun idName(view: View): String? =
+        if (view.id != View.NO_ID && view.id ushr 24 != 0) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
 
     private fun find(view: View, key: String): View? {
-        val idName = if (view.id != View.NO_ID) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
-        if (view.isShown && (idName == key || (view is TextView && view.text.toString() == key))) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), key)?.let { return it }
+        if (!view.isShown) return null
+        if (idName(view) == key || (view is TextView && view.text.toString() == key)) return view
+        if (view is QMUITabSegment) (0 until view.tabCount).firstOrNull { view.getTab(it).text.toString() == key }
+            ?.let { i -> return tabViews(view).getOrNull(i) }
+        if (view is ViewGroup) for (child in children(view)) find(child, key)?.let { return it }
+        return null
+    }
+
+    /** A view group's children on screen: of a ViewPager, only its current page. */
+    private fun children(group: ViewGroup): List<View> = (0 until group.childCount).map { group.getChildAt(it) }
+        .filter { group !is ViewPager || it.left == group.scrollX }
+
+    /** The tab views of a QMUITabSegment, in order (they draw their text themselves). */
+    private fun tabViews(segment: QMUITabSegment): List<View> {
+        val all = ArrayList<View>()
+        fun walk(v: View) { if (v.javaClass.simpleName == "QMUITabView") all += v else if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i)) }
+        walk(segment)
+        return all
+    }
+
+    private fun touch(view: View) {
+        val time = SystemClock.uptimeMillis()
+        val (x, y) = view.width / 2f to view.height / 2f
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+    }
+
+    private fun tap(view: View) {
+        var v: View? = view
+        while (v != null && !v.isClickable && v.javaClass.simpleName != "QMUITabView") v = v.parent as? View
+        when {
+            v == null -> touch(view)
+            v.isClickable -> v.performClick()
+            else -> touch(v)
+        }
+    }
+
+    /** Brings a list's or scroll view's [position] (its end when null) into view; the row's view, if a list. */
+    private fun scroll(view: View, position: Int?): View? {
+        when (view) {
+            is RecyclerView -> {
+                val n = position ?: (view.adapter!!.itemCount - 1)
+                view.scrollToPosition(n)
+                looper.idleFor(Duration.ofMillis(200))
+                return view.findViewHolderForAdapterPosition(n)?.itemView
+            }
+            is AbsListView -> {
+                val n = position ?: (view.count - 1)
+                view.setSelection(n)
+                looper.idleFor(Duration.ofMillis(200))
+                return view.getChildAt(n - view.firstVisiblePosition)
+            }
+            is ScrollView -> view.fullScroll(View.FOCUS_DOWN)
+            is NestedScrollView -> view.fullScroll(View.FOCUS_DOWN)
+            else -> error("view ${idName(view)} is no list or scroll view")
+        }
         return null
     }
 
     private fun act(step: String) {
         val (kind, arg) = step.split(':', limit = 2).let { it[0] to it.getOrElse(1) { "" } }
+        if (kind == "wait") return
+        if (kind == "back") {
+            dialog()?.onBackPressed() ?: top()?.activity?.onBackPressed()
+            return
+        }
         val key = arg.substringBefore('=')
         val view = roots().firstNotNullOfOrNull { find(it, key) } ?: error("no view '$key' on screen for step '$step'")
         when (kind) {
-            "tap" -> view.performClick()
+            "tap" -> tap(view)
             "type" -> (view as EditText).setText(arg.substringAfter('='))
-            else -> error("unknown step '$step' (tap:id or type:id=text)")
+            "key" -> (view as TextView).onEditorAction((view.imeOptions and EditorInfo.IME_MASK_ACTION).takeIf { it != 0 } ?: EditorInfo.IME_ACTION_DONE)
+            "item" -> {
+                val n = arg.substringAfter('=').toInt()
+                val row = scroll(view, n) ?: error("no row $n in '$key'")
+                if (view is AbsListView) view.performItemClick(row, n, view.adapter.getItemId(n)) else tap(row)
+            }
+            "scroll" -> scroll(view, arg.substringAfter('=', "").toIntOrNull())
+            else -> error("unknown step '$step' (tap:, type:, key:, item:, scroll:, back, wait)")
         }
     }
 
     private fun show(step: String) {
         ShadowLog.getLogsForTag("ARouter").drop(logsSeen).also { logsSeen += it.size }.forEach { println("ARouter: ${it.msg}") }
-        val activity = top() ?: controllers.lastOrNull()?.get()?.also { println("== the app finished; its last screen:") } ?: return
+        shadowOf(app).shownToasts.drop(toastsSeen).also { toastsSeen += it.size }.forEach { println("== toast: ${toastText(it)}") }
+        val activity = top()?.activity ?: screens.lastOrNull()?.activity?.also { println("== the app finished; its last screen:") } ?: return
         println("== after '$step': top activity ${activity.javaClass.name}")
         dump(activity.window.decorView, 1)
         dialog()?.let { println("  == dialog on top"); dump(it.window!!.decorView, 2) }
@@ -123,22 +307,28 @@ class AppLauncher {
         }
     }
 
-    private fun dump(view: View, depth: Int) {
-        if (view.visibility == View.GONE) return
-        val id = if (view.id != View.NO_ID) runCatching { "#" + view.resources.getResourceEntryName(view.id) }.getOrDefault("") else ""
-        val text = if (view is TextView && view.text.isNotEmpty()) " \"${view.text}\"" else ""
-        val vis = if (view.visibility == View.INVISIBLE) " INVISIBLE" else ""
-        println("  ".repeat(depth) + view.javaClass.simpleName + id + text + vis)
-        if (view is ViewGroup) for (i in 0 until view.childCount) dump(view.getChildAt(i), depth + 1)
+    private fun toastText(toast: Toast): String = ShadowToast.getTextOfLatestToast().takeIf { toast === ShadowToast.getLatestToast() && !it.isNullOrEmpty() }
+        ?: toast.view?.let { texts(it) }?.joinToString(" ").orEmpty()
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
-    companion object {
-        @JvmStatic
-        fun main(args: Array<String>) {
-            if (args.isNotEmpty()) System.setProperty("app.steps", args.joinToString(","))
-            val result = JUnitCore.runClasses(AppLauncher::class.java)
-            result.failures.forEach { System.err.println(it.trace) }
-            exitProcess(if (result.wasSuccessful()) 0 else 1)
-        }
+    private fun dump(view: View, depth: Int) {
+        if (view.visibility == View.GONE) return
+        val id = idName(view)?.let { "#$it" }.orEmpty()
+        val text = if (view is TextView && view.text.isNotEmpty()) " \"${view.text}\"" else ""
+        val tabs = if (view is QMUITabSegment) (0 until view.tabCount).joinToString(" | ", " tabs: ") { view.getTab(it).text.toString() } else ""
+        val vis = if (view.visibility == View.INVISIBLE) " INVISIBLE" else ""
+        println("  ".repeat(depth) + view.javaClass.simpleName + id + text + tabs + vis)
+        if (view is ViewGroup && view !is QMUITabSegment) for (child in children(view)) dump(child, depth + 1)
+    }
+
+    private companion object {
+        const val STOPPED = 0
+        const val PAUSED = 1
+        const val RESUMED = 2
     }
 }
