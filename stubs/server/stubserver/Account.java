@@ -1,7 +1,9 @@
-// Stands in for the app's backend: accounts (SMS code, login, register, password) and uploads.
+// Stands in for the app's backend: accounts (SMS code, login, register, password), uploads, orders and their payment urls.
 package stubserver;
 
 import com.google.gson.*;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.*;
 
 final class Account {
@@ -92,7 +94,7 @@ final class Account {
                 o.addProperty("stat", 0);
                 o.addProperty("pay_stat", 0);
                 o.addProperty("create_time", Api.now());
-                o.addProperty("url", "http://127.0.0.1:18080/img/pay-" + no + ".html");
+                o.addProperty("url", StubServer.url("/pay/" + no));
                 orders.add(o);
                 JsonObject d = new JsonObject();
                 for (String k : new String[]{"url", "orderid", "sn", "id"}) d.add(k, o.get(k));
@@ -105,6 +107,18 @@ final class Account {
                 return o == null ? Api.env(400, "订单不存在", null) : Api.env(200, "ok", o.deepCopy());
             }
             default: return Api.env(500, "unknown op " + op, null);
+        }
+    }
+
+    /** Where an order's pay page sends the browser: WeChat's H5 payment (pay types 3, 10) or Alipay's, each with the way back. */
+    static String payUrl(JsonObject o) {
+        String no = Api.str(o.get("orderid")), type = Api.str(o.get("pay_type"));
+        try {
+            if (type.equals("3") || type.equals("10"))
+                return "https://wx.tenpay.com/cgi-bin/mmpayweb-bin/checkmweb?prepay_id=" + no + "&redirect_url=" + URLEncoder.encode("https://www.shop.example/?order=" + no, "UTF-8");
+            return "https://openapi.alipay.com/gateway.do?method=alipay.trade.wap.pay&out_trade_no=" + no + "&return_url=" + URLEncoder.encode(StubServer.url("/pay/" + no + "/return"), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
         }
     }
 

@@ -88,6 +88,7 @@ public final class StubServer {
             String path = URLDecoder.decode(ex.getRequestURI().getRawPath(), "UTF-8");
             String method = ex.getRequestMethod();
             if (path.startsWith("/oss/") || path.startsWith("/files/")) { file(ex, method, path); return; }
+            if (path.startsWith("/pay/")) { payPage(ex, path.substring(5)); return; }
             if (path.startsWith("/img/")) { send(ex, 200, "image/png", PNG); return; }
             Map<String, String> q = new HashMap<>();
             parseForm(ex.getRequestURI().getRawQuery(), q);
@@ -124,6 +125,23 @@ public final class StubServer {
 
     /** The address at which the storage stand-in serves an uploaded object. */
     static String ossUrl(String key) { return "http://127.0.0.1:" + port + "/oss/" + key; }
+
+    /** This server's address for a path. */
+    static String url(String path) { return "http://127.0.0.1:" + port + path; }
+
+    /** An order's pay page /pay/<no>: a redirect to its payment (Account.payUrl); /pay/<no>/return shows the order's state. */
+    private static void payPage(HttpExchange ex, String p) throws IOException {
+        JsonObject o;
+        synchronized (StubServer.class) { o = Api.find(coll("orders"), "orderid", p.replace("/return", "")); }
+        if (o == null) { send(ex, 404, "text/plain", new byte[0]); return; }
+        if (p.endsWith("/return")) {
+            String state = o.get("stat").getAsInt() == 0 ? "未付款" : "已付款";
+            send(ex, 200, "text/html; charset=utf-8", ("<html><body>订单 " + Api.str(o.get("orderid")) + "：" + state + "</body></html>").getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        ex.getResponseHeaders().set("Location", Account.payUrl(o));
+        send(ex, 302, "text/html", new byte[0]);
+    }
 
     /** Stores bytes under the server's file folder and answers their address. */
     static String store(String name, byte[] data) throws IOException {

@@ -87,48 +87,40 @@ class AppMoreJobsTest : AppTestBase() {
     }
 
     @Test
-    fun job9CashierOrdersAResumeServiceThatStaysUnpaid() {
-        val c = Robolectric.buildActivity(PayActivity::class.java, Intent(app, PayActivity::class.java)
-            .putExtra("parameters_type", 1).putExtra("parameters_pay_id", 1).putExtra("parameters_pay_money", 9.9)).setup()
-        val a = c.get()
+    fun job9CashierPaysAScannedShopAndComesBackUnpaid() {
+        launch(com.quabevel.kgbukqk.scan.ScanActivity::class.java, Intent(app, com.quabevel.kgbukqk.scan.ScanActivity::class.java)
+            .putExtra("jumpType", 1001).putExtra("zxing.code", "http://127.0.0.1:18080/shop?shop_id=1"))
+        next().findViewById<View>(com.yz.recruit.R.id.btn_buy).performClick()
         settle()
-        assertTrue(texts(a).containsAll(listOf("购买简历置顶", "¥9.90", "确认支付，¥9.90")))
-        a.findViewById<View>(R.id.btn_pay).performClick()
+        val shop = next()
+        shop.findViewById<EditText>(com.yz.recruit.R.id.acet_money).setText("36")
+        shop.findViewById<View>(com.yz.recruit.R.id.btn_submit).performClick()
         settle()
-        val order = StubServer.records("orders").last().asJsonObject
-        assertEquals(listOf("1", "2", "1"), listOf("item_id", "pay_type", "user_id").map { order[it].asString })
-        assertEquals(order["url"].asString, shadowOf(payWeb(a.findViewById(R.id.pay_root_view))).lastLoadedUrl)
+        val c = Robolectric.buildActivity(PayActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        settle()
+        assertTrue(texts(c.get()).containsAll(listOf("老街米线", "¥36.00", "确认支付，¥36.00")))
+        c.get().findViewById<View>(R.id.btn_pay).performClick()
+        settle()
+        val outside = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW to "openapi.alipay.com", outside.action to outside.data!!.host)
         c.pause().resume()
         settle()
         assertEquals("未付款", toast())
-        assertFalse(a.isFinishing)
-    }
-
-    @Test
-    fun cashierPaysAMerchantByWeChatAndBackCancels() {
-        val bean = com.yz.recruit.bean.ShopPayRequestBean(36.0, 1L, 0, "老街米线")
-        val a = launch(PayActivity::class.java, Intent(app, PayActivity::class.java).putExtra("parameters_shop_bean", bean))
-        assertTrue(texts(a).containsAll(listOf("老街米线", "¥36.00")))
-        a.findViewById<RecyclerView>(R.id.rv_pay).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        a.findViewById<View>(R.id.btn_pay).performClick()
-        settle()
         val order = StubServer.records("orders").last().asJsonObject
-        assertEquals(listOf("1", "36.0", "3"), listOf("shop_id", "money", "pay_type").map { order[it].asString })
-        val web = shadowOf(payWeb(a.findViewById(R.id.pay_root_view)))
-        assertEquals(order["url"].asString to "http://www.tt.shop.example", web.lastLoadedUrl to web.lastAdditionalHttpHeaders["Referer"])
-        a.onBackPressed()
-        assertEquals(android.app.Activity.RESULT_CANCELED, shadowOf(a).resultCode)
+        assertEquals(listOf("1", "36.0", "2", "0"), listOf("shop_id", "money", "pay_type", "stat").map { order[it].asString })
+        assertFalse(c.get().isFinishing)
     }
 
+    /** Nothing in the app opens the transparent pay page: it is opened by its class with an order's pay url. */
     @Test
-    fun job10TransparentPayPageHandsThePayRequestToThePaySdk() {
-        val a = launch(TransparencyPayActivity::class.java, Intent(app, TransparencyPayActivity::class.java)
-            .putExtra("pay_url", "http://127.0.0.1:18080/img/pay-SN1.html").putExtra("pay_type", "支付宝"))
-        val web = payWeb(a.findViewById(R.id.cl_transparency_pay_root))
-        assertEquals("http://127.0.0.1:18080/img/pay-SN1.html" to View.INVISIBLE, shadowOf(web).lastLoadedUrl to web.visibility)
-        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "https://mapi.alipay.example/gateway?return_url=http://127.0.0.1:18080/img/back.html")
-        settle(until = { shadowOf(web).lastLoadedUrl.endsWith("back.html") })
-        assertEquals("http://127.0.0.1:18080/img/back.html", shadowOf(web).lastLoadedUrl)
+    fun job10TransparentPayPageLeavesForThePaymentAndLoadsTheWayBack() {
+        val url = com.yz.recruit.mvp.model.ResumePayDetailsModel().httpGetPayUrl(1, 2)!!.blockingFirst().data.url
+        val a = launch(TransparencyPayActivity::class.java, Intent(app, TransparencyPayActivity::class.java).putExtra("pay_url", url).putExtra("pay_type", "支付宝"))
+        val out = shadowOf(app).nextStartedActivity
+        val back = out.data!!.getQueryParameter("return_url")!!
+        assertEquals(Intent.ACTION_VIEW to "openapi.alipay.com", out.action to out.data!!.host)
+        assertEquals(back, shadowOf(payWeb(a.findViewById(R.id.cl_transparency_pay_root))).lastLoadedUrl)
+        assertTrue(back.startsWith(url))
     }
 
     @Test
@@ -173,6 +165,8 @@ class AppMoreJobsTest : AppTestBase() {
         assertFalse(over.isFinishing)
     }
 
+    @Suppress("UNCHECKED_CAST")
+    private fun next(): android.app.Activity = shadowOf(app).nextStartedActivity.let { launch(Class.forName(it.component!!.className) as Class<android.app.Activity>, it) }
     private fun toast(): String? = ShadowToast.getTextOfLatestToast() ?: ShadowToast.getLatestToast()?.view?.let { v -> views(v).mapNotNull { (it as? TextView)?.text?.toString() }.firstOrNull() }
     private fun pass() { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)); settle() }
 }

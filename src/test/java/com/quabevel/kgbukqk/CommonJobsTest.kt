@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.net.URL
 
-/** Jobs 110–118: the shared helpers of commonlib, jpush, umeng and videolib, driven from a screen. */
+/** Jobs 110–118: the shared helpers of commonlib, jpush, umeng and videolib, driven from a screen (112, the H5 pay engine, in jobs 9, 10 and 67). */
 class CommonJobsTest : AppTestBase() {
     private val app get() = RuntimeEnvironment.getApplication()
 
@@ -83,17 +83,6 @@ class CommonJobsTest : AppTestBase() {
         tapItem(dialogList(R.id.rv_dialog_choose_map), 0)
         val uri = shadowOf(app).nextStartedActivity.data!!
         assertEquals(listOf("amapuri", "25.0", "102.7", "星河电子"), listOf(uri.scheme, uri.getQueryParameter("dlat"), uri.getQueryParameter("dlon"), uri.getQueryParameter("dname")))
-    }
-
-    @Test
-    fun job112AliH5PayUnpaidAnswerReachesThePage() {
-        val url = "https://mclient.alipay.example/pay?return_url=http%3A%2F%2F127.0.0.1%3A18080%2Fimg%2Fpaid.html"
-        val pay = launch(com.quabevel.kgbukqk.pay.TransparencyPayActivity::class.java,
-            Intent(app, com.quabevel.kgbukqk.pay.TransparencyPayActivity::class.java).putExtra("pay_url", url).putExtra("pay_type", "支付宝"))
-        val wv = pay.views(type = android.webkit.WebView::class.java).single()
-        shadowOf(wv).webViewClient.shouldOverrideUrlLoading(wv, url)
-        settle()
-        assertEquals("http://127.0.0.1:18080/img/paid.html", shadowOf(wv).lastLoadedUrl)
     }
 
     @Test

@@ -129,7 +129,7 @@ class MineAndThemesJobsTest : RecruitTestBase() {
         val d = open(started().last(), MineDealDetailsActivity::class.java)
         val web = d.findViewById<com.tencent.smtt.sdk.WebView>(R.id.wv_mine_deal_details).getChildAt(0) as android.webkit.WebView
         assertEquals("http://127.0.0.1:18080/img/contract2.pdf", shadowOf(web).lastLoadedUrl)
-        shadowOf(web).webChromeClient.onProgressChanged(web, 100)
+        assertEquals(View.VISIBLE, d.findViewById<View>(R.id.btn_mine_deal_details_sign).visibility)
         d.window.decorView.tap(R.id.btn_mine_deal_details_sign)
         assertEquals("http://127.0.0.1:18080/img/contract2.pdf", started().last().dataString)
         assertEquals(View.GONE, d.findViewById<View>(R.id.btn_mine_deal_details_sign).visibility)

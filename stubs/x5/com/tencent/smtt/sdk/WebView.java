@@ -1,4 +1,5 @@
-// Stands in for X5's WebView: a frame holding the system android.webkit.WebView, with X5's client types (kernel crash text: property x5.crash).
+// Stands in for X5's WebView: a frame holding the system android.webkit.WebView, whose page events (started, progress,
+// errors, finished, navigations) reach X5's client types (kernel crash text: property x5.crash).
 package com.tencent.smtt.sdk;
 
 import android.annotation.SuppressLint;
@@ -117,6 +118,11 @@ public class WebView extends FrameLayout {
 
         @Override
         public void onPageFinished(android.webkit.WebView view, String url) { client.onPageFinished(WebView.this, url); }
+
+        @Override
+        public void onReceivedError(android.webkit.WebView view, int code, String description, String url) {
+            client.onReceivedError(WebView.this, code, description, url);
+        }
     }
 
     private final class Chrome extends android.webkit.WebChromeClient {

@@ -7,14 +7,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.quabevel.kgbukqk.AppTestBase
+import com.quabevel.kgbukqk.pay.PayActivity
 import com.yz.baselib.api.ProvinceBeanHelp
 import com.yz.baselib.utils.SPUtils
 import com.yz.recruit.R
 import com.yz.recruit.ui.shop.ExpensesRecordActivity
-import com.yz.recruit.bean.ShopBean
 import com.yz.recruit.ui.shop.ShopActivityV2
 import com.yz.recruit.ui.shop.ShopPayActivity
 import com.yz.recruit.ui.shop.withdraw.WithdrawBalanceActivity
@@ -26,7 +25,7 @@ import com.yz.recruit.ui.shop.withdraw.WithdrawActivity
 import com.yz.recruit.ui.signin.ui.IntegralProductDetailsActivity
 import com.yz.recruit.ui.signin.ui.IntegralProductListActivity
 import com.yz.recruit.ui.signin.ui.IntegralProductPayActivity
-import com.yz.recruit.ui.signin.bean.IntegralProductPayParameterBean
+import com.yz.recruit.ui.signin.ui.IntegralProductPaySuccessActivity
 import com.yz.recruit.ui.signin.ui.SignInActivity
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
@@ -38,6 +37,7 @@ import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 
 /** Jobs 63-74 as the signed-in worker 13800000001 (520 points, balance 12.5). */
@@ -53,6 +53,8 @@ class PointsShopJobsTest : AppTestBase() {
     private fun asked(path: String, screen: String) =
         assertTrue(path, lostRoutes().lastOrNull() == path || startedActivities().lastOrNull()?.endsWith(".$screen") == true)
 
+    private fun toast(): String? = ShadowToast.getTextOfLatestToast() ?: ShadowToast.getLatestToast()?.view?.let { v -> views(v).mapNotNull { (it as? TextView)?.text?.toString() }.firstOrNull() }
+    private fun started() = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.toList()
     private fun user() = StubServer.records("users")[0].asJsonObject
     private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
     private fun shown(a: Activity) = (listOf(a.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView } +
@@ -94,9 +96,12 @@ class PointsShopJobsTest : AppTestBase() {
     }
 
     @Test
-    fun job67_redeemWithPoints() {
-        val bean = IntegralProductPayParameterBean(1, 1, 11, 100, 0.0, "标准装", null, "保温杯", "100积分")
-        val pay = launch(IntegralProductPayActivity::class.java, Intent().putExtra("parameter_integral_product_pay_bean", bean))
+    fun job67_payAPointsProductPartlyInCashEndsUnpaid() {
+        val d = launch(IntegralProductDetailsActivity::class.java, Intent().putExtra("parameter_product_id", 1))
+        tap(d, d.findViewById<TextView>(R.id.btn_integral_product_details).text.toString())
+        tap(d, "积分+现金")
+        tap(d, "提交")
+        val pay = launch(IntegralProductPayActivity::class.java, started().last())
         pay.findViewById<EditText>(R.id.et_integral_product_pay_consignee).setText("张三")
         pay.findViewById<EditText>(R.id.et_integral_product_pay_contact_way).setText("13800000001")
         pay.findViewById<EditText>(R.id.et_integral_product_pay_address).setText("文林街1号")
@@ -105,10 +110,14 @@ class PointsShopJobsTest : AppTestBase() {
         for (t in listOf("云南省", "昆明市", "五华区")) tap(pay, t)
         pay.findViewById<View>(R.id.btn_integral_product_pay_bottom).performClick()
         settle()
-        assertEquals(420, user()["points"].asInt)
-        val x = StubServer.records("exchanges").last().asJsonObject
-        assertEquals(listOf("保温杯", "张三", "10101"), listOf(x["goods_name"].asString, x["people_name"].asString, x["city_id"].asString))
-        asked("/recruit/activity/integralProductPaySuccess", "IntegralProductPaySuccessActivity")
+        shown(pay).first { it.id == R.id.btn_dialog_integral_product_pay_type_alipay }.performClick()
+        settle()
+        val (result, outside) = started()
+        assertEquals(Intent.ACTION_VIEW to "openapi.alipay.com", outside.action to outside.data!!.host)
+        assertEquals("支付失败", texts(launch(IntegralProductPaySuccessActivity::class.java, result)).first { it.startsWith("支付") })
+        val o = StubServer.records("orders").last().asJsonObject
+        assertEquals(listOf("1", "12", "9", "0"), listOf("goods_id", "style_id", "pay_type", "pay_stat").map { o[it].asString })
+        assertEquals(520, user()["points"].asInt)
     }
 
     @Test
@@ -157,14 +166,23 @@ class PointsShopJobsTest : AppTestBase() {
     fun job77_expensesRecords() = assertTrue(texts(launch(ExpensesRecordActivity::class.java)).contains("老街米线消费"))
 
     @Test
-    fun job72_payAMerchant() {
-        val shop = Gson().fromJson(StubServer.records("shops")[0], ShopBean::class.java)
-        val pay = launch(ShopPayActivity::class.java, Intent().putExtra("shop_bean", shop))
+    fun job72_payAMerchantFromTheShopAndCancelAtTheCashier() {
+        val d = launch(ShopDetailActivity::class.java, Intent().putExtra("shop_id", "1"))
+        d.findViewById<View>(R.id.btn_buy).performClick()
+        settle()
+        val pay = launch(ShopPayActivity::class.java, started().last())
         assertTrue(texts(pay).contains("老街米线"))
         pay.findViewById<EditText>(R.id.acet_money).setText("36")
         pay.findViewById<View>(R.id.btn_submit).performClick()
         settle()
-        asked("/app/payActivity", "PayActivity")
+        val toCashier = started().last()
+        val cashier = launch(PayActivity::class.java, toCashier)
+        assertTrue(texts(cashier).containsAll(listOf("老街米线", "¥36.00", "确认支付，¥36.00")))
+        cashier.onBackPressed()
+        shadowOf(pay).receiveResult(toCashier, shadowOf(cashier).resultCode, null)
+        assertEquals("付款取消", toast())
+        assertEquals("36", pay.findViewById<EditText>(R.id.acet_money).text.toString())
+        assertTrue(started().isEmpty())
     }
 
     @Test

@@ -1,10 +1,12 @@
 package com.yz.recruit.ui
 
-import android.content.Intent
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.qmuiteam.qmui.widget.tab.QMUITabSegment
 import com.quabevel.kgbukqk.pay.PayActivity
 import com.yz.recruit.R
 import com.yz.recruit.RecruitTestBase
+import com.yz.recruit.ui.main.MainActivityV2
 import com.yz.recruit.ui.shop.ExpensesRecordActivity
 import com.yz.recruit.ui.shop.OpenRedEnvelopeActivity
 import com.yz.recruit.ui.thematic.ThematicActivity
@@ -20,6 +22,8 @@ import stubserver.StubServer
 class RedEnvelopeAndServicesTest : RecruitTestBase() {
     private fun user(phone: String = "13800000001") = rec("users", "phone", phone)[0]
 
+    private fun started() = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.toList()
+
     private fun draw(): OpenRedEnvelopeActivity {
         val a = launch(OpenRedEnvelopeActivity::class.java)
         a.window.decorView.tap(R.id.view_box2)
@@ -28,23 +32,20 @@ class RedEnvelopeAndServicesTest : RecruitTestBase() {
     }
 
     @Test
-    fun job56_buyResumeOptimisationOpensTheCashier() {
+    fun job56_resumeTopPlacementShowsItsPageThenBuysAtTheCashier() {
         signIn()
-        val a = launch(ThematicActivity::class.java, Intent().putExtra("parameters_type", 2))
+        val main = launch(MainActivityV2::class.java)
+        main.findViewById<QMUITabSegment>(R.id.ts_bottom).selectTab(2); pass()
+        main.findViewById<RecyclerView>(R.id.rv_recruit_resume).run { measure(0, 0); layout(0, 0, 1080, 6000) }
+        main.window.decorView.tap(R.id.ll_list_item_resume_type_resume_operation_resume_sticky)
+        val a = launch(ThematicActivity::class.java, started().last { it.component?.className == ThematicActivity::class.java.name })
         pass()
-        val web = a.findViewById<com.tencent.smtt.sdk.WebView>(R.id.wv_thematic).getChildAt(0) as android.webkit.WebView
-        assertEquals("http://h5.recruit.example/#/special/spe-jlyh", shadowOf(web).lastLoadedUrl)
         val buy = a.findViewById<View>(R.id.btn_thematic_tye_it_now)
-        assertEquals(View.GONE, buy.visibility)
-        shadowOf(web).webChromeClient!!.onProgressChanged(web, 100)
+        assertEquals(View.VISIBLE, buy.visibility)
         buy.performClick()
         settle()
-        val pay = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        assertEquals(PayActivity::class.java.name, pay.component!!.className)
-        assertEquals(listOf(2, 2), listOf(pay.getIntExtra("parameters_type", 0), pay.getIntExtra("parameters_pay_id", 0)))
-        assertEquals(19.9, pay.getDoubleExtra("parameters_pay_money", 0.0), 0.001)
-        val cashier = launch(PayActivity::class.java, pay)
-        assertTrue(texts(cashier.window.decorView).containsAll(listOf("购买简历优化", "¥19.90")))
+        val cashier = launch(PayActivity::class.java, started().last())
+        assertTrue(texts(cashier.window.decorView).containsAll(listOf("购买简历置顶", "¥9.90", "确认支付，¥9.90")))
     }
 
     @Test
