@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog
 import stubserver.ServerData
 import stubserver.StubServer
 
-/** The app package's own screens (JOBS.md 2, 5, 6, 13, 14) and the consent dialog, against the server stand-in. */
+/** The app package's own screens (jobs 2, 5, 6, 13, 14) and the consent dialog, against the server stand-in. */
 class AppJobsTest : AppTestBase() {
     private val app get() = RuntimeEnvironment.getApplication()
 

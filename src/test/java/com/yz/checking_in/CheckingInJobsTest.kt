@@ -36,7 +36,7 @@ import stubserver.StubServer
 import stubserver.route
 import stubserver.tokenOf
 
-/** The attendance jobs (JOBS.md 97-109), each driven from the screen where it starts. */
+/** The attendance jobs (jobs 97-109), each driven from the screen where it starts. */
 class CheckingInJobsTest : AppTestBase() {
     /** Logs in as the app does after login, and loads the employee record as the home screen does. */
     private fun enter(uid: Int) {

@@ -100,6 +100,7 @@ class LabourJobsTest : AppTestBase() {
         confirm(a)
         val c = recs("contractors").single { it["user_id"].asInt == 1 }
         assertEquals("木工,水电", c["mark"].asString)
+        assertEquals("张三", c["contacts"].asString)
         assertTrue(c["des"].asString.startsWith("承接厂房装修"))
         assertTrue(a.isFinishing)
     }

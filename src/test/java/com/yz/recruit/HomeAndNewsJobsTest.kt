@@ -166,6 +166,10 @@ class HomeAndNewsJobsTest : RecruitTestBase() {
         val a = launch(LegalConsultingInsertActivity::class.java); pass()
         a.window.decorView.type(R.id.et_legal_consulting_insert_consulting_content, "加班费怎么算？")
         a.window.decorView.type(R.id.et_legal_consulting_insert_phone, "13800000001")
+        a.window.decorView.tap(R.id.btn_legal_consulting_insert_confirm)
+        assertEquals("请选择咨询类型", toast())
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true)
+        Thread.sleep(5_100) // the button takes one tap in 5 s
         a.tapText("劳动合同"); a.window.decorView.tap(R.id.btn_legal_consulting_insert_confirm)
         val q = rec("legal", "question", "加班费怎么算？").single()
         assertEquals(listOf("1", "13800000001"), listOf(q["type_id"].asString, q["phone"].asString))

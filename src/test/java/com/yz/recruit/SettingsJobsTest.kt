@@ -50,7 +50,7 @@ class SettingsJobsTest : RecruitTestBase() {
     @Test
     fun blockCompanies() {
         val a = launch(ShieldEnterpriseActivity::class.java); val v = a.window.decorView; pass()
-        assertTrue(texts(v).contains("某某劳务派遣公司"))
+        assertTrue(texts(v).containsAll(listOf("某某劳务派遣公司", "解除屏蔽")))
         v.tap(R.id.btn_shield_enterprise_add)
         val d = a.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().last().requireView()
         d.type(R.id.et_dialog_insert_shield_enterprise, "黑心工厂"); d.tap(R.id.btn_dialog_insert_shield_enterprise_confirm); pass()

@@ -9,7 +9,9 @@ import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
+import android.graphics.Color
 import android.graphics.drawable.Drawable
+import android.graphics.drawable.GradientDrawable
 
 /**
  * 图片加载：url 可为地址、文件或资源 id；0 表示不设占位/错误/空图。
@@ -54,8 +56,13 @@ fun ImageView.glideCircleCropLoader(
 
 fun ImageView.glideRoundLoader(
     context: Context? = null, url: Any? = null, placeholder: Int = 0, error: Int = 0, fallback: Int = 0,
-    view: View? = null, fragment: Fragment? = null, radius: Int = 0
+    view: View? = null, fragment: Fragment? = null, radius: Int = 0, strokeWidth: Int = 0
 ) {
+    // 描边：图片内缩 strokeWidth，露出底下同圆角的浅灰边框
+    if (strokeWidth > 0) {
+        setPadding(strokeWidth, strokeWidth, strokeWidth, strokeWidth)
+        background = GradientDrawable().apply { cornerRadius = radius.toFloat(); setStroke(strokeWidth, Color.parseColor("#E5E5E5")) }
+    }
     request(context, fragment, view, url)
         .apply(options(placeholder, error, fallback).transform(CenterCrop(), RoundedCorners(maxOf(radius, 1)))).into(this)
 }

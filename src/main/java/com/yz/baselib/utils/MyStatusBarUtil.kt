@@ -25,11 +25,17 @@ object MyStatusBarUtil {
         else decor.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
     }
 
-    /** 顶部占位 View 的高度设为状态栏高度 */
+    /**
+     * 让 topView 伸到状态栏下，自身的高度与内容不变：type 1 为占位或背景 View（0 高的占位变为状态栏高度，
+     * 定高的加高状态栏高度），type 2 为带内容的栏（顶部内边距加状态栏高度，定高的同时加高）
+     */
     @JvmStatic
-    fun tryImmersion(activity: Activity, topView: View?) {
+    @JvmOverloads
+    fun tryImmersion(activity: Activity, topView: View?, type: Int = 1) {
         topView ?: return
-        topView.layoutParams = topView.layoutParams?.apply { height = getStatusBarHeight(activity) }
+        val bar = getStatusBarHeight(activity)
+        if (type == 2) topView.setPadding(topView.paddingLeft, topView.paddingTop + bar, topView.paddingRight, topView.paddingBottom)
+        topView.layoutParams = topView.layoutParams?.apply { if (height > 0) height += bar else if (height == 0) height = bar }
     }
 
     @JvmStatic

@@ -101,7 +101,7 @@ class UpdateLabourContractorInfoActivity : BaseMvpActivity<UpdateLabourContracto
     }
 
     override val contacts: String get() {
-        return mInfoData?.work_name?:""
+        return mInfoData?.contacts?:""
     }
 
     override val phone: String get() {

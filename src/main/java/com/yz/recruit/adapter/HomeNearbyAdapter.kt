@@ -40,7 +40,7 @@ class HomeNearbyAdapter(mRealm: Realm) : BaseQuickAdapter<NearbyPositionBean.Dat
                     .setText(R.id.actv_company, item.companyName)
                     .setVisible(R.id.actv_company_hint, item.companyState == 3)
                     .getView<AppCompatImageView>(R.id.aciv_image).glideRoundLoader(view = helper.itemView, url = item.imgName, placeholder = R.mipmap.iv_default_enterprise_head,
-                            error = R.mipmap.iv_default_enterprise_head, fallback = R.mipmap.iv_default_enterprise_head)
+                            error = R.mipmap.iv_default_enterprise_head, fallback = R.mipmap.iv_default_enterprise_head, strokeWidth = DpUtils.dp2px(mContext, 1f).toInt())
             //时间逻辑核对
             val stringToDateTimer: Long = TimeUtils.getStringToDateTimer(item.updateTime)
             //获取当前時間

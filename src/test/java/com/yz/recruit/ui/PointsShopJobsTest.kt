@@ -26,6 +26,7 @@ import com.yz.recruit.ui.shop.withdraw.WithdrawActivity
 import com.yz.recruit.ui.signin.ui.IntegralProductDetailsActivity
 import com.yz.recruit.ui.signin.ui.IntegralProductListActivity
 import com.yz.recruit.ui.signin.ui.IntegralProductPayActivity
+import com.yz.recruit.ui.signin.ui.IntegralProductPaySuccessActivity
 import com.yz.recruit.ui.signin.bean.IntegralProductPayParameterBean
 import com.yz.recruit.ui.signin.ui.SignInActivity
 import okhttp3.FormBody
@@ -79,7 +80,9 @@ class PointsShopJobsTest : AppTestBase() {
     fun job65_pointsShopList() {
         val list = launch(IntegralProductListActivity::class.java)
         assertTrue(texts(list).containsAll(listOf("保温杯", "雨伞")))
-        shown(list).first { it.id == R.id.btn_list_item_integral_product_list_btn_right || it.id == R.id.btn_list_item_integral_product_list_btn_left }.performClick()
+        val btn = shown(list).first { it.id == R.id.btn_list_item_integral_product_list_btn_right || it.id == R.id.btn_list_item_integral_product_list_btn_left }
+        assertEquals("兑换", (btn as TextView).text.toString())
+        btn.performClick()
         asked("/recruit/activity/integralProductDetails", "IntegralProductDetailsActivity")
     }
 
@@ -108,7 +111,10 @@ class PointsShopJobsTest : AppTestBase() {
         assertEquals(420, user()["points"].asInt)
         val x = StubServer.records("exchanges").last().asJsonObject
         assertEquals(listOf("保温杯", "张三", "10101"), listOf(x["goods_name"].asString, x["people_name"].asString, x["city_id"].asString))
-        asked("/recruit/activity/integralProductPaySuccess", "IntegralProductPaySuccessActivity")
+        val done = launch(IntegralProductPaySuccessActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            .also { assertEquals(IntegralProductPaySuccessActivity::class.java.name, it.component!!.className) })
+        tap(done, "兑换记录")
+        asked("/recruit/activity/exchangeRecord", "ExchangeRecordActivity")
     }
 
     @Test
@@ -127,7 +133,7 @@ class PointsShopJobsTest : AppTestBase() {
     @Test
     fun job71_reserveAtShop() {
         val d = launch(ShopDetailActivity::class.java, Intent().putExtra("shop_id", "1"))
-        assertTrue(texts(d).contains("老街米线"))
+        assertTrue(texts(d).containsAll(listOf("老街米线", "地图导航", "联系电话", "米线", "过桥米线", "¥18.00")))
         d.findViewById<View>(R.id.view_book).performClick()
         settle()
         assertEquals(1, StubServer.records("reserves").count { it.asJsonObject["shop_id"].asString == "1" })

@@ -60,7 +60,7 @@ class ApplyForLeaveActivity : BaseMvpActivity<ApplyForLeaveContract.View, ApplyF
 
         // Without extras the list stays empty and the period picker has nothing to offer.
         intent.extras?.let {
-            todayCardInfoList = it.getParcelableArrayList<TodayCardInfo>(Config.parameter_today_card_info_list) ?: todayCardInfoList
+            todayCardInfoList = it.getParcelableArrayList<TodayCardInfo>(Config.parameter_today_card_info_list) as ArrayList<TodayCardInfo>
         }
 
         // An empty list only shows a message, and the screen stays open.

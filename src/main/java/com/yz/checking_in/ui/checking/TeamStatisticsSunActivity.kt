@@ -73,7 +73,7 @@ class TeamStatisticsSunActivity
     }
     override fun onNeatenAdapterBean(list: MutableList<Bean>)
     {
-        // The presenter's list replaces the adapter contents on each call. Entries may be null.
+        // The presenter's list replaces the adapter contents on each call.
         mAdapter.setNewData(list)
     }
     private fun initRecycler()

@@ -91,9 +91,6 @@ class ExpensesRecordActivity : MyMvpActivity<ExpensesRecordContract.View, Expens
         pageUtil.doRefresh()
     }
 
-    /**
-     * A null bean leaves the header as it was.
-     */
     override fun onGetMoneyDetailsSuccess(bean: ExpensesRecordTotalBean) {
         bean?.let {
             findViewById<AppCompatTextView>(R.id.actv_count)

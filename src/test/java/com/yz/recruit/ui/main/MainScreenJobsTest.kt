@@ -22,7 +22,7 @@ import stubserver.ServerData
 import stubserver.StubServer
 import java.time.Duration
 
-/** Jobs of the main screen (JOBS.md §3): logged in, from the welcome screen on, as a user goes. */
+/** Jobs of the main screen: logged in, from the welcome screen on, as a user goes. */
 class MainScreenJobsTest : AppTestBase() {
     private fun main(): MainActivityV2 {
         ServerData.coll("banners").removeAll { it.asJsonObject["type"].asInt == 4 }
@@ -68,6 +68,10 @@ class MainScreenJobsTest : AppTestBase() {
     fun job42_mineTabRefreshesTheResume() {
         val main = main().apply { tab(3) }
         assertEquals("张三", main.text(R.id.tv_recruit_mine_name))
+        // The white name, info and resume percentage sit on the coloured header band.
+        val bottom = { id: Int -> main.findViewById<View>(id).let { IntArray(2).also(it::getLocationInWindow)[1] + it.height } }
+        assertTrue(listOf(R.id.tv_recruit_mine_name, R.id.tv_recruit_mine_info, R.id.tv_recruit_mine_resume_progress)
+            .all { bottom(it) in 1..bottom(R.id.v_recruit_mine_head_bg) })
         main.tap(R.id.btn_recruit_mine_refresh_resume)
         assertTrue(StubServer.records("resumes")[0].asJsonObject.has("update_time"))
     }

@@ -278,7 +278,7 @@ class HomeFragment : BaseMvpFragment<HomeContract.View, HomePresenter>(), HomeCo
         initContent()
 
         MyStatusBarUtil.tryImmersion(
-            requireActivity(), tb
+            requireActivity(), tb, 2
         )
     }
 

@@ -180,9 +180,8 @@ class HomeFragmentV2 : BaseMvpFragment<HomeContract.View, HomePresenter>(),
     }
 
     override fun onGetMobileHomeRegSuccess(data: ArrayList<IndexTool>) {
-        val oldData = data ?: arrayListOf()
-        // Always appends the "更多" entry, so a null server list still shows a menu with only that
-        // item.
+        val oldData = data
+        // Always appends the "更多" entry after the server's items.
         oldData.add(IndexTool(0, 17, "更多", "", "", "", R.mipmap.ic_more))
         adapterMenu.setNewData(oldData)
     }

@@ -176,7 +176,7 @@ class HomeFragmentV4 : BaseMvpFragment<HomeContract.View, HomePresenter>(), Home
 		initContent()
 		// Status bar immersion is applied once per fragment instance, not per view rebuild.
 		if (isFirst) {
-			MyStatusBarUtil.tryImmersion(activity!!, tb)
+			MyStatusBarUtil.tryImmersion(activity!!, tb, 2)
 			isFirst = false
 		}
 	}

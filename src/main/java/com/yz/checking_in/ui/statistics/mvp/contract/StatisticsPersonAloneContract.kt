@@ -35,8 +35,7 @@ interface StatisticsPersonAloneContract {
     interface Model : BaseContract.Model {
 
         /**
-         * Unlike the other lists here this result is a MutableList; it is null when no service is
-         * available.
+         * Null when no service is available.
          */
         fun getStatisticsPersonAlone(status:Int,year: Int, month: Int): Observable<HttpResult<List<StatisticsPersonAloneBean>>>?
 

@@ -15,9 +15,6 @@ interface VacationDetailsContract {
 
     interface View : BaseContract.View {
 
-        /**
-         * The bean can be null when the response carries no data.
-         */
         fun onGetVacationDetailsSuccess(bean: VacationDetailsBean)
 
         /**

@@ -136,6 +136,7 @@ class LegalConsultingInsertActivity : BaseMvpActivity<LegalConsultingInsertContr
     }
 
     override fun warn(msg: Int) {
+        hideLoading()
         showMsg(resources.getString(msg))
     }
 
