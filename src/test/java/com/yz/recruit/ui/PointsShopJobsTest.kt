@@ -81,7 +81,9 @@ class PointsShopJobsTest : AppTestBase() {
     fun job65_pointsShopList() {
         val list = launch(IntegralProductListActivity::class.java)
         assertTrue(texts(list).containsAll(listOf("保温杯", "雨伞")))
-        shown(list).first { it.id == R.id.btn_list_item_integral_product_list_btn_right || it.id == R.id.btn_list_item_integral_product_list_btn_left }.performClick()
+        val btn = shown(list).first { it.id == R.id.btn_list_item_integral_product_list_btn_right || it.id == R.id.btn_list_item_integral_product_list_btn_left }
+        assertEquals("兑换", (btn as TextView).text.toString())
+        btn.performClick()
         asked("/recruit/activity/integralProductDetails", "IntegralProductDetailsActivity")
     }
 
@@ -114,10 +116,13 @@ class PointsShopJobsTest : AppTestBase() {
         settle()
         val (result, outside) = started()
         assertEquals(Intent.ACTION_VIEW to "openapi.alipay.com", outside.action to outside.data!!.host)
-        assertEquals("支付失败", texts(launch(IntegralProductPaySuccessActivity::class.java, result)).first { it.startsWith("支付") })
+        val done = launch(IntegralProductPaySuccessActivity::class.java, result)
+        assertEquals("支付失败", texts(done).first { it.startsWith("支付") })
         val o = StubServer.records("orders").last().asJsonObject
         assertEquals(listOf("1", "12", "9", "0"), listOf("goods_id", "style_id", "pay_type", "pay_stat").map { o[it].asString })
         assertEquals(520, user()["points"].asInt)
+        tap(done, "兑换记录")
+        asked("/recruit/activity/exchangeRecord", "ExchangeRecordActivity")
     }
 
     @Test
@@ -136,7 +141,7 @@ class PointsShopJobsTest : AppTestBase() {
     @Test
     fun job71_reserveAtShop() {
         val d = launch(ShopDetailActivity::class.java, Intent().putExtra("shop_id", "1"))
-        assertTrue(texts(d).contains("老街米线"))
+        assertTrue(texts(d).containsAll(listOf("老街米线", "地图导航", "联系电话", "米线", "过桥米线", "¥18.00")))
         d.findViewById<View>(R.id.view_book).performClick()
         settle()
         assertEquals(1, StubServer.records("reserves").count { it.asJsonObject["shop_id"].asString == "1" })
