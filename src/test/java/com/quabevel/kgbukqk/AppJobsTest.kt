@@ -4,24 +4,27 @@ import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import androidx.recyclerview.widget.RecyclerView
 import com.tencent.smtt.sdk.WebView
 import com.yz.baselib.utils.SPUtils
-import com.yz.commonlib.dialog.AgreementDialogFragment
+import com.tencent.tauth.Tencent
+import com.youth.banner.Banner
+import com.yz.recruit.ui.login.LoginPasswordActivity
+import com.yz.recruit.ui.main.MainActivityV2
 import com.quabevel.kgbukqk.recommend.WithdrawDepositAct
 import com.quabevel.kgbukqk.recommend.WithdrawalRecordAct
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubserver.ServerData
 import stubserver.StubServer
 
-/** The app package's own screens (JOBS.md 2, 5, 6, 13, 14) and the consent dialog, against the server stand-in. */
+/** The app package's own screens (JOBS.md 2, 5-7, 11, 13-16) and the scheme entry, against the server stand-in. */
 class AppJobsTest : AppTestBase() {
     private val app get() = RuntimeEnvironment.getApplication()
 
@@ -37,19 +40,19 @@ class AppJobsTest : AppTestBase() {
     }
 
     @Test
-    fun agreementDialogAgreeAndUserAgreementPage() {
-        var agreed = false
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        AgreementDialogFragment().apply { setOnAgreementListener(object : AgreementDialogFragment.OnAgreementListener { override fun onAgree() { agreed = true } }) }
-            .show(host.supportFragmentManager, "agreement")
-        settle()
+    fun job5AgreementPagesFromTheLoginScreen() {
+        val login = launch(LoginPasswordActivity::class.java)
         val d = ShadowDialog.getLatestDialog()
-        val text = d.findViewById<TextView>(R.id.tv_dialog_agreement_content).text as android.text.Spanned
-        text.getSpans(0, text.length, android.text.style.ClickableSpan::class.java).first().onClick(d.findViewById(R.id.tv_dialog_agreement_content))
-        val page = launch(AgreementActivity::class.java, shadowOf(app).nextStartedActivity)
-        assertEquals("http://agreement.example/#/user-agreement", webUrl(page.findViewById(R.id.wv_agreement)))
+        val consent = d.findViewById<TextView>(R.id.tv_dialog_agreement_content)
+        (consent.text as Spanned).getSpans(0, consent.text.length, ClickableSpan::class.java).first().onClick(consent)
+        val user = launch(AgreementActivity::class.java, shadowOf(app).nextStartedActivity)
+        assertEquals("http://agreement.example/#/user-agreement", webUrl(user.findViewById(R.id.wv_agreement)))
         d.findViewById<View>(R.id.btn_dialog_agreement_agree).performClick()
-        assertTrue(agreed && !d.isShowing)
+        assertTrue(!d.isShowing && SPUtils["agreement_individual_whether_agree", ""] == "true")
+        val links = login.findViewById<TextView>(R.id.actv_login_agreement)
+        (links.text as Spanned).getSpans(0, links.text.length, ClickableSpan::class.java).last().onClick(links)
+        val privacy = launch(AgreementActivity::class.java, shadowOf(app).nextStartedActivity)
+        assertEquals("http://agreement.example/#/privacy-policy", webUrl(privacy.findViewById(R.id.wv_agreement)))
     }
 
     @Test
@@ -57,6 +60,29 @@ class AppJobsTest : AppTestBase() {
         SPUtils.put("token", "t9")
         val web = launch(WebActivity::class.java, Intent(app, WebActivity::class.java).putExtra("title", "客服").putExtra("url", "http://127.0.0.1:18080/img/page1.html"))
         assertEquals("http://127.0.0.1:18080/img/page1.html?token=t9", webUrl(web.findViewById(R.id.wv_web)))
+    }
+
+    @Test
+    fun job7HomeBannerPageSharesToQZone() {
+        SPUtils.put("token", ServerData.login(1))
+        val banner = launch(MainActivityV2::class.java).findViewById<Banner<*, *>>(R.id.banner_home)
+        val pages = banner.viewPager2.getChildAt(0) as RecyclerView
+        pages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
+        pages.layout(0, 0, 1080, 400)
+        pages.findViewHolderForAdapterPosition(banner.viewPager2.currentItem)!!.itemView.performClick()
+        val web = launch(BannerWebActivity::class.java, generateSequence { shadowOf(app).nextStartedActivity }.last { it.component?.className == BannerWebActivity::class.java.name })
+        val b = StubServer.records("banners").map { it.asJsonObject }.first { it["type"].asInt == 1 }
+        assertEquals(b["url"].asString, webUrl(web.findViewById(R.id.web_banner_web)))
+        web.findViewById<View>(R.id.btn_banner_web_share).performClick()
+        settle()
+        val share = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rv_dialog_share)
+        share.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.AT_MOST))
+        share.layout(0, 0, 1080, share.measuredHeight)
+        share.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        settle()
+        val sent = Tencent.getShares().last()
+        assertEquals(listOf("QZONE", b["shareTitle"].asString, b["shareDesc"].asString, b["shareUrl"].asString),
+            listOf(sent.target) + listOf("title", "summary", "targetUrl").map { sent.params.getString(it) })
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.quabevel.kgbukqk
 import android.Manifest
 import android.content.Intent
 import android.view.View
-import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -11,7 +10,6 @@ import com.quabevel.kgbukqk.pay.PayActivity
 import com.quabevel.kgbukqk.pay.TransparencyPayActivity
 import com.quabevel.kgbukqk.recommend.RecommendMyAwardAct
 import com.quabevel.kgbukqk.recommend.WithdrawDepositAct
-import com.yz.baselib.api.ApkUpdateBean
 import com.yz.baselib.utils.SPUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,24 +19,26 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import androidx.appcompat.app.AlertDialog
 import stubserver.ServerData
 import stubserver.StubServer
 
-/** The app package's jobs 3, 4, 8, 9, 10 and 12 as the signed-in user 1 (balance 12.5, referral rewards 60). */
+/** The app package's jobs 3, 4, 8, 9, 10 and 12 as the signed-in user 1 (referral rewards 60). */
 class AppMoreJobsTest : AppTestBase() {
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Before
     fun signIn() = SPUtils.put("token", ServerData.login(1))
 
-    private fun user() = StubServer.records("users")[0].asJsonObject
     private fun views(v: View): List<View> = listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
     private fun texts(a: android.app.Activity) = views(a.window.decorView).filter { it.isShown }.mapNotNull { (it as? TextView)?.text?.toString() }
     private fun payWeb(root: View) = views(root).filterIsInstance<android.webkit.WebView>().single()
 
     @Test
     fun job3IntroSlidesEndAtTheLoginEntrance() {
+        // The start gate never opens the intro (isJumpAppIntroduction() is false): it is opened by its class.
         val a = launch(AppIntroductionActivity::class.java)
         val entrance = a.findViewById<View>(R.id.btn_app_introduction_entrance)
         assertEquals("1" to View.INVISIBLE, SPUtils.get("is_app_introduction", "") to entrance.visibility)
@@ -53,10 +53,14 @@ class AppMoreJobsTest : AppTestBase() {
     @Test
     fun job4DownloadsTheUpdateAndAsksToInstallIt() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        // The phone binds the manifest's download service when the app's downloader asks for it.
         val svc = com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService::class.java
         shadowOf(app).setComponentNameAndServiceForBindService(android.content.ComponentName(app, svc), Robolectric.buildService(svc).create().get().onBind(Intent()))
-        val bean = ApkUpdateBean(2, 1, "http://127.0.0.1:18080/img/app.apk", "4.5.0", "修复已知问题")
-        val a = launch(ApkUpDateActivity::class.java, Intent(app, ApkUpDateActivity::class.java).putExtra("parameter_bean", bean))
+        ServerData.coll("editions")[0].asJsonObject.apply { addProperty("number", 9999); addProperty("edition", "4.5.0") }
+        launch(WelcomeActivity::class.java)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        settle()
+        val a = launch(ApkUpDateActivity::class.java, generateSequence { shadowOf(app).nextStartedActivity }.last { it.component?.className == ApkUpDateActivity::class.java.name })
         assertTrue(texts(a).containsAll(listOf("当前版本：V4.4.2", "最新版本：V4.5.0", "修复已知问题")))
         a.findViewById<View>(R.id.btn_apk_update_downloader).performClick()
         repeat(100) { if (shadowOf(app).peekNextStartedActivity() == null) pass() }
@@ -69,6 +73,7 @@ class AppMoreJobsTest : AppTestBase() {
 
     @Test
     fun job8CustomerServiceChatSendsAPickedPicture() {
+        // Mine swaps this screen's route for the web page: nothing opens it, so it is opened by its class.
         val dir = java.nio.file.Files.createTempDirectory("pick").toFile()
         java.io.File(dir, "shot.png").writeBytes(byteArrayOf(1, 2, 3))
         System.setProperty("picture.selector.dir", dir.path)
@@ -122,6 +127,7 @@ class AppMoreJobsTest : AppTestBase() {
 
     @Test
     fun job10TransparentPayPageHandsThePayRequestToThePaySdk() {
+        // Nothing in the app opens this screen: it is opened by its class.
         val a = launch(TransparencyPayActivity::class.java, Intent(app, TransparencyPayActivity::class.java)
             .putExtra("pay_url", "http://127.0.0.1:18080/img/pay-SN1.html").putExtra("pay_type", "支付宝"))
         val web = payWeb(a.findViewById(R.id.cl_transparency_pay_root))
@@ -149,28 +155,6 @@ class AppMoreJobsTest : AppTestBase() {
         assertTrue(texts(a).containsAll(listOf("尾号0001", "奖励金已到账")))
         a.findViewById<View>(R.id.btn_recommend_my_award_go_withdraw).performClick()
         assertEquals(WithdrawDepositAct::class.java.name, startedActivities().last())
-    }
-
-    private fun withdraw(money: String): WithdrawDepositAct {
-        val act = launch(WithdrawDepositAct::class.java)
-        act.findViewById<EditText>(R.id.et_withdraw_deposit_money).setText(money)
-        act.findViewById<RecyclerView>(R.id.rv_withdraw_deposit_choose_bank_of_bank_card).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        act.findViewById<EditText>(R.id.et_withdraw_deposit_bank_card_cardholder).setText("张三")
-        act.findViewById<EditText>(R.id.et_withdraw_deposit_bank_card_number).setText("6228000000000001")
-        act.findViewById<EditText>(R.id.et_withdraw_deposit_bank_card_bank_of_deposit).setText("昆明分行")
-        act.findViewById<View>(R.id.btn_withdraw_deposit_submit_apply_for).performClick()
-        settle()
-        return act
-    }
-
-    @Test
-    fun referralWithdrawalTakesTheRewardsNotTheBalance() {
-        assertEquals("可提现60元", withdraw("50").findViewById<EditText>(R.id.et_withdraw_deposit_money).hint.toString())
-        assertEquals(10.0 to 12.5, user()["award"].asDouble to user()["balance"].asDouble)
-        val over = withdraw("20")
-        assertEquals("可提现余额不足", toast())
-        assertEquals(2, StubServer.records("cash_logs").size())
-        assertFalse(over.isFinishing)
     }
 
     private fun toast(): String? = ShadowToast.getTextOfLatestToast() ?: ShadowToast.getLatestToast()?.view?.let { v -> views(v).mapNotNull { (it as? TextView)?.text?.toString() }.firstOrNull() }

@@ -63,7 +63,7 @@ abstract class AppTestBase {
         }
     }
 
-    /** The paths ARouter reported lost (their module is not in the build yet). */
+    /** The paths ARouter reported lost: every route table is in the build, so each is a fault. */
     fun lostRoutes(): List<String> = ShadowLog.getLogsForTag("ARouter")
         .mapNotNull { Regex("path \\[(.*?)]").find(it.msg)?.groupValues?.get(1) }
 

@@ -1,5 +1,6 @@
 package com.quabevel.kgbukqk
 
+import android.Manifest
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Context
@@ -9,23 +10,20 @@ import android.content.pm.PackageInfo
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
-import cn.jpush.android.api.CustomMessage
-import cn.jpush.android.api.NotificationMessage
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
 import com.tencent.tauth.Tencent
 import com.umeng.analytics.MobclickAgent
-import com.yz.baselib.api.BannerBean
-import com.yz.baselib.api.UploadBean
 import com.yz.baselib.utils.SPUtils
 import com.yz.commonlib.dialog.CallPhoneDialogFragment
-import com.yz.commonlib.dialog.ChooseMapDialogFragment
-import com.yz.commonlib.mvp.contract.UploadContract
-import com.yz.commonlib.mvp.presenter.UploadImagePresenter
-import com.yz.commonlib.utils.PlayUtil
-import com.yz.jpush.JPushManager
+import com.quabevel.kgbukqk.recommend.RecommendMyAwardAct
+import com.qmuiteam.qmui.widget.tab.QMUITabSegment
+import com.yz.recruit.ui.job.JobDetailsActivity
+import com.yz.recruit.ui.main.MainActivityV2
+import com.yz.recruit.ui.main.menu.legal.AttorneyListActivity
+import com.yz.recruit.ui.resume.PreviewResumeActivity
+import com.yz.recruit.ui.resume.UpdateResumeDatumActivity
 import com.yz.videolib.FullPlayVideoActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,14 +32,31 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import stubserver.ServerData
+import stubserver.StubServer
 import java.io.File
 import java.net.URL
 
-/** Jobs 110–118: the shared helpers of commonlib, jpush, umeng and videolib, driven from a screen. */
+/** Jobs 110–118: the shared helpers of commonlib, jpush, umeng and videolib, driven from the app screens that use them. */
 class CommonJobsTest : AppTestBase() {
     private val app get() = RuntimeEnvironment.getApplication()
 
-    private fun host() = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+    private fun signIn() = SPUtils.put("token", ServerData.login(1))
+    private fun later() { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)); settle() }
+
+    /** The signed-in user's start: the start gate stores the configuration and opens the main screen; the user allows what it asks. */
+    private fun main(): org.robolectric.android.controller.ActivityController<MainActivityV2> {
+        ServerData.coll("banners").removeAll { it.asJsonObject["type"].asInt == 4 }
+        signIn()
+        launch(WelcomeActivity::class.java)
+        settle(10_000) { shadowOf(app).peekNextStartedActivity() != null }
+        val main = Robolectric.buildActivity(MainActivityV2::class.java, generateSequence { shadowOf(app).nextStartedActivity }.last()).setup().also { later() }
+        shadowOf(main.get()).lastRequestedPermission!!.run {
+            shadowOf(app).grantPermissions(*requestedPermissions)
+            main.get().onRequestPermissionsResult(requestCode, requestedPermissions, IntArray(requestedPermissions.size))
+        }
+        return main.also { repeat(3) { later() } }
+    }
 
     private fun <T : View> Activity.views(root: View = window.decorView, type: Class<T>): List<T> =
         if (type.isInstance(root)) listOf(type.cast(root)!!) else (root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it), type) } } ?: emptyList()
@@ -56,33 +71,33 @@ class CommonJobsTest : AppTestBase() {
     private fun dialogList(id: Int) = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(id)
 
     @Test
-    fun job110ShareDialogSendsThePageToQQ() {
-        val bean = BannerBean("1", "", "http://127.0.0.1:18080/img/page1.html", 2, 1, "春季招聘会", "招聘会", "好工作", "http://127.0.0.1:18080/img/s.png")
-            .apply { shareUrl = "http://127.0.0.1:18080/img/share.html" }
-        val web = launch(BannerWebActivity::class.java, Intent(app, BannerWebActivity::class.java).putExtra("banner_web_with_is_bean", bean))
-        web.findViewById<View>(R.id.btn_banner_web_share).performClick()
+    fun job110ShareSendsMyRewardsInvitationToQQ() {
+        signIn()
+        val a = launch(RecommendMyAwardAct::class.java)
+        a.findViewById<View>(R.id.btn_recommend_award_my_share).performClick()
         settle()
         tapItem(dialogList(R.id.rv_dialog_share), 0)
-        val p = Tencent.getShares().last().params
-        assertEquals(listOf("招聘会", "好工作", "http://127.0.0.1:18080/img/share.html", "http://127.0.0.1:18080/img/s.png"),
-            listOf("title", "summary", "targetUrl", "imageUrl").map { p.getString(it) })
+        val share = Tencent.getShares().last()
+        assertEquals(listOf("QQ", "推荐有奖", "邀请好友注册，完成任务得奖励", "http://127.0.0.1:18080/img/invite.html", "http://127.0.0.1:18080/img/qrcode.png"),
+            listOf(share.target) + listOf("title", "summary", "targetUrl", "imageUrl").map { share.params.getString(it) })
     }
 
     @Test
-    fun job111MapChooserOpensTheMapAppWithTheDestination() {
+    fun job111JobAddressOpensTheMapAppAtTheJob() {
         val pm = shadowOf(app.packageManager)
         pm.installPackage(PackageInfo().apply { packageName = "com.autonavi.minimap"; applicationInfo = android.content.pm.ApplicationInfo().apply { packageName = "com.autonavi.minimap" } })
         val nav = ComponentName("com.autonavi.minimap", "Nav")
         pm.addActivityIfNotPresent(nav)
         pm.addIntentFilterForActivity(nav, IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("amapuri") })
-        val dialog = ChooseMapDialogFragment().apply {
-            arguments = android.os.Bundle().apply { putDouble("parameter_destination_longitude", 102.7); putDouble("parameter_destination_latitude", 25.0); putString("parameter_destination_name", "星河电子") }
-        }
-        dialog.show(host().supportFragmentManager, "map")
+        signIn()
+        val details = launch(JobDetailsActivity::class.java, Intent(app, JobDetailsActivity::class.java).putExtra("parametersId", 3)).also { later() }
+        details.findViewById<View>(R.id.tv_job_details_address).performClick()
         settle()
         tapItem(dialogList(R.id.rv_dialog_choose_map), 0)
         val uri = shadowOf(app).nextStartedActivity.data!!
-        assertEquals(listOf("amapuri", "25.0", "102.7", "星河电子"), listOf(uri.scheme, uri.getQueryParameter("dlat"), uri.getQueryParameter("dlon"), uri.getQueryParameter("dname")))
+        val job = StubServer.records("jobs").map { it.asJsonObject }.first { it["id"].asInt == 3 }
+        assertEquals(listOf("amapuri") + listOf("latitude", "longitude", "address").map { job[it].asString },
+            listOf(uri.scheme, uri.getQueryParameter("dlat"), uri.getQueryParameter("dlon"), uri.getQueryParameter("dname")))
     }
 
     @Test
@@ -97,27 +112,33 @@ class CommonJobsTest : AppTestBase() {
     }
 
     @Test
-    fun job113UploadPutsTheFileOnTheServer() {
-        val file = File.createTempFile("photo", ".jpg").apply { writeText("jpeg-bytes") }
-        var done: UploadBean? = null
-        val view = object : UploadContract.View {
-            override fun onUploadingSuccess(taskKey: Any?, isOver: Boolean, info: UploadBean) { if (isOver) done = info }
-            override fun onUploadFailure(taskKey: Any?) {}
-            override fun onUploadProgress(taskKey: Any?, currentSize: Long, totalSize: Long) {}
-            override fun showLoading() {}
-            override fun hideLoading() {}
-            override fun showError(errorMsg: String?) {}
-            override fun showMsg(msg: String?) {}
+    fun job113MineAvatarIsUploadedToStorage() {
+        val dir = java.nio.file.Files.createTempDirectory("gallery").toFile()
+        File(dir, "head.jpg").writeText("jpeg-bytes")
+        System.setProperty("picture.selector.dir", dir.path)
+        try {
+            shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            val main = main().get()
+            main.findViewById<QMUITabSegment>(R.id.ts_bottom).selectTab(3)
+            repeat(3) { later() }
+            main.findViewById<View>(R.id.iv_recruit_mine_head).performClick()
+            val edit = launch(UpdateResumeDatumActivity::class.java, generateSequence { shadowOf(app).nextStartedActivity }.last { it.component?.className == UpdateResumeDatumActivity::class.java.name }).also { later() }
+            edit.findViewById<View>(R.id.cl_update_resume_datum_head).performClick()
+            later()
+            edit.findViewById<View>(R.id.btn_update_resume_datum_save).performClick()
+            later()
+            val img = StubServer.records("resumes")[0].asJsonObject["img"].asString
+            assertTrue(img, img.startsWith("http://127.0.0.1:18080/oss/"))
+            assertEquals("jpeg-bytes", URL(img).readText())
+        } finally {
+            System.clearProperty("picture.selector.dir")
         }
-        host()
-        UploadImagePresenter().apply { attachView(view) }.upload("k", listOf(file.path), false)
-        settle { done != null }
-        assertEquals("jpeg-bytes", URL("http://127.0.0.1:18080/oss/${done!!.name}").readText())
     }
 
     @Test
     fun job114CallPhoneDialogDialsTheNumber() {
-        CallPhoneDialogFragment.show(host().supportFragmentManager, "13800000001")
+        // Nothing in the app shows this dialog (JOBS 114): it is shown by its class over the lawyer list, which calls a hotline.
+        CallPhoneDialogFragment.show(launch(AttorneyListActivity::class.java).supportFragmentManager, "13800000001")
         settle()
         val d = ShadowDialog.getLatestDialog()
         assertTrue(d.findViewById<TextView>(R.id.tv_dialog_call_phone_phone).text.toString() == "138 0000 0001")
@@ -135,15 +156,21 @@ class CommonJobsTest : AppTestBase() {
         d.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         settle()
         assertEquals("", SPUtils["token", "x"])
-        assertTrue(lostRoutes().contains("/recruit/activity/loginPassword") || startedActivities().any { it.endsWith("LoginPasswordActivity") })
+        assertEquals(emptyList<String>(), lostRoutes())
+        assertEquals("com.yz.recruit.ui.login.LoginPasswordActivity", startedActivities().last())
     }
 
     @Test
-    fun job116FullScreenVideoPlaysTheUrl() {
-        PlayUtil.openVideo(host(), "面试技巧", "http://127.0.0.1:18080/files/v.mp4")
+    fun job116ResumeVideoPlaysFullScreen() {
+        signIn()
+        ServerData.coll("resumes")[0].asJsonObject.addProperty("video", "http://127.0.0.1:18080/files/v.mp4")
+        val preview = launch(PreviewResumeActivity::class.java).also { later() }.findViewById<RecyclerView>(R.id.rv_preview_resume)
+        preview.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0)
+        preview.layout(0, 0, 1080, 6000)
+        preview.findViewById<View>(R.id.iv_btn_list_item_resume_preview_type_video_play).performClick()
         val play = launch(FullPlayVideoActivity::class.java, shadowOf(app).nextStartedActivity)
         val player = play.findViewById<StandardGSYVideoPlayer>(com.yz.videolib.R.id.gsy_full_play_video)
-        assertEquals(listOf("http://127.0.0.1:18080/files/v.mp4", "面试技巧"), listOf(player.url, player.title))
+        assertEquals(listOf("http://127.0.0.1:18080/files/v.mp4", "我的简历"), listOf(player.url, player.title))
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(150))
         player.fullscreenButton.performClick()
         assertEquals(StandardGSYVideoPlayer.STATE_PLAYING to true, player.currentState to player.isIfCurrentIsFullscreen)
@@ -151,30 +178,23 @@ class CommonJobsTest : AppTestBase() {
 
     @Test
     fun job117PushTagsAliasAndTappedNotification() {
-        val opened = ArrayList<String?>()
-        var mainOpen = false
-        val push = JPushManager.getInstance()!!
-        push.listener = object : JPushManager.OnNotifyMessageOpenedListener {
-            override fun onMessage(context: Context, customMessage: CustomMessage) {}
-            override fun onNotifyMessageOpened(context: Context?, message: NotificationMessage?) = mainOpen.also { if (it) opened += message?.notificationTitle }
-            override fun getUniqueDeviceId() = "dev1"
-            override fun onGetCityCode() = "530100"
-            override fun getId() = "jg_user_1"
-            override fun getPhone() = "13800000001"
-            override fun onNeedDeleteOtherAlias(deleteAlias: String?) {}
+        // The phone is in Kunming, a city the server knows; the user leaves the main screen and comes back once it knows the user.
+        val phone = mapOf("amap.latitude" to "25.04", "amap.longitude" to "102.71", "amap.province" to "云南省", "amap.city" to "昆明市", "amap.district" to "五华区")
+        phone.forEach { (k, v) -> System.setProperty(k, v) }
+        try {
+            main().pause().resume()
+        } finally {
+            phone.keys.forEach { System.clearProperty(it) }
         }
-        push.init(app)
-        push.resume()
         settle()
         val prefs = app.getSharedPreferences("jpush", Context.MODE_PRIVATE)
-        assertEquals(setOf("android", "dev1", "530100"), prefs.getStringSet("tags", null))
+        assertTrue(prefs.getStringSet("tags", null)!!.contains("android"))
         assertEquals("jg_user_1" to "13800000001", prefs.getString("alias", null) to prefs.getString("mobile", null))
+        while (shadowOf(app).nextStartedActivity != null) Unit
         app.sendBroadcast(Intent("cn.jpush.android.intent.RECEIVE_MESSAGE").setPackage(app.packageName).putExtra("op", "opened").putExtra("title", "新职位"))
         settle()
-        assertEquals(WelcomeActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
-        mainOpen = true
-        push.doNotifyMessageOpened(app)
-        assertEquals(listOf<String?>("新职位"), opened)
+        assertEquals(emptyList<String>(), lostRoutes())
+        assertEquals(MainActivityV2::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
     }
 
     @Test

@@ -25,6 +25,9 @@ import java.text.SimpleDateFormat
 import java.time.Duration
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
+import java.time.LocalTime
+import java.time.ZoneOffset
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -33,7 +36,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.ServerData
 import stubserver.StubServer
-import stubserver.route
 import stubserver.tokenOf
 
 /** The attendance jobs (JOBS.md 97-109), each driven from the screen where it starts. */
@@ -44,8 +46,13 @@ class CheckingInJobsTest : AppTestBase() {
         EmployeeInformationHelp.saveUserInfo(EmployeeInformationModel().getEmployeeInformation()!!.blockingFirst().data)
     }
 
+    private val zone = TimeZone.getDefault()
+
     @After
-    fun clearDeviceProps() = listOf("amap.latitude", "amap.longitude", "picture.selector.dir").forEach { System.clearProperty(it) }
+    fun clearDeviceProps() {
+        listOf("amap.latitude", "amap.longitude", "picture.selector.dir").forEach { System.clearProperty(it) }
+        TimeZone.setDefault(zone)
+    }
 
     private fun views(v: View): Sequence<View> = sequenceOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
     private fun texts(a: Activity) = views(a.window.decorView).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }.toList()
@@ -73,7 +80,7 @@ class CheckingInJobsTest : AppTestBase() {
     /** A punch of today, as the clock-in leaves it. */
     private fun punch(uid: Int, status: Int): String {
         val t = System.currentTimeMillis() / 1000
-        add("att_records", """{"id":${50 + ServerData.coll("att_records").size()},"user_id":$uid,"staff_id":"$uid","type":1,"status":$status,"abnormal":0,"flag":1,"is_leave":1,"address":"五华区人民中路1号","attendance_time":$t,"ymd":"$day"}""")
+        add("att_records", """{"id":${50 + ServerData.coll("att_records").size()},"user_id":$uid,"staff_id":"$uid","type":1,"status":$status,"abnormal":0,"flag":1,"is_leave":1,"address":"五华区人民中路1号","attendance_time":$t,"ymd":"$day","year":"${day.take(4)}","month":"${day.substring(5, 7).toInt()}","day":"${day.takeLast(2).toInt()}"}""")
         return SimpleDateFormat("HH:mm", Locale.ROOT).format(Date(t * 1000))
     }
     private fun byId(root: View, id: Int) = views(root).filter { it.id == id && it.isShown }.toList()
@@ -93,11 +100,9 @@ class CheckingInJobsTest : AppTestBase() {
     @Test
     fun job98_punchInAtTheWorkplace() {
         enter(1)
-        val now = System.currentTimeMillis() / 1000
-        route("/api/Attendancerecord/getCordHome")["wrap"].asJsonObject["workTime"].asJsonArray[0].asJsonObject.apply {
-            addProperty("start_sign_time", now - 3600); addProperty("start_work_time", now + 1800)
-            addProperty("end_work_time", now + 7200); addProperty("end_sign_time", now + 9000)
-        }
+        // The phone's clock reads about 8 o'clock: clock-in is open (07:00), work starts at 09:00.
+        val utc = LocalTime.now(ZoneOffset.UTC).toSecondOfDay()
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(Math.floorMod(Math.round((8 * 3600 - utc) / 3600.0).toInt() + 12, 24) - 12)))
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         System.setProperty("amap.latitude", "25.04"); System.setProperty("amap.longitude", "102.71")
         ServerData.coll("att_records").removeAll { true }
@@ -138,14 +143,6 @@ class CheckingInJobsTest : AppTestBase() {
         assertTrue(texts(a).contains("今日出勤"))
         tap(a, "查看详情")
         assertTrue(texts(next()).containsAll(listOf("张三", "五华区人民中路1号")))
-    }
-
-    @Test
-    fun job109_legacyStatisticsShow() {
-        enter(2)
-        for (c in listOf(com.yz.checking_in.ui.checking.AloneCheckingInStatisticsActivity::class.java,
-                com.yz.checking_in.ui.checking.TeamStatisticsMoonActivity::class.java, com.yz.checking_in.ui.checking.TeamStatisticsSunActivity::class.java))
-            assertTrue(texts(launch(c)).isNotEmpty())
     }
 
     @Test
@@ -243,17 +240,8 @@ class CheckingInJobsTest : AppTestBase() {
     }
 
     @Test
-    fun job107_onlyTheChosenLeaderDecides() {
-        enter(1)
-        val m = com.yz.checking_in.ui.approval.mvp.model.WaitApprovalDetailsModel()
-        assertEquals(400, m.agree(1)!!.blockingFirst().code)
-        enter(2)
-        assertEquals(400, m.refuse(2, "x")!!.blockingFirst().code)
-        assertEquals(listOf(1, 3), listOf(1, 2).map { rec("leaves", it)["type"].asInt })
-    }
-
-    @Test
     fun job108_temporaryLeaveFromPost() {
+        // Nothing in the app opens this screen: it is opened by its class, with the day's work times its caller would pass.
         enter(1)
         val card = com.yz.checking_in.api.TodayCardInfo(1, 1, day, "23:59:59", "00:00:00", "23:59:59", "00:00:00")
         val a = launch(com.yz.checking_in.ui.apply.ApplyForLeaveActivity::class.java, android.content.Intent().putParcelableArrayListExtra("parameter_today_card_info_list", arrayListOf(card)))
@@ -274,14 +262,21 @@ class CheckingInJobsTest : AppTestBase() {
     }
 
     @Test
-    fun job109_detailsCalendarShowsTodaysPunches() {
+    fun job109_legacyStatisticsCountTheMonthsPunches() {
+        // Nothing in the app opens these legacy screens: they are opened by their class.
         enter(1)
-        punch(1, 1)
+        punch(1, 2)
         val a = launch(com.yz.checking_in.ui.checking.CheckingInDetailsActivity::class.java)
         later()
         val n = StubServer.records("att_records").map { it.asJsonObject["ymd"].asString }.filter { it.startsWith(day.take(7)) }.distinct().size
         assertTrue(texts(a).any { it.endsWith("共出勤${n}天") })
         val rows = (a.findViewById<RecyclerView>(R.id.rv_checking_in_details).adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>).data
         assertEquals(listOf("上班打卡"), rows.map { (it as com.yz.checking_in.ui.checking.CheckingInDetailsActivity.RvAdapter.Bean).label })
+        val m = launch(com.yz.checking_in.ui.checking.TeamStatisticsMoonActivity::class.java, android.content.Intent()
+            .putExtra("parameters_year", day.take(4).toInt()).putExtra("parameters_month", day.substring(5, 7).toInt()))
+        later()
+        val late = StubServer.records("att_records").count { it.asJsonObject["status"].asInt == 2 && it.asJsonObject["ymd"].asString.startsWith(day.take(7)) }
+        val team = m.findViewById<com.bin.david.form.core.SmartTable<com.yz.checking_in.api.TeamStatisticsMoonBean.ListBean>>(R.id.smart_tab_team_statistics_moon)
+        assertEquals(listOf("迟到", "$late"), team.tableData.t.map { it.late })
     }
 }

@@ -130,6 +130,7 @@ class CityThemesJobsTest : RecruitTestBase() {
 
     @Test
     fun job85_legacyMenuListsAndFiltersTheTools() {
+        // Only the legacy home, which nothing opens, opens this menu: it is opened by its class.
         signIn(); val a = launch(HomeMenuMoreActivity::class.java); pause(); val v = a.window.decorView
         assertEquals(listOf("附近商家", "劳务需求", "职场资讯"), v.rows(R.id.rv).map { it.text(R.id.actv_title) })
         v.type(R.id.acet_search, "劳务")
@@ -138,6 +139,7 @@ class CityThemesJobsTest : RecruitTestBase() {
 
     @Test
     fun job85_legacyShellsShowTheirTabs() {
+        // Nothing in the app opens these legacy main screens: they are opened by their class.
         signIn(); grantAll()
         val a = launch(com.yz.recruit.ui.main.MainActivity::class.java); pause()
         assertEquals(4, a.findViewById<QMUITabSegment>(R.id.ts_bottom).tabCount)
@@ -148,6 +150,7 @@ class CityThemesJobsTest : RecruitTestBase() {
 
     @Test
     fun job86_nearbyJobsAndPlaceSearch() {
+        // Nothing in the app opens this screen: it is opened by its class.
         signIn(); grantAll(); val a = launch(NearbyPositionActivity::class.java); pause()
         assertEquals(10, a.window.decorView.rows(R.id.rv_nearby_position).size)
         a.window.decorView.tap(R.id.ll_nearby_position_head_search)

@@ -163,6 +163,7 @@ class HomeAndNewsJobsTest : RecruitTestBase() {
 
     @Test
     fun job31_askALawyer() {
+        // Nothing in the app opens this screen: it is opened by its class.
         val a = launch(LegalConsultingInsertActivity::class.java); pass()
         a.window.decorView.type(R.id.et_legal_consulting_insert_consulting_content, "加班费怎么算？")
         a.window.decorView.type(R.id.et_legal_consulting_insert_phone, "13800000001")

@@ -19,7 +19,6 @@ import com.yz.recruit.ui.deal.MineDealActivity
 import com.yz.recruit.ui.deal.MineDealDetailsActivity
 import com.yz.recruit.ui.interview.InterviewEvaluateActivity
 import com.yz.recruit.ui.interview.InterviewEvaluateListActivity
-import com.yz.recruit.ui.main.menu.ApplicationRecordActivity
 import com.yz.recruit.ui.report.ReportCompanyActivity
 import com.yz.recruit.ui.setting.AboutUsActivity
 import com.yz.recruit.ui.setting.SystemSettingActivity
@@ -35,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog
 import stubserver.ServerData
 import java.io.File
 
-/** Jobs 35-38 (records, interview reviews, reports), 57-59 and 62 (contracts, verification, settings, about us). */
+/** Jobs 36-38 (interview reviews, reports), 57-59 and 62 (contracts, verification, settings, about us). */
 class MineAndThemesJobsTest : RecruitTestBase() {
     @Before fun user() {
         signIn()
@@ -51,15 +50,6 @@ class MineAndThemesJobsTest : RecruitTestBase() {
     private fun Fragment.list(id: Int) = requireView().list(id)
     private fun started(): List<Intent> = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.toList()
     private fun <T : Activity> open(i: Intent, cls: Class<T>): T = launch(cls, Intent(i).setClass(RuntimeEnvironment.getApplication(), cls))
-
-    @Test
-    fun job35_recordsShowTheirStatusAndFilterByIt() {
-        val a = launch(ApplicationRecordActivity::class.java); pass()
-        val all = a.fragments[0].list(R.id.rv_application_record)
-        assertEquals(listOf("待查看", "感兴趣"), all.map { it.text(R.id.tv_list_item_application_record_status) })
-        a.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tl_application_record).getTabAt(2)!!.select(); pass()
-        assertEquals(listOf("中餐厨师"), a.fragments[2].list(R.id.rv_application_record).map { it.text(R.id.tv_list_item_application_record_job) })
-    }
 
     @Test
     fun job36_interviewReviewsListDetailsAndNotAttended() {
@@ -104,7 +94,7 @@ class MineAndThemesJobsTest : RecruitTestBase() {
 
     @Test
     fun job38_reportCompanyWithPhoto() {
-        val dir = File(System.getProperty("java.io.tmpdir"), "rec3-pics").apply { deleteRecursively(); mkdirs() }
+        val dir = File(System.getProperty("java.io.tmpdir"), "report-proof-pictures").apply { deleteRecursively(); mkdirs() }
         File(dir, "proof.png").writeBytes(java.util.Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGOYOXMmAAOaAcwPZWQaAAAAAElFTkSuQmCC"))
         System.setProperty("picture.selector.dir", dir.path)
         grantAll()

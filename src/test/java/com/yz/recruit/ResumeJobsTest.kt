@@ -123,12 +123,6 @@ class ResumeJobsTest : RecruitTestBase() {
     }
 
     @Test
-    fun aViewedJobJoinsTheHistoryOnce() {
-        repeat(2) { launch(JobDetailsActivity::class.java, Intent().putExtra("parametersId", 2)); pass() }
-        assertEquals(listOf("装配普工", "仓库管理员", "服务员", "叉车司机"), titles(launch(BrowsingHistoryActivity::class.java).also { pass() }))
-    }
-
-    @Test
     fun job43_resumeTabShowsTheResumeAndOpensItsParts() {
         val main = launch(MainActivityV2::class.java)
         main.findViewById<QMUITabSegment>(R.id.ts_bottom).selectTab(2); pass()

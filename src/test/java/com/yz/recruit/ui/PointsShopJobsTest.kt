@@ -49,9 +49,13 @@ class PointsShopJobsTest : AppTestBase() {
         SPUtils.put("token", JsonParser.parseString(res.body()!!.string()).asJsonObject["data"].asString)
     }
 
-    /** The app opened [path]: its screen started, or (route table still out of the build) the route was asked. */
-    private fun asked(path: String, screen: String) =
-        assertTrue(path, lostRoutes().lastOrNull() == path || startedActivities().lastOrNull()?.endsWith(".$screen") == true)
+    /** The app opened [screen] by [path] (no route was lost), and the intent it sent. */
+    private fun asked(path: String, screen: String): Intent {
+        assertEquals(path, emptyList<String>(), lostRoutes())
+        val i = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.last()
+        assertEquals(path, screen, i.component!!.className.substringAfterLast('.'))
+        return i
+    }
 
     private fun user() = StubServer.records("users")[0].asJsonObject
     private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
@@ -80,7 +84,7 @@ class PointsShopJobsTest : AppTestBase() {
         val list = launch(IntegralProductListActivity::class.java)
         assertTrue(texts(list).containsAll(listOf("保温杯", "雨伞")))
         shown(list).first { it.id == R.id.btn_list_item_integral_product_list_btn_right || it.id == R.id.btn_list_item_integral_product_list_btn_left }.performClick()
-        asked("/recruit/activity/integralProductDetails", "IntegralProductDetailsActivity")
+        assertEquals(1, asked("/recruit/activity/integralProductDetails", "IntegralProductDetailsActivity").getIntExtra("parameter_product_id", 0))
     }
 
     @Test
@@ -90,7 +94,8 @@ class PointsShopJobsTest : AppTestBase() {
         tap(d, d.findViewById<TextView>(R.id.btn_integral_product_details).text.toString())
         tap(d, "标准装")
         tap(d, "提交")
-        asked("/recruit/activity/integralProductPay", "IntegralProductPayActivity")
+        val bean = asked("/recruit/activity/integralProductPay", "IntegralProductPayActivity").getParcelableExtra<IntegralProductPayParameterBean>("parameter_integral_product_pay_bean")
+        assertEquals(IntegralProductPayParameterBean(1, 1, 11, 100, 0.0, "标准装", "http://127.0.0.1:18080/img/goods1.png", "保温杯", "100积分"), bean)
     }
 
     @Test
@@ -148,7 +153,12 @@ class PointsShopJobsTest : AppTestBase() {
     fun job68_exchangeRecords() = assertTrue(texts(launch(ExchangeRecordActivity::class.java)).containsAll(listOf("雨伞", "80积分")))
 
     @Test
-    fun job73_balanceOverview() = assertTrue(texts(launch(WithdrawBalanceActivity::class.java)).containsAll(listOf("12.5", "3.6", "1")))
+    fun job73_balanceOverview() {
+        val a = launch(WithdrawBalanceActivity::class.java)
+        val mine = StubServer.records("return_money").map { it.asJsonObject }.filter { it["user_id"].asInt == 1 }
+        assertEquals(listOf(user()["balance"].asDouble, mine.filter { it["type"].asInt == 1 }.sumOf { it["prize_money"].asDouble }, mine.count { it["type"].asInt == 2 }.toDouble()),
+            listOf(R.id.actv_available_cash_amount, R.id.actv_accumulated_income, R.id.actv_count_draws_available).map { a.findViewById<TextView>(it).text.toString().toDouble() })
+    }
 
     @Test
     fun job76_withdrawalRecords() = assertTrue(texts(launch(WithdrawRecordActivity::class.java)).contains("-10.00元"))

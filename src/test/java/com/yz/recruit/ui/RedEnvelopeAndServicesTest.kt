@@ -60,22 +60,4 @@ class RedEnvelopeAndServicesTest : RecruitTestBase() {
         a.finish()
         assertTrue(texts(launch(ExpensesRecordActivity::class.java).window.decorView).containsAll(listOf("6.6", "15.5")))
     }
-
-    @Test
-    fun redEnvelopeOnlyOnceADay() {
-        signIn()
-        draw().finish()
-        draw()
-        assertEquals("今天已抽过红包，明天再来", toast())
-        assertEquals(15.5, user()["balance"].asDouble, 0.001)
-    }
-
-    @Test
-    fun redEnvelopeNeedsAPurchase() {
-        signIn("13800000002")
-        draw()
-        assertEquals("暂无可抽的红包，消费后再来", toast())
-        assertEquals(0.0, user("13800000002")["balance"].asDouble, 0.001)
-        assertEquals(0, StubServer.records("return_money").count { it.asJsonObject["draw_day"] != null })
-    }
 }

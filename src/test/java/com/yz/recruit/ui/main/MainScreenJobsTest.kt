@@ -13,6 +13,7 @@ import com.yz.baselib.api.UserInfoHelp
 import com.yz.baselib.utils.SPUtils
 import com.yz.recruit.R
 import com.yz.recruit.mvp.model.LoginPasswordModel
+import com.yz.recruit.ui.main.menu.ApplicationRecordActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -90,10 +91,14 @@ class MainScreenJobsTest : AppTestBase() {
     }
 
     @Test
-    fun job35_mineOpensApplicationRecords() {
+    fun job35_mineOpensApplicationRecordsByStatus() {
         main().apply { tab(3) }.tapItem(R.id.rv_recruit_mine_apply_manage, 0)
-        val records = next()
-        assertEquals("叉车司机", records.list(R.id.rv_application_record).findViewHolderForAdapterPosition(0)!!.itemView
-            .findViewById<TextView>(R.id.tv_list_item_application_record_job).text.toString())
+        val records = next() as ApplicationRecordActivity
+        fun column(tab: Int, id: Int) = records.fragments[tab].requireView().findViewById<RecyclerView>(R.id.rv_application_record)
+            .run { measure(0, 0); layout(0, 0, 1080, 4000); (0 until childCount).mapNotNull { getChildAt(it).findViewById<TextView>(id)?.text?.toString() } }
+        assertEquals(listOf("叉车司机", "中餐厨师"), column(0, R.id.tv_list_item_application_record_job))
+        assertEquals(listOf("待查看", "感兴趣"), column(0, R.id.tv_list_item_application_record_status))
+        records.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tl_application_record).getTabAt(2)!!.select(); pause()
+        assertEquals(listOf("中餐厨师"), column(2, R.id.tv_list_item_application_record_job))
     }
 }
