@@ -126,7 +126,7 @@ class CommonJobsTest : AppTestBase() {
 
     @Test
     fun job114CallPhoneDialogDialsTheNumber() {
-        // Nothing in the app shows this dialog (JOBS 114): it is shown by its class over the lawyer list, which calls a hotline.
+        // Nothing in the app shows this dialog: it is shown by its class over the lawyer list, which calls a hotline.
         CallPhoneDialogFragment.show(launch(AttorneyListActivity::class.java).supportFragmentManager, "13800000001")
         settle()
         val d = ShadowDialog.getLatestDialog()
