@@ -19,6 +19,7 @@ import com.yz.recruit.ui.shop.ShopPayActivity
 import com.yz.recruit.ui.shop.withdraw.WithdrawBalanceActivity
 import com.yz.recruit.ui.shop.withdraw.WithdrawBindActivity
 import com.yz.recruit.ui.shop.withdraw.WithdrawRecordActivity
+import com.yz.recruit.ui.signin.bean.IntegralProductPayParameterBean
 import com.yz.recruit.ui.signin.ui.ExchangeRecordActivity
 import com.yz.recruit.ui.shop.ShopDetailActivity
 import com.yz.recruit.ui.shop.withdraw.WithdrawActivity
