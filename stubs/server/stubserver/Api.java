@@ -17,6 +17,7 @@ final class Api {
         if (b(r, "auth") && user == null) return env(401, "请先登录", null);
         String own = s(r, "own", null);
         JsonArray c = StubServer.coll(s(r, "coll", "none"));
+        if (r.has("level")) c = level(c, i(r, "level", 0), new JsonObject());
         String idp = s(r, "id", "id");
         switch (op) {
             case "list": return ok(r, wrap(r, filter(r, c, q, user, own), q, user));
@@ -63,6 +64,7 @@ final class Api {
                 if (r.has("set")) for (Map.Entry<String, JsonElement> e : r.getAsJsonObject("set").entrySet()) o.add(e.getKey(), fill(e.getValue().deepCopy(), o, q, user));
                 if (!files.isEmpty() && r.has("fileField")) o.addProperty(s(r, "fileField", "img"), files.get(0));
                 if (r.has("urls")) for (JsonElement u : r.getAsJsonArray("urls")) if (!str(o.get(u.getAsString())).isEmpty() && !str(o.get(u.getAsString())).startsWith("http")) o.addProperty(u.getAsString(), StubServer.ossUrl(str(o.get(u.getAsString()))));
+                then(r, o, q, user);
                 return ok(r, r.has("data") ? r.get("data") : r.has("retRecord") ? o.deepCopy() : new JsonObject());
             }
             case "del": {
@@ -71,7 +73,7 @@ final class Api {
                 int n = 0;
                 for (Iterator<JsonElement> it = c.iterator(); it.hasNext(); ) {
                     JsonObject o = it.next().getAsJsonObject();
-                    if (set.contains(str(o.get(s(r, "field", "id")))) && (own == null || str(o.get(own)).equals(String.valueOf(uid)))) { it.remove(); n++; }
+                    if (set.contains(str(o.get(s(r, "field", "id")))) && (own == null || str(o.get(own)).equals(String.valueOf(uid)))) { it.remove(); n++; then(r, o, q, user); }
                 }
                 return n == 0 ? env(400, "记录不存在", null) : ok(r, new JsonObject());
             }
@@ -216,6 +218,27 @@ final class Api {
         h.add(x);
     }
 
+    /** Sets the fields that the route's "then" names ({"coll", "key", "set"}) on the record of coll whose id is o's field key (e.g. the demand an application is for). */
+    private static void then(JsonObject r, JsonObject o, Map<String, String> q, JsonObject user) {
+        if (!r.has("then")) return;
+        JsonObject t = r.getAsJsonObject("then"), x = find(StubServer.coll(s(t, "coll", "")), "id", str(o.get(s(t, "key", "id"))));
+        if (x != null) for (Map.Entry<String, JsonElement> e : t.getAsJsonObject("set").entrySet()) x.add(e.getKey(), fill(e.getValue().deepCopy(), o, q, user));
+    }
+
+    /** The nodes at depth d of a place tree (0: its roots; children in "dataList"), each a copy that takes what it lacks from its parent (a district its city's code). */
+    static JsonArray level(JsonArray tree, int d, JsonObject up) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : tree) {
+            JsonObject o = e.getAsJsonObject().deepCopy();
+            for (Map.Entry<String, JsonElement> x : up.entrySet()) if (!o.has(x.getKey())) o.add(x.getKey(), x.getValue());
+            if (d == 0) out.add(o); else out.addAll(level(o.getAsJsonArray("dataList"), d - 1, o));
+        }
+        return out;
+    }
+
+    /** Today at the time "HH:mm", in seconds. */
+    static long at(String hm) { return java.time.LocalDate.now().atTime(java.time.LocalTime.parse(hm)).atZone(java.time.ZoneId.systemDefault()).toEpochSecond(); }
+
     /** The name of the province, city or district with this id in the place tree. */
     private static JsonElement place(JsonArray a, String id) {
         for (JsonElement e : a) {
@@ -264,18 +287,19 @@ final class Api {
             if (v.equals("$now")) return new JsonPrimitive(System.currentTimeMillis() / 1000);
             if (v.equals("$date")) return new JsonPrimitive(now());
             if (v.equals("$day")) return new JsonPrimitive(now().substring(0, 10));
-            if (v.startsWith("$at:")) return new JsonPrimitive(java.time.LocalDate.now().atTime(java.time.LocalTime.parse(v.substring(4))).atZone(java.time.ZoneId.systemDefault()).toEpochSecond());
+            if (v.startsWith("$at:")) return new JsonPrimitive(at(v.startsWith("$at:.") && res.isJsonObject() ? str(res.getAsJsonObject().get(v.substring(5))) : v.substring(4)));
             if (v.equals("$ymd")) return new JsonPrimitive(Integer.parseInt(now().substring(0, 10).replace("-", "")));
             if (v.startsWith("$user.")) return user == null ? JsonNull.INSTANCE : user.get(v.substring(6));
             String[] a = v.split(":", -1);
             if (v.startsWith("$mine:")) return where(recs(a[1], user), a.length > 2 ? a[2] : "", q, res);
+            if (v.startsWith("$level:")) return where(level(StubServer.coll(a[1]), Integer.parseInt(a[2]), new JsonObject()), a.length > 3 ? a[3] : "", q, res);
             if (v.startsWith("$val:")) {
                 JsonArray m = where(mine(a[1], user), a[3], q, res);
                 return m.size() == 0 ? a.length > 4 ? new JsonPrimitive(a[4]) : new JsonPrimitive(0) : m.get(0).getAsJsonObject().get(a[2]);
             }
             if (v.startsWith("$ref:") && res.isJsonObject()) {
                 JsonObject o = find(StubServer.coll(a[1]), "id", str(res.getAsJsonObject().get(a[2])));
-                return o == null ? JsonNull.INSTANCE : o.deepCopy();
+                return o == null ? JsonNull.INSTANCE : a.length > 3 ? o.get(a[3]) : o.deepCopy();
             }
             if (v.startsWith("$has:") || v.startsWith("$is:")) {
                 boolean has = false;

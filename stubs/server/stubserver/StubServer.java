@@ -79,8 +79,6 @@ public final class StubServer {
         return p.startsWith("/") ? p : "/" + p;
     }
 
-    static JsonObject route(String path) { return routes.getAsJsonObject(key(path)); }
-
     static JsonArray coll(String name) { return colls.computeIfAbsent(name, k -> new JsonArray()); }
 
     private static void handle(HttpExchange ex) throws IOException {

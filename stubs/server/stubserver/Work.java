@@ -97,21 +97,28 @@ final class Work {
                 int n = 0;
                 for (JsonElement e : mine("att_records", uid)) if (ymd.equals(Api.str(e.getAsJsonObject().get("ymd")))) n++;
                 if (n >= 2 && !Api.b(r, "again")) return Api.env(400, "今日打卡已完成", null);
-                // Late or early against the work times the clock-in screen shows (seconds of today).
-                JsonObject wt = Api.fill(StubServer.route("/api/attendancerecord/getcordhome").getAsJsonObject("wrap").getAsJsonArray("workTime").get(0).deepCopy(), user, q, user).getAsJsonObject();
-                long now = System.currentTimeMillis() / 1000;
+                // Late or early against the company's work times; abnormal as the app reads it: 1 away from the
+                // clock-in place, 2 from another device than the staff's first one, 3 both.
+                JsonObject wt = StubServer.coll("work_times").get(0).getAsJsonObject();
+                long now = System.currentTimeMillis() / 1000, start = Api.at(Api.str(wt.get("start_work_time"))), end = Api.at(Api.str(wt.get("end_work_time")));
                 int type = n == 0 ? 1 : 2;
-                int status = type == 1 ? (now > wt.get("start_work_time").getAsLong() ? 2 : 1) : (now < wt.get("end_work_time").getAsLong() ? 3 : 1);
+                int status = type == 1 ? (now > start ? 2 : 1) : (now < end ? 3 : 1);
+                JsonObject staff = Api.find(StubServer.coll("staff"), "user_id", String.valueOf(uid));
+                String dev = q.getOrDefault("phone_id", "");
+                if (staff != null && Api.str(staff.get("phone_id")).isEmpty()) staff.addProperty("phone_id", dev);
+                double lat = Double.parseDouble(q.getOrDefault("lat", "0")), lnt = Double.parseDouble(q.getOrDefault("lnt", "0"));
+                boolean away = Math.hypot((lat - wt.get("lat").getAsDouble()) * 111000, (lnt - wt.get("lnt").getAsDouble()) * 111000 * Math.cos(Math.toRadians(lat))) > wt.get("distance").getAsDouble();
+                int abnormal = (away ? 1 : 0) + (staff != null && !Api.str(staff.get("phone_id")).equals(dev) ? 2 : 0);
                 JsonObject a = rec("att_records", uid);
                 a.addProperty("staff_id", String.valueOf(uid));
                 a.add("name", user.get("name"));
                 a.addProperty("company_id", 1);
                 a.addProperty("type", type);
                 a.addProperty("status", status);
-                a.addProperty("abnormal", 0);
+                a.addProperty("abnormal", abnormal);
                 a.addProperty("flag", 1);
                 a.addProperty("address", q.getOrDefault("address", ""));
-                a.addProperty("attendance_time", System.currentTimeMillis() / 1000);
+                a.addProperty("attendance_time", now);
                 a.addProperty("attendance_date", Integer.parseInt(ymd.replace("-", "")));
                 a.addProperty("time_detail_id", 1);
                 a.addProperty("record_type", 1);
@@ -120,11 +127,11 @@ final class Work {
                 a.addProperty("month", String.valueOf(Integer.parseInt(ymd.substring(5, 7))));
                 a.addProperty("day", String.valueOf(Integer.parseInt(ymd.substring(8))));
                 a.addProperty("ymd", ymd);
-                a.addProperty("lat", Double.parseDouble(q.getOrDefault("lat", "0")));
-                a.addProperty("lnt", Double.parseDouble(q.getOrDefault("lnt", "0")));
+                a.addProperty("lat", lat);
+                a.addProperty("lnt", lnt);
                 JsonObject d = new JsonObject();
                 for (String k : new String[]{"abnormal", "status", "type", "id"}) d.add(k, a.get(k));
-                d.add("time", a.get("attendance_time"));
+                d.addProperty("time", status == 2 ? now - start : status == 3 ? end - now : 0);
                 return Api.env(200, "打卡成功", d);
             }
             case "apply": {

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment
@@ -56,10 +57,15 @@ class MainScreenJobsTest : AppTestBase() {
     private fun Activity.tapItem(id: Int, pos: Int) =
         list(id).run { measure(0, 0); layout(0, 0, 1080, 4000); findViewHolderForAdapterPosition(pos)!!.itemView.performClick() }.also { pause() }
 
+    private fun texts(v: View?): List<String> = (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: listOfNotNull((v as? TextView)?.text?.toString())
+    private fun toasts() = shadowOf(RuntimeEnvironment.getApplication()).shownToasts.flatMap { texts(it.view) }
+
     @Test
     fun job20_mainShellOpensWithFourTabsAndLoadsTheUser() {
         val main = main()
         assertEquals(4, main.findViewById<QMUITabSegment>(R.id.ts_bottom).tabCount)
+        assertEquals("昆明市", main.text(R.id.tv_home_navigation_city))
+        assertTrue(toasts().toString(), toasts().isEmpty())
         assertEquals("张三", UserInfoHelp.getUserInfo().name)
         assertEquals("4000000001", SPUtils["lawyer_phone_key", ""])
     }
