@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment
 import com.quabevel.kgbukqk.WelcomeActivity
 import com.yz.baselib.api.ProvinceBeanHelp
@@ -21,10 +22,14 @@ import com.yz.recruit.ui.main.yunnan.MessageActivityYN
 import com.yz.recruit.ui.main.yunnan.MineActivityYN
 import com.yz.recruit.ui.main.yunnan.NotificationActivityYN
 import com.yz.recruit.ui.main.yunnan.NotificationDetailsActivityYN
+import com.yz.recruit.ui.map.ChooseCityActivity
 import com.yz.recruit.ui.map.MapSearchActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -33,16 +38,28 @@ import java.time.Duration
 
 /** Jobs 79-84 (the CQ and YN city themes) and the legacy screens of 85-86. */
 class CityThemesJobsTest : RecruitTestBase() {
-    /** Signed in with [city] chosen before, the user starts the app and allows what it asks. */
-    private fun main(cityId: String, city: String): MainActivityV2 {
-        signIn(); ProvinceBeanHelp.saveSelectCityId(cityId); ProvinceBeanHelp.saveSelectCityName(city)
+    private var shell: ActivityController<MainActivityV2>? = null
+
+    /** The main screen goes as on a device when the user leaves (it would get the next test's city events). */
+    @After fun leave() { shell?.pause()?.stop()?.destroy() }
+
+    /** Signed in, the user starts the app, allows what it asks, and chooses [city] of [province] from the home's city label. */
+    private fun main(province: String, city: String): MainActivityV2 {
+        signIn()
         ServerData.coll("banners").removeAll { it.asJsonObject["type"].asInt == 4 }
         launch(WelcomeActivity::class.java)
-        val main = open(started().last { it.component != null }) as MainActivityV2
+        shell = Robolectric.buildActivity(MainActivityV2::class.java, started().last { it.component != null }).setup()
+        val main = shell!!.get().also { pause() }
         shadowOf(main).lastRequestedPermission!!.run {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*requestedPermissions)
             main.onRequestPermissionsResult(requestCode, requestedPermissions, IntArray(requestedPermissions.size))
         }
+        pause()
+        main.findViewById<View>(R.id.ll_home_navigation_city).performClick()
+        val choose = open(started().last { it.component?.className == ChooseCityActivity::class.java.name }) as ChooseCityActivity
+        choose.findViewById<TabLayout>(R.id.tl_recruit_choose_city).run { (0 until tabCount).map { getTabAt(it)!! }.first { it.text == province }.select() }
+        choose.window.decorView.rows(R.id.rv_recruit_choose_city).first { it.text(R.id.tv_list_item_recruit_choose_city) == city }.performClick()
+        assertTrue(choose.isFinishing)
         pause(); return main
     }
 
@@ -60,7 +77,7 @@ class CityThemesJobsTest : RecruitTestBase() {
 
     @Test
     fun job79_cqCityGetsTheShopHome() {
-        val main = main("301", "重庆市")
+        val main = main("重庆市", "重庆市")
         assertTrue(MainActivityV2.isCQ())
         assertEquals(3, main.findViewById<QMUITabSegment>(R.id.ts_bottom).tabCount)
         val home = main.frag<HomeFragmentV4>().requireView().lay()
@@ -73,7 +90,7 @@ class CityThemesJobsTest : RecruitTestBase() {
 
     @Test
     fun job80_cqMineJoinsTheCompanyAttendance() {
-        val main = main("301", "重庆市")
+        val main = main("重庆市", "重庆市")
         main.findViewById<QMUITabSegment>(R.id.ts_bottom).selectTab(2); pause()
         val mine = main.frag<MineFragmentV2>().requireView()
         assertEquals(View.VISIBLE, mine.findViewById<View>(R.id.cv_attendance).visibility)
@@ -86,7 +103,7 @@ class CityThemesJobsTest : RecruitTestBase() {
 
     @Test
     fun job81_ynCityGetsTheOnePageHome() {
-        val main = main("103", "曲靖市")
+        val main = main("云南省", "曲靖市")
         assertTrue(MainActivityV2.isYN())
         assertEquals(View.GONE, main.findViewById<View>(R.id.ts_bottom).visibility)
         val home = main.frag<HomeFragmentYN>().requireView().lay()
