@@ -1,6 +1,8 @@
 package com.yz.recruit
 
 import android.content.Intent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.yz.recruit.ui.job.JobCollectActivity
 import com.yz.recruit.ui.job.JobDetailsActivity
 import org.junit.Assert.assertEquals
@@ -27,5 +29,14 @@ class JobsTest : RecruitTestBase() {
     fun savedJobs() {
         val a = launch(JobCollectActivity::class.java); pass()
         assertTrue(texts(a.window.decorView).contains("装配普工"))
+        val row = a.findViewById<RecyclerView>(R.id.rv_job_collect).run { measure(0, 0); layout(0, 0, 1080, 4000); findViewHolderForAdapterPosition(0)!!.itemView }
+        var title: View = row.findViewById(R.id.tv_list_item_job_collect_title)
+        while (!title.hasOnClickListeners()) title = title.parent as View
+        title.performClick(); settle()
+        assertEquals(JobDetailsActivity::class.java.name, startedActivities().last())
+        row.tap(R.id.fl_list_item_job_collect_check)
+        a.window.decorView.tap(R.id.btn_job_collect_apply)
+        assertEquals("申请成功", toast())
+        assertEquals(1, rec("applications", "job_id", 1).size)
     }
 }

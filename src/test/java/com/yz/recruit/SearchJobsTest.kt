@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.yz.baselib.api.ProvinceBeanHelp
 import com.yz.baselib.configuration.ConfigurationModel
 import com.yz.recruit.ui.main.v4.ShopSearchActivity
 import com.yz.recruit.ui.search.SearchActivity
@@ -55,11 +56,21 @@ class SearchJobsTest : RecruitTestBase() {
     }
 
     @Test
-    fun job23_placeFilterWithoutChosenCityOffersOnlyAny() {
+    fun job23_placeFilterListsTheJobsOfADistrictOfTheChosenCity() {
         val r = launch(SearchResultActivity::class.java, Intent().putExtra("editKeyword", "司机"))
         r.findViewById<View>(R.id.ll_search_result_address).performClick(); pass()
         r.lay()
         assertEquals(listOf("不限"), all(r.findViewById(R.id.rv_search_condition)).mapNotNull { (it as? TextView)?.text?.toString() })
+        ProvinceBeanHelp.saveSelectCityId("101")
+        val k = launch(SearchResultActivity::class.java)
+        k.findViewById<TextView>(R.id.et_search).apply { text = "员"; onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH) }; pass()
+        assertTrue(k.shown().toString(), k.shown().containsAll(listOf("仓库管理员", "行政文员")))
+        k.findViewById<View>(R.id.ll_search_result_address).performClick(); pass()
+        k.lay()
+        assertEquals(listOf("不限", "五华区", "盘龙区", "官渡区"), all(k.findViewById(R.id.rv_search_condition)).mapNotNull { (it as? TextView)?.text?.toString() })
+        k.tapText("盘龙区")
+        assertTrue(k.shown().contains("仓库管理员"))
+        assertFalse(k.shown().contains("行政文员"))
     }
 
     @Test
