@@ -25,9 +25,9 @@ import java.time.Duration
 
 /** Jobs of the main screen (JOBS.md §3): logged in, from the welcome screen on, as a user goes. */
 class MainScreenJobsTest : AppTestBase() {
-    private fun main(): MainActivityV2 {
+    private fun main(phone: String = "13800000001"): MainActivityV2 {
         ServerData.coll("banners").removeAll { it.asJsonObject["type"].asInt == 4 }
-        SPUtils.put("token", LoginPasswordModel().login("13800000001", "123456")!!.blockingFirst().data)
+        SPUtils.put("token", LoginPasswordModel().login(phone, "123456")!!.blockingFirst().data)
         launch(WelcomeActivity::class.java)
         return (next() as MainActivityV2).also { allow(it) }
     }
@@ -71,11 +71,14 @@ class MainScreenJobsTest : AppTestBase() {
     }
 
     @Test
-    fun job42_mineTabRefreshesTheResume() {
-        val main = main().apply { tab(3) }
-        assertEquals("张三", main.text(R.id.tv_recruit_mine_name))
+    fun job42_leadersMineTabRefreshesTheResumeAndOpensAttendance() {
+        val main = main("13800000002").apply { tab(3) }
+        assertEquals("李四", main.text(R.id.tv_recruit_mine_name))
         main.tap(R.id.btn_recruit_mine_refresh_resume)
-        assertTrue(StubServer.records("resumes")[0].asJsonObject.has("update_time"))
+        assertTrue(StubServer.records("resumes").map { it.asJsonObject }.single { it["user_id"].asInt == 2 }["update_time"].asString.startsWith(java.time.LocalDate.now().toString()))
+        val services = main.list(R.id.rv_recruit_mine_special_services).apply { measure(0, 0); layout(0, 0, 1080, 4000) }
+        (0 until services.childCount).map { services.getChildAt(it) }.first { "考勤管理" in texts(it) }.performClick(); pause()
+        assertEquals("com.yz.checking_in.ui.main.ClockingInMainActivity", generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.last { it.component != null }.component!!.className)
     }
 
     @Test
@@ -84,7 +87,10 @@ class MainScreenJobsTest : AppTestBase() {
         val list = next()
         assertEquals(StubServer.records("lawyers").size(), list.list(R.id.rv_attorney_list).adapter!!.itemCount)
         list.tapItem(R.id.rv_attorney_list, 0)
-        assertTrue(next().text(R.id.actv_detail).contains("陈明律师"))
+        next().apply {
+            assertTrue(text(R.id.actv_detail).contains("陈明律师"))
+            assertEquals("执业年限：2010年至今", text(R.id.actv_time))
+        }
     }
 
     @Test
