@@ -33,7 +33,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.ServerData
 import stubserver.StubServer
-import stubserver.route
 import stubserver.tokenOf
 
 /** The attendance jobs (JOBS.md 97-109), each driven from the screen where it starts. */
@@ -84,31 +83,35 @@ class CheckingInJobsTest : AppTestBase() {
     fun job97_agreeToTheDisclaimerOpensClockIn() {
         enter(1)
         val a = launch(DisclaimerActivity::class.java)
-        assertTrue(texts(a).contains("承诺人：张三"))
+        assertTrue(texts(a).contains("承诺人：张三") && texts(a).any { it.contains("本人承诺按公司考勤制度如实打卡") })
         click(a, R.id.btn_disclaimer_agree)
         assertEquals(1, rec("staff", 1)["isDisclaimer"].asInt)
         assertEquals(ClockingInMainActivity::class.java, next().javaClass)
     }
 
-    @Test
-    fun job98_punchInAtTheWorkplace() {
-        enter(1)
-        val now = System.currentTimeMillis() / 1000
-        route("/api/Attendancerecord/getCordHome")["wrap"].asJsonObject["workTime"].asJsonArray[0].asJsonObject.apply {
-            addProperty("start_sign_time", now - 3600); addProperty("start_work_time", now + 1800)
-            addProperty("end_work_time", now + 7200); addProperty("end_sign_time", now + 9000)
-        }
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+    /** At the workplace, the user punches in on the clock-in screen once it has a fix: the punch the server now holds. */
+    private fun punchIn(): Pair<Activity, JsonObject> {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.ACCESS_NETWORK_STATE)
         System.setProperty("amap.latitude", "25.04"); System.setProperty("amap.longitude", "102.71")
         ServerData.coll("att_records").removeAll { true }
         val a = launch(ClockingInMainActivity::class.java)
-        val before = StubServer.records("att_records").size()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); settle()
+
         tap(a, "上班打卡")
-        dialogClick(a, R.id.btn_dialog_card_hint_address_range_continue)
-        val all = StubServer.records("att_records")
-        assertEquals(before + 1, all.size())
-        assertEquals(1, all.last().asJsonObject["type"].asInt)
-        assertTrue(texts(a).containsAll(listOf("正常", "更新打卡")))
+        return a to StubServer.records("att_records").single().asJsonObject
+    }
+    private fun dialogText(a: Activity, id: Int) = frags((a as androidx.fragment.app.FragmentActivity).supportFragmentManager).firstNotNullOf { (it as? androidx.fragment.app.DialogFragment)?.dialog?.findViewById<TextView>(id) }.text.toString()
+
+    @Test
+    fun job98_latePunchInSaysHowLate() {
+        enter(1)
+        ServerData.coll("work_times")[0].asJsonObject.apply { addProperty("start_sign_time", "00:00"); addProperty("start_work_time", "00:00") }
+        val (a, p) = punchIn()
+        assertEquals(listOf(1, 2, 0), listOf("type", "status", "abnormal").map { p[it].asInt })
+        val late = p["attendance_time"].asLong - java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond()
+        assertEquals("你迟到了" + (if (late >= 3600) "${late / 3600}小时" else "") + "${(late % 3600 + 59) / 60}分钟", dialogText(a, R.id.tv_dialog_card_be_late_time))
+        assertTrue(texts(a).contains("迟到"))
     }
 
     @Test
@@ -120,14 +123,18 @@ class CheckingInJobsTest : AppTestBase() {
     }
 
     @Test
-    fun job100_reportAnAttendanceAnomaly() {
+    fun job100_punchFromAnotherPhoneLeadsToFeedback() {
         enter(1)
-        val a = launch(com.yz.checking_in.ui.feedback.CheckingInFeedbackActivity::class.java,
-            android.content.Intent().putExtra("parameters_clock_in_id", 3))
-        type(a, R.id.et_checking_in_feedback, "定位偏差")
-        click(a, R.id.btn_checking_in_feedback_submit)
-        val f = StubServer.records("feedback")[0].toString()
-        assertTrue(f, f.contains("定位偏差") && f.contains("3"))
+        ServerData.coll("staff")[0].asJsonObject.addProperty("phone_id", "the-phone-first-used")
+        val (a, p) = punchIn()
+        assertEquals(2, p["abnormal"].asInt)
+        dialogClick(a, R.id.btn_dialog_card_hint_unusual_feedback)
+        val f = next()
+        type(f, R.id.et_checking_in_feedback, "换了新手机")
+        click(f, R.id.btn_checking_in_feedback_submit)
+        val fb = StubServer.records("feedback")[0].asJsonObject
+        assertEquals(listOf(p["id"].asString, "1"), listOf(fb["record_id"].asString, fb["user_id"].asString))
+        assertTrue(fb.toString(), fb.toString().contains("换了新手机"))
     }
 
     @Test
@@ -218,9 +225,13 @@ class CheckingInJobsTest : AppTestBase() {
         click(a, R.id.btn_apply_for_vacation_submit)
         val l = StubServer.records("leaves").last().asJsonObject
         assertEquals(listOf("回家办事", "2", "1"), listOf("details", "audit_user_id", "type").map { l[it].asString })
-        assertTrue(l["imgs"].asString.isNotEmpty() && a.isFinishing)
+        assertTrue(l["img"].asString.isNotEmpty() && a.isFinishing)
         later()
         assertEquals(3, rows(r.fragments[0]).size)
+        clickRow(byId(r.fragments[0].requireView(), R.id.tv_list_item_vacation_record_child_proposer).last())
+        val d = next().also { later() }
+        assertTrue(texts(d).containsAll(listOf("回家办事", "李四")))
+        assertEquals(listOf(l["img"].asString), d.findViewById<com.yz.commonlib.view.ImageLayout>(R.id.il_image).images)
     }
 
     @Test
