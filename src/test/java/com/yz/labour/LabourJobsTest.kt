@@ -1,5 +1,6 @@
 package com.yz.labour
 
+import android.Manifest
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
@@ -15,6 +16,7 @@ import okhttp3.Request
 import org.junit.Assert.*
 import org.junit.Before
 import org.junit.Test
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 
@@ -79,7 +81,9 @@ class LabourJobsTest : AppTestBase() {
         assertEquals("申请成功", toast())
         assertTrue(recs("demand_applies").any { it["demand_id"].asInt == 2 && it["user_id"].asInt == 1 })
         later()
-        assertTrue(texts(d).toString(), "承包方：张三劳务队" in texts(d))
+        assertTrue(texts(d).toString(), texts(d).containsAll(listOf("承包方：张三劳务队", "待发包方确认")))
+        val mine = launch(MineLabourActivity::class.java)
+        assertTrue(texts(mine).toString(), texts(mine).containsAll(listOf("顺达物流有限公司", "待发包方确认")))
     }
 
     @Test
@@ -93,7 +97,10 @@ class LabourJobsTest : AppTestBase() {
 
     @Test
     fun job91_updateContractorProfile() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        System.setProperty("picture.selector.dir", kotlin.io.path.createTempDirectory().toFile().apply { resolve("team.png").writeText("team-photo") }.path)
         val a = launch(UpdateLabourContractorInfoActivity::class.java)
+        tap(a, R.id.iv_labour_contractor_info_update_image)
         a.findViewById<TextView>(R.id.et_labour_contractor_info_update_good_at_skills).text = "木工，水电"
         a.findViewById<TextView>(R.id.et_labour_contractor_info_update_join_order_business_describe).text = "承接厂房装修、水电安装等劳务，团队三十人，经验丰富，按期完工"
         tap(a, R.id.btn_labour_contractor_info_update_save)
@@ -101,7 +108,9 @@ class LabourJobsTest : AppTestBase() {
         val c = recs("contractors").single { it["user_id"].asInt == 1 }
         assertEquals("木工,水电", c["mark"].asString)
         assertTrue(c["des"].asString.startsWith("承接厂房装修"))
+        assertEquals("team-photo", java.net.URL(c["img"].asString).readText())
         assertTrue(a.isFinishing)
+        System.clearProperty("picture.selector.dir")
     }
 
     @Test

@@ -189,7 +189,7 @@ class ResumeJobsTest : RecruitTestBase() {
     fun job45_jobIntention() {
         val a = launch(JobIntentionActivity::class.java, resume()); pass()
         val t = rows(a, R.id.rv_job_intention).flatMap { texts(it) }
-        assertTrue(t.toString(), t.containsAll(listOf("装配工", "制造业", "3-5千", "离职-随时到岗", "全职")))
+        assertTrue(t.toString(), t.containsAll(listOf("装配工", "制造业", "五华区", "3-5千", "离职-随时到岗", "全职")))
         rows(a, R.id.rv_job_intention)[0].performClick(); pick(a, "司机", "叉车司机")
         rows(a, R.id.rv_job_intention)[2].performClick(); pick(a, "云南省", "昆明市", "盘龙区")
         rows(a, R.id.rv_job_intention)[3].performClick(); pick(a, "5-8千")
