@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment
@@ -25,9 +26,9 @@ import java.time.Duration
 
 /** Jobs of the main screen: logged in, from the welcome screen on, as a user goes. */
 class MainScreenJobsTest : AppTestBase() {
-    private fun main(): MainActivityV2 {
+    private fun main(phone: String = "13800000001"): MainActivityV2 {
         ServerData.coll("banners").removeAll { it.asJsonObject["type"].asInt == 4 }
-        SPUtils.put("token", LoginPasswordModel().login("13800000001", "123456")!!.blockingFirst().data)
+        SPUtils.put("token", LoginPasswordModel().login(phone, "123456")!!.blockingFirst().data)
         launch(WelcomeActivity::class.java)
         return (next() as MainActivityV2).also { allow(it) }
     }
@@ -57,24 +58,32 @@ class MainScreenJobsTest : AppTestBase() {
     private fun Activity.tapItem(id: Int, pos: Int) =
         list(id).run { measure(0, 0); layout(0, 0, 1080, 4000); findViewHolderForAdapterPosition(pos)!!.itemView.performClick() }.also { pause() }
 
+    private fun texts(v: View?): List<String> = (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: listOfNotNull((v as? TextView)?.text?.toString())
+    private fun toasts() = shadowOf(RuntimeEnvironment.getApplication()).shownToasts.flatMap { texts(it.view) }
+
     @Test
     fun job20_mainShellOpensWithFourTabsAndLoadsTheUser() {
         val main = main()
         assertEquals(4, main.findViewById<QMUITabSegment>(R.id.ts_bottom).tabCount)
+        assertEquals("昆明市", main.text(R.id.tv_home_navigation_city))
+        assertTrue(toasts().toString(), toasts().isEmpty())
         assertEquals("张三", UserInfoHelp.getUserInfo().name)
         assertEquals("4000000001", SPUtils["lawyer_phone_key", ""])
     }
 
     @Test
-    fun job42_mineTabRefreshesTheResume() {
-        val main = main().apply { tab(3) }
-        assertEquals("张三", main.text(R.id.tv_recruit_mine_name))
+    fun job42_leadersMineTabRefreshesTheResumeAndOpensAttendance() {
+        val main = main("13800000002").apply { tab(3) }
+        assertEquals("李四", main.text(R.id.tv_recruit_mine_name))
         // The white name, info and resume percentage sit on the coloured header band.
         val bottom = { id: Int -> main.findViewById<View>(id).let { IntArray(2).also(it::getLocationInWindow)[1] + it.height } }
         assertTrue(listOf(R.id.tv_recruit_mine_name, R.id.tv_recruit_mine_info, R.id.tv_recruit_mine_resume_progress)
             .all { bottom(it) in 1..bottom(R.id.v_recruit_mine_head_bg) })
         main.tap(R.id.btn_recruit_mine_refresh_resume)
-        assertTrue(StubServer.records("resumes")[0].asJsonObject.has("update_time"))
+        assertTrue(StubServer.records("resumes").map { it.asJsonObject }.single { it["user_id"].asInt == 2 }["update_time"].asString.startsWith(java.time.LocalDate.now().toString()))
+        val services = main.list(R.id.rv_recruit_mine_special_services).apply { measure(0, 0); layout(0, 0, 1080, 4000) }
+        (0 until services.childCount).map { services.getChildAt(it) }.first { "考勤管理" in texts(it) }.performClick(); pause()
+        assertEquals("com.yz.checking_in.ui.main.ClockingInMainActivity", generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.last { it.component != null }.component!!.className)
     }
 
     @Test
@@ -83,7 +92,10 @@ class MainScreenJobsTest : AppTestBase() {
         val list = next()
         assertEquals(StubServer.records("lawyers").size(), list.list(R.id.rv_attorney_list).adapter!!.itemCount)
         list.tapItem(R.id.rv_attorney_list, 0)
-        assertTrue(next().text(R.id.actv_detail).contains("陈明律师"))
+        next().apply {
+            assertTrue(text(R.id.actv_detail).contains("陈明律师"))
+            assertEquals("执业年限：2010年至今", text(R.id.actv_time))
+        }
     }
 
     @Test
