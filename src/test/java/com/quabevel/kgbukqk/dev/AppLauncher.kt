@@ -3,6 +3,8 @@ package com.quabevel.kgbukqk.dev
 import android.app.Activity
 import android.app.Dialog
 import android.content.ComponentName
+import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
@@ -194,7 +196,11 @@ class AppLauncher {
         }
     }
 
-    private fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+    /** The latest dialog still showing over the screen on top (a dialog of a screen beneath is hidden with it). */
+    private fun dialog(): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && activityOf(it.context) === top()?.activity }
+
+    private fun activityOf(context: Context): Activity? =
+        context as? Activity ?: (context as? ContextWrapper)?.baseContext?.let { activityOf(it) }
 
     private fun roots(): List<View> = listOfNotNull(dialog()?.window?.decorView, top()?.activity?.window?.decorView)
 
