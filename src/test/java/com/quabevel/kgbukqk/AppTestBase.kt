@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import stubserver.StubServer
 
-/** Starts the server stand-in with its first data, and empties the app's stores of earlier tests. */
+/** Starts the server stand-in with its first data, and empties the app's stores and event bus of earlier tests. */
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTestBase {
     @Before
@@ -24,6 +24,8 @@ abstract class AppTestBase {
         StubServer.reset()
         Realm.getDefaultInstance().deleteAll()
         ActivityManage.getInstance().activityStack.clear()
+        // as in a new process: the screens of earlier tests, never destroyed, would still get the app's events
+        org.greenrobot.eventbus.EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
     }
 
     @After
