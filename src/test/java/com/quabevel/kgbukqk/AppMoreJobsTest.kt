@@ -21,7 +21,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 import androidx.appcompat.app.AlertDialog
 import stubserver.ServerData
 import stubserver.StubServer
@@ -33,7 +32,6 @@ class AppMoreJobsTest : AppTestBase() {
     @Before
     fun signIn() = SPUtils.put("token", ServerData.login(1))
 
-    private fun views(v: View): List<View> = listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
     private fun texts(a: android.app.Activity) = views(a.window.decorView).filter { it.isShown }.mapNotNull { (it as? TextView)?.text?.toString() }
     private fun payWeb(root: View) = views(root).filterIsInstance<android.webkit.WebView>().single()
 
@@ -153,6 +151,4 @@ class AppMoreJobsTest : AppTestBase() {
     @Suppress("UNCHECKED_CAST")
     private fun next(): android.app.Activity = shadowOf(app).nextStartedActivity.let { launch(Class.forName(it.component!!.className) as Class<android.app.Activity>, it) }
 
-    private fun toast(): String? = ShadowToast.getTextOfLatestToast() ?: ShadowToast.getLatestToast()?.view?.let { v -> views(v).mapNotNull { (it as? TextView)?.text?.toString() }.firstOrNull() }
-    private fun pass() { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)); settle() }
 }

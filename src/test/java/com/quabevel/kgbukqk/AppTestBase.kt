@@ -3,6 +3,9 @@ package com.quabevel.kgbukqk
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import com.yz.baselib.utils.ActivityManage
 import io.realm.Realm
 import org.junit.After
@@ -13,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 
 /** Starts the server stand-in with its first data, and empties the app's stores and event bus of earlier tests. */
@@ -65,10 +69,24 @@ abstract class AppTestBase {
         }
     }
 
+    /** Lets [ms] of device time pass (delayed posts), then waits for the replies. */
+    fun pass(ms: Long = 300) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms)); settle() }
+
     /** The paths ARouter reported lost: every route table is in the build, so each is a fault. */
     fun lostRoutes(): List<String> = ShadowLog.getLogsForTag("ARouter")
         .mapNotNull { Regex("path \\[(.*?)]").find(it.msg)?.groupValues?.get(1) }
 
-    fun startedActivities(): List<String> = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
-        .map { it.component!!.className }.toList()
+    /** The intents the app started since the last call. */
+    fun started(): List<Intent> = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.toList()
+
+    fun startedActivities(): List<String> = started().map { it.component!!.className }
+
+    /** A view and all views under it. */
+    fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    /** The latest toast's text (of a custom-view toast: its view's first text). */
+    fun toast(): String? = ShadowToast.getTextOfLatestToast() ?: ShadowToast.getLatestToast()?.view?.let { texts(it).firstOrNull() }
+
+    fun texts(v: View): List<String> = if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else listOfNotNull((v as? TextView)?.text?.toString())
 }

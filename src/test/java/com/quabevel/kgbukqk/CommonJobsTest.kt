@@ -42,7 +42,6 @@ class CommonJobsTest : AppTestBase() {
     private val app get() = RuntimeEnvironment.getApplication()
 
     private fun signIn() = SPUtils.put("token", ServerData.login(1))
-    private fun later() { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)); settle() }
 
     /** The signed-in user's start: the start gate stores the configuration and opens the main screen; the user allows what it asks. */
     private fun main(): org.robolectric.android.controller.ActivityController<MainActivityV2> {
@@ -50,12 +49,12 @@ class CommonJobsTest : AppTestBase() {
         signIn()
         launch(WelcomeActivity::class.java)
         settle(10_000) { shadowOf(app).peekNextStartedActivity() != null }
-        val main = Robolectric.buildActivity(MainActivityV2::class.java, generateSequence { shadowOf(app).nextStartedActivity }.last()).setup().also { later() }
+        val main = Robolectric.buildActivity(MainActivityV2::class.java, generateSequence { shadowOf(app).nextStartedActivity }.last()).setup().also { pass() }
         shadowOf(main.get()).lastRequestedPermission!!.run {
             shadowOf(app).grantPermissions(*requestedPermissions)
             main.get().onRequestPermissionsResult(requestCode, requestedPermissions, IntArray(requestedPermissions.size))
         }
-        return main.also { repeat(3) { later() } }
+        return main.also { repeat(3) { pass() } }
     }
 
     private fun <T : View> Activity.views(root: View = window.decorView, type: Class<T>): List<T> =
@@ -90,7 +89,7 @@ class CommonJobsTest : AppTestBase() {
         pm.addActivityIfNotPresent(nav)
         pm.addIntentFilterForActivity(nav, IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("amapuri") })
         signIn()
-        val details = launch(JobDetailsActivity::class.java, Intent(app, JobDetailsActivity::class.java).putExtra("parametersId", 3)).also { later() }
+        val details = launch(JobDetailsActivity::class.java, Intent(app, JobDetailsActivity::class.java).putExtra("parametersId", 3)).also { pass() }
         details.findViewById<View>(R.id.tv_job_details_address).performClick()
         settle()
         tapItem(dialogList(R.id.rv_dialog_choose_map), 0)
@@ -109,13 +108,13 @@ class CommonJobsTest : AppTestBase() {
             shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
             val main = main().get()
             main.findViewById<QMUITabSegment>(R.id.ts_bottom).selectTab(3)
-            repeat(3) { later() }
+            repeat(3) { pass() }
             main.findViewById<View>(R.id.iv_recruit_mine_head).performClick()
-            val edit = launch(UpdateResumeDatumActivity::class.java, generateSequence { shadowOf(app).nextStartedActivity }.last { it.component?.className == UpdateResumeDatumActivity::class.java.name }).also { later() }
+            val edit = launch(UpdateResumeDatumActivity::class.java, generateSequence { shadowOf(app).nextStartedActivity }.last { it.component?.className == UpdateResumeDatumActivity::class.java.name }).also { pass() }
             edit.findViewById<View>(R.id.cl_update_resume_datum_head).performClick()
-            later()
+            pass()
             edit.findViewById<View>(R.id.btn_update_resume_datum_save).performClick()
-            later()
+            pass()
             val img = StubServer.records("resumes")[0].asJsonObject["img"].asString
             assertTrue(img, img.startsWith("http://127.0.0.1:18080/oss/"))
             assertEquals("jpeg-bytes", URL(img).readText())
@@ -153,7 +152,7 @@ class CommonJobsTest : AppTestBase() {
     fun job116ResumeVideoPlaysFullScreen() {
         signIn()
         ServerData.coll("resumes")[0].asJsonObject.addProperty("video", "http://127.0.0.1:18080/files/v.mp4")
-        val preview = launch(PreviewResumeActivity::class.java).also { later() }.findViewById<RecyclerView>(R.id.rv_preview_resume)
+        val preview = launch(PreviewResumeActivity::class.java).also { pass() }.findViewById<RecyclerView>(R.id.rv_preview_resume)
         preview.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0)
         preview.layout(0, 0, 1080, 6000)
         preview.findViewById<View>(R.id.iv_btn_list_item_resume_preview_type_video_play).performClick()

@@ -3,7 +3,6 @@ package com.yz.checking_in
 import android.Manifest
 import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import com.google.gson.JsonObject
@@ -13,7 +12,6 @@ import com.yz.checking_in.api.EmployeeInformationHelp
 import com.yz.checking_in.mvp.model.EmployeeInformationModel
 import com.yz.checking_in.ui.disclaimer.DisclaimerActivity
 import com.yz.checking_in.ui.main.ClockingInMainActivity
-import android.os.Looper
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.amap.api.maps.MapView
@@ -22,7 +20,6 @@ import com.qmuiteam.qmui.widget.tab.QMUITabSegment
 import com.yz.checking_in.single.RolePermissionHelp
 import com.yz.checking_in.ui.vacation.VacationRecordAct
 import java.text.SimpleDateFormat
-import java.time.Duration
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
@@ -52,7 +49,6 @@ class CheckingInJobsTest : AppTestBase() {
         TimeZone.setDefault(zone)
     }
 
-    private fun views(v: View): Sequence<View> = sequenceOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
     private fun texts(a: Activity) = views(a.window.decorView).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }.toList()
     private fun tap(a: Activity, text: String) {
         var v: View = views(a.window.decorView).last { it is TextView && it.isShown && it.text.toString() == text }
@@ -72,7 +68,6 @@ class CheckingInJobsTest : AppTestBase() {
     }
     private fun rec(coll: String, id: Int): JsonObject = StubServer.records(coll).map { it.asJsonObject }.first { it["id"].asInt == id }
     /** Runs the main looper past the screens' short postDelayed loads. */
-    private fun later() { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); settle() }
     private val day = SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(Date())
     private fun add(coll: String, json: String) = ServerData.coll(coll).add(JsonParser.parseString(json))
     /** A punch of today, as the clock-in leaves it. */
@@ -102,7 +97,7 @@ class CheckingInJobsTest : AppTestBase() {
         System.setProperty("amap.latitude", "25.04"); System.setProperty("amap.longitude", "102.71")
         ServerData.coll("att_records").removeAll { true }
         val a = launch(ClockingInMainActivity::class.java)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); settle()
+        pass(2_000)
 
         tap(a, "上班打卡")
         return a to StubServer.records("att_records").single().asJsonObject
@@ -198,9 +193,9 @@ class CheckingInJobsTest : AppTestBase() {
     fun job105_leaveRecordsByTabAndDetails() {
         enter(1)
         val a = launch(VacationRecordAct::class.java)
-        later()
+        pass()
         assertEquals(listOf("待审批", "已同意"), rows(a.fragments[0]))
-        a.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tl_vacation_record).getTabAt(2)!!.select(); later()
+        a.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tl_vacation_record).getTabAt(2)!!.select(); pass()
         assertEquals(listOf("已同意"), rows(a.fragments[2]))
         clickRow(byId(a.fragments[2].requireView(), R.id.tv_list_item_vacation_record_child_proposer)[0])
         assertTrue(texts(next()).containsAll(listOf("身体不适", "已同意")))
@@ -214,7 +209,7 @@ class CheckingInJobsTest : AppTestBase() {
         dir.resolve("a.png").writeBytes(java.util.Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGOYOXMmAAOaAcwPZWQaAAAAAElFTkSuQmCC"))
         System.setProperty("picture.selector.dir", dir.path)
         val r = launch(VacationRecordAct::class.java)
-        later()
+        pass()
         click(r, R.id.btn_vacation_record_apply_for)
         val a = next()
         for (id in listOf(R.id.btn_apply_for_vacation_start_time, R.id.btn_apply_for_vacation_end_time, R.id.btn_apply_for_vacation_department_manager)) { click(a, id); tap(a, "确定") }
@@ -224,10 +219,10 @@ class CheckingInJobsTest : AppTestBase() {
         val l = StubServer.records("leaves").last().asJsonObject
         assertEquals(listOf("回家办事", "2", "1"), listOf("details", "audit_user_id", "type").map { l[it].asString })
         assertTrue(l["img"].asString.isNotEmpty() && a.isFinishing)
-        later()
+        pass()
         assertEquals(3, rows(r.fragments[0]).size)
         clickRow(byId(r.fragments[0].requireView(), R.id.tv_list_item_vacation_record_child_proposer).last())
-        val d = next().also { later() }
+        val d = next().also { pass() }
         assertTrue(texts(d).containsAll(listOf("回家办事", "李四")))
         assertEquals(listOf(l["img"].asString), d.findViewById<com.yz.commonlib.view.ImageLayout>(R.id.il_image).images)
     }
@@ -242,10 +237,10 @@ class CheckingInJobsTest : AppTestBase() {
         val r = launch(VacationRecordAct::class.java)
         click(r, R.id.btn_vacation_record_wait_mi_approval)
         val a = next()
-        later()
+        pass()
         byId(a.window.decorView, R.id.btn_list_item_wait_approval_child_operation_agree)[0].performClick(); settle()
         assertEquals(3, rec("leaves", 1)["type"].asInt)
-        byId(a.window.decorView, R.id.btn_list_item_wait_approval_child_operation_refuse)[0].performClick(); later()
+        byId(a.window.decorView, R.id.btn_list_item_wait_approval_child_operation_refuse)[0].performClick(); pass()
         frags((a as androidx.fragment.app.FragmentActivity).supportFragmentManager).firstNotNullOf { (it as? androidx.fragment.app.DialogFragment)?.dialog?.findViewById<EditText>(R.id.et_dialog_input_refuse_reason) }.setText("人手不足")
         dialogClick(a, R.id.btn_dialog_input_refuse_reason_operation_affirm)
         assertEquals(listOf("2", "人手不足"), rec("leaves", 3).let { listOf(it["type"].asString, it["refuse_details"].asString) })
@@ -279,14 +274,14 @@ class CheckingInJobsTest : AppTestBase() {
         enter(1)
         punch(1, 2)
         val a = launch(com.yz.checking_in.ui.checking.CheckingInDetailsActivity::class.java)
-        later()
+        pass()
         val n = StubServer.records("att_records").map { it.asJsonObject["ymd"].asString }.filter { it.startsWith(day.take(7)) }.distinct().size
         assertTrue(texts(a).any { it.endsWith("共出勤${n}天") })
         val rows = (a.findViewById<RecyclerView>(R.id.rv_checking_in_details).adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>).data
         assertEquals(listOf("上班打卡"), rows.map { (it as com.yz.checking_in.ui.checking.CheckingInDetailsActivity.RvAdapter.Bean).label })
         val m = launch(com.yz.checking_in.ui.checking.TeamStatisticsMoonActivity::class.java, android.content.Intent()
             .putExtra("parameters_year", day.take(4).toInt()).putExtra("parameters_month", day.substring(5, 7).toInt()))
-        later()
+        pass()
         val late = StubServer.records("att_records").count { it.asJsonObject["status"].asInt == 2 && it.asJsonObject["ymd"].asString.startsWith(day.take(7)) }
         val team = m.findViewById<com.bin.david.form.core.SmartTable<com.yz.checking_in.api.TeamStatisticsMoonBean.ListBean>>(R.id.smart_tab_team_statistics_moon)
         assertEquals(listOf("迟到", "$late"), team.tableData.t.map { it.late })

@@ -3,7 +3,6 @@ package com.yz.labour
 import android.Manifest
 import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
@@ -31,7 +30,6 @@ class LabourJobsTest : AppTestBase() {
     fun login() = SPUtils.put("token", post("/api/reg/postLogin", "username" to "13800000001", "password" to "123456")["data"].asString)
 
     private fun texts(a: Activity): List<String> = views(a.window.decorView).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }
-    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
     private fun rows(a: Activity, id: Int) = a.findViewById<RecyclerView>(id).let { rv -> (0 until rv.childCount).map { rv.getChildAt(it) } }
     private fun next(a: Activity) = shadowOf(a).nextStartedActivity
     private fun <T : Activity> follow(from: Activity, cls: Class<T>) = launch(cls, next(from).also { assertEquals(cls.name, it.component!!.className) })
@@ -41,7 +39,6 @@ class LabourJobsTest : AppTestBase() {
     private fun tap(a: Activity, id: Int) = a.findViewById<View>(id).performClick().also { settle() }
     private fun confirm(a: Activity) = (a as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.last().view!!
         .findViewById<View>(com.yz.commonlib.R.id.btn_dialog_ios_alert_view_confirm).performClick().also { settle() }
-    private fun toast() = views(org.robolectric.shadows.ShadowToast.getLatestToast().view!!).filterIsInstance<TextView>().first().text.toString()
     private fun demand(id: Int) = stubserver.ServerData.coll("demands").map { it.asJsonObject }.first { it["id"].asInt == id }
 
     @Test

@@ -64,7 +64,6 @@ class CityThemesJobsTest : RecruitTestBase() {
     }
 
     private fun pause() = repeat(3) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); settle(600) }
-    private fun started(): List<Intent> = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.toList()
     private fun lastStarted() = started().first().component!!.className
     @Suppress("UNCHECKED_CAST")
     private fun open(i: Intent): Activity = launch(Class.forName(i.component!!.className) as Class<Activity>, i).also { pause() }

@@ -52,7 +52,7 @@ class HomeAndNewsJobsTest : RecruitTestBase() {
     }
     private fun Activity.list(id: Int) = findViewById<RecyclerView>(id).apply { measure(0, 0); layout(0, 0, 1080, 4000) }
 
-    private fun started() = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.mapNotNull { it.component?.className?.substringAfterLast('.') }.toList()
+    private fun startedScreens() = started().mapNotNull { it.component?.className?.substringAfterLast('.') }
 
     /** Opens the screen the app just started, as the system would. */
     @Suppress("UNCHECKED_CAST")
@@ -96,7 +96,7 @@ class HomeAndNewsJobsTest : RecruitTestBase() {
         main.findViewById<View>(R.id.rl_center_start).performClick()
         main.findViewById<View>(R.id.rl_center_end_bottom1).performClick()
         main.findViewById<View>(R.id.ll_home_navigation_city).performClick()
-        assertEquals(listOf("ChooseCityActivity", "CampusRecruitingActivity", "RecruitmentActivity"), started().take(3))
+        assertEquals(listOf("ChooseCityActivity", "CampusRecruitingActivity", "RecruitmentActivity"), startedScreens().take(3))
     }
 
     @Test
@@ -116,7 +116,7 @@ class HomeAndNewsJobsTest : RecruitTestBase() {
         a.findViewById<QMUITabSegment>(R.id.ts_top).selectTab(1); pass()
         assertTrue(a.shown().contains(StubServer.records("jobs")[5].asJsonObject["job_name"].asString))
         a.tapText("装配普工")
-        assertEquals("JobDetailsActivity", started().last())
+        assertEquals("JobDetailsActivity", startedScreens().last())
     }
 
     @Test

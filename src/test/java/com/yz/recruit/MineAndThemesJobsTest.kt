@@ -48,7 +48,6 @@ class MineAndThemesJobsTest : RecruitTestBase() {
     }
     private fun View.list(id: Int) = findViewById<RecyclerView>(id).rows()
     private fun Fragment.list(id: Int) = requireView().list(id)
-    private fun started(): List<Intent> = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.toList()
     private fun <T : Activity> open(i: Intent, cls: Class<T>): T = launch(cls, Intent(i).setClass(RuntimeEnvironment.getApplication(), cls))
 
     @Test

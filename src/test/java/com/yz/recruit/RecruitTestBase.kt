@@ -7,7 +7,6 @@ import com.quabevel.kgbukqk.AppTestBase
 import com.yz.baselib.utils.SPUtils
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 import stubserver.ServerData
 import stubserver.StubServer
 
@@ -23,14 +22,9 @@ abstract class RecruitTestBase : AppTestBase() {
         SPUtils.put("token", ServerData.login(rec("users", "phone", phone)[0]["id"].asInt))
     }
 
-    /** Lets [ms] of device time pass (delayed posts), then waits for the replies. */
-    fun pass(ms: Long = 300) { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms)); settle() }
     fun View.type(id: Int, text: String) = findViewById<TextView>(id).setText(text)
     fun View.tap(id: Int) { findViewById<View>(id).performClick(); settle() }
     fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
-    fun toast(): String? = ShadowToast.getTextOfLatestToast() ?: ShadowToast.getLatestToast()?.view?.let { texts(it).firstOrNull() }
-    fun texts(v: View): List<String> = if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else listOfNotNull((v as? TextView)?.text?.toString())
     fun rec(coll: String, key: String, value: Any) =
         StubServer.records(coll).map { it.asJsonObject }.filter { it[key]?.asString == value.toString() }
 }

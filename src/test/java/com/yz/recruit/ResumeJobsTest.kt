@@ -3,7 +3,6 @@ package com.yz.recruit
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -47,7 +46,6 @@ class ResumeJobsTest : RecruitTestBase() {
         Realm.getDefaultInstance().executeTransaction { it.copyToRealmOrUpdate(list) }
     }
 
-    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
     private fun shown(a: Activity) = views(a.window.decorView).filter { it.isShown }
 
     /** Lays the list out tall enough for every row, and answers the row views. */

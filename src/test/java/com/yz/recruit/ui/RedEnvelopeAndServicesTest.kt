@@ -13,8 +13,6 @@ import com.yz.recruit.ui.thematic.ThematicActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServer
 
@@ -22,7 +20,6 @@ import stubserver.StubServer
 class RedEnvelopeAndServicesTest : RecruitTestBase() {
     private fun user(phone: String = "13800000001") = rec("users", "phone", phone)[0]
 
-    private fun started() = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.toList()
 
     private fun draw(): OpenRedEnvelopeActivity {
         val a = launch(OpenRedEnvelopeActivity::class.java)

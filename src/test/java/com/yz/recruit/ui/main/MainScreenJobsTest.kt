@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment
@@ -58,8 +57,7 @@ class MainScreenJobsTest : AppTestBase() {
     private fun Activity.tapItem(id: Int, pos: Int) =
         list(id).run { measure(0, 0); layout(0, 0, 1080, 4000); findViewHolderForAdapterPosition(pos)!!.itemView.performClick() }.also { pause() }
 
-    private fun texts(v: View?): List<String> = (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: listOfNotNull((v as? TextView)?.text?.toString())
-    private fun toasts() = shadowOf(RuntimeEnvironment.getApplication()).shownToasts.flatMap { texts(it.view) }
+    private fun toasts() = shadowOf(RuntimeEnvironment.getApplication()).shownToasts.flatMap { it.view?.let(::texts).orEmpty() }
 
     @Test
     fun job20_mainShellOpensWithFourTabsAndLoadsTheUser() {
