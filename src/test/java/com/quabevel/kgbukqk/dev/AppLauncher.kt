@@ -1,7 +1,7 @@
 package com.quabevel.kgbukqk.dev
 
 import android.app.Activity
-import android.app.Dialog
+import android.app.ActivityManager
 import android.content.ComponentName
 import android.content.Context
 import android.content.ContextWrapper
@@ -9,11 +9,18 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.os.Looper
 import android.os.SystemClock
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.view.Gravity
+import android.view.InputDevice
+import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.view.inputmethod.EditorInfo
 import android.widget.AbsListView
 import android.widget.EditText
@@ -23,6 +30,7 @@ import android.widget.Toast
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import com.liulishuo.filedownloader.util.FileDownloadUtils
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,9 +40,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowProcess
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 import stubserver.ServerData
 import stubserver.StubServer
 import java.io.File
@@ -44,15 +53,15 @@ import java.time.Duration
 /**
  * Starts the app as a phone would: the server stand-in, the Application and the launcher activity of
  * the manifest, then every activity the app starts (results handed back, the screen beneath paused and
- * resumed); the app's clock moves on while it settles, so delayed posts and countdowns run. It prints the
- * screen on top, the toasts shown, the intents that leave the app (`== outside:`) and writes
- * target/screen.png. -Dapp.edition=<number>:<name> has the server publish that version (the update prompt).
+ * resumed); after each step the app's clock moves on about a second, and on while replies arrive, so delayed
+ * posts and countdowns run as on a phone. It prints the screen on top as drawn (with its dialogs and popups), the
+ * toasts shown, the intents that leave the app (`== outside:`) and writes target/screen.png.
+ * -Dapp.edition=<number>:<name> has the server publish that version (the update prompt).
  * The manifest's permissions are granted as a user who taps "allow" (-Dapp.deny=true:
- * denied). -Dapp.steps="step;step;..." acts on the screen in order and prints it after each step:
- * `tap:<id name or text>` (the view's clickable parent gets the click; tabs and views that act on touch
- * get a touch), `type:<id>=<text>`, `key:<id>` (the keyboard's action key), `item:<list id>=<n>` (a list's
- * n-th row, brought into view), `scroll:<id>[=<n>]` (a list or scroll view to its end or its n-th row),
- * `back`, `wait` (let more time pass).
+ * denied). -Dapp.steps="step;step;..." acts on the window on top in order and prints the screen after each step:
+ * `tap:<id name, text or a link's text>` (a finger's touch at its spot, brought into view first), `type:<id>=<text>`,
+ * `key:<id>` (the keyboard's action key), `item:<list id>=<n>` (a list's n-th row or a layout's n-th child, touched),
+ * `scroll:<id>[=<n>]` (a list or scroll view to its end or its n-th row), `back`, `wait[:<ms>]` (more time passes).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -68,10 +77,12 @@ class AppLauncher {
     private val deny = System.getProperty("app.deny").toBoolean()
     private var logsSeen = 0
     private var toastsSeen = 0
+    private var frame: Bitmap? = null
 
     @Test
     fun launch() {
         while (runCatching { StubServer.start(18080) }.isFailure) Thread.sleep(500) // port held by another run
+        val process = nameProcess()
         try {
             System.getProperty("app.edition")?.split(':')?.let { (number, name) -> // the server publishes a newer version
                 ServerData.coll("editions")[0].asJsonObject.run { addProperty("number", number.toInt()); addProperty("edition", name) }
@@ -80,14 +91,15 @@ class AppLauncher {
             if (deny) shadowOf(app).denyPermissions(*requested) else shadowOf(app).grantPermissions(*requested)
             startServices()
             open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!, null, -1)
-            settle()
+            settle(1_000)
             show("start")
             System.getProperty("app.steps").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }.forEach { step ->
                 act(step)
-                settle()
+                settle(if (step.startsWith("wait")) step.substringAfter(':', "").toLongOrNull() ?: 5_000 else 1_000)
                 show(step)
             }
         } finally {
+            process?.destroy()
             StubServer.stop()
         }
     }
@@ -96,16 +108,39 @@ class AppLauncher {
      * A bind creates the manifest's service, as on a phone. One JVM holds all the app's processes, so a service of
      * another process (the downloader's) is created at the start, as if its process were up, before the app's side
      * connects: its library keeps one message receiver per process, which the two sides would otherwise share.
+     * While it is created, the running process is named as the service's, so the service finds itself in its own
+     * process; the downloader library's cached answer to that is then forgotten, as the app's process asks anew.
      */
     private fun startServices() {
         System.setProperty("robolectric.bindRealServices", "true")
+        val processes = shadowOf(app.getSystemService(ActivityManager::class.java))
+        fun runAs(name: String) = processes.setProcesses(listOf(ActivityManager.RunningAppProcessInfo(name, android.os.Process.myPid(),
+            arrayOf(app.packageName)).apply { importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND }))
         app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_SERVICES).services.orEmpty()
             .filter { it.processName != app.packageName }.forEach { info ->
                 val name = ComponentName(app.packageName, info.name)
+                runAs(info.processName)
                 @Suppress("UNCHECKED_CAST")
                 val service = Robolectric.buildService(Class.forName(info.name) as Class<out android.app.Service>, Intent().setComponent(name)).create().get()
                 shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(Intent().setComponent(name), name, service.onBind(Intent().setComponent(name)))
             }
+        ReflectionHelpers.setStaticField(FileDownloadUtils::class.java, "isDownloaderProcess", null)
+        runAs(app.packageName)
+    }
+
+    /**
+     * The app's pid, as on a phone, is a process whose /proc/<pid>/cmdline names the app's process (libraries read
+     * their process name there; Robolectric's pid 0 has none): a child process named so, ended with the launcher.
+     */
+    private fun nameProcess(): Process? {
+        val child = runCatching { ProcessBuilder("bash", "-c", "exec -a \"\$0\" cat", app.packageName).start() }.getOrNull() ?: return null
+        val cmdline = File("/proc/${child.pid()}/cmdline")
+        if ((1..100).none { runCatching { cmdline.readText() }.getOrNull()?.trimEnd('\u0000') == app.packageName || run { Thread.sleep(10); false } }) {
+            child.destroy()
+            return null
+        }
+        ShadowProcess.setPid(child.pid().toInt())
+        return child
     }
 
     private fun top(): Screen? = screens.lastOrNull { !it.activity.isFinishing && !it.activity.isDestroyed }
@@ -184,32 +219,52 @@ class AppLauncher {
         return busy
     }
 
-    /** Runs the main looper, its clock moving on five times as fast as real time while idle, until nothing happens for a while. */
-    private fun settle() {
+    /**
+     * Runs the main looper while the app's clock moves on [ms] (five times as fast as real time), then on as real
+     * time does until nothing has come for half a second (the replies have arrived); the screen is drawn each tick.
+     */
+    private fun settle(ms: Long) {
+        var moved = 0L
         var quietSince = System.currentTimeMillis()
-        val deadline = quietSince + 30_000
-        while (System.currentTimeMillis() < deadline && System.currentTimeMillis() - quietSince < 2_500) {
+        val deadline = quietSince + 30_000 + ms
+        while (System.currentTimeMillis() < deadline && (moved < ms || System.currentTimeMillis() - quietSince < 500)) {
             var busy = !looper.isIdle
             looper.idle()
             busy = follow() || busy
-            if (busy) quietSince = System.currentTimeMillis() else { looper.idleFor(Duration.ofMillis(100)); Thread.sleep(20) }
+            if (busy) quietSince = System.currentTimeMillis() else {
+                draw()
+                looper.idleFor(Duration.ofMillis(50))
+                Thread.sleep(if (moved < ms) 10 else 50)
+                moved += 50
+            }
         }
     }
-
-    /** The latest dialog still showing over the screen on top (a dialog of a screen beneath is hidden with it). */
-    private fun dialog(): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && activityOf(it.context) === top()?.activity }
 
     private fun activityOf(context: Context): Activity? =
         context as? Activity ?: (context as? ContextWrapper)?.baseContext?.let { activityOf(it) }
 
-    private fun roots(): List<View> = listOfNotNull(dialog()?.window?.decorView, top()?.activity?.window?.decorView)
+    /** The windows of the screen on top, from the bottom: its own, then its dialogs and popups showing, in the order shown. */
+    private fun windows(): List<View> {
+        val activity = top()?.activity ?: return emptyList()
+        val global = ReflectionHelpers.callStaticMethod<Any>(Class.forName("android.view.WindowManagerGlobal"), "getInstance")
+        return listOf(activity.window.decorView) + ReflectionHelpers.getField<List<View>>(global, "mViews")
+            .filter { it !== activity.window.decorView && it.isShown && activityOf(it.context) === activity }
+    }
+
+    private fun kind(window: View) = if ((window.layoutParams as? WindowManager.LayoutParams)?.type in
+        WindowManager.LayoutParams.FIRST_SUB_WINDOW..WindowManager.LayoutParams.LAST_SUB_WINDOW) "popup" else "dialog"
 
     private fun idName(view: View): String? =
         if (view.id != View.NO_ID && view.id ushr 24 != 0) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
 
+    /** A link (ClickableSpan) of a text view whose text is [key]. */
+    private fun link(view: View, key: String): ClickableSpan? = ((view as? TextView)?.text as? Spanned)?.let { text ->
+        text.getSpans(0, text.length, ClickableSpan::class.java).firstOrNull { text.substring(text.getSpanStart(it), text.getSpanEnd(it)) == key }
+    }
+
     private fun find(view: View, key: String): View? {
         if (!view.isShown) return null
-        if (idName(view) == key || (view is TextView && view.text.toString() == key)) return view
+        if (idName(view) == key || (view is TextView && (view.text.toString() == key || link(view, key) != null))) return view
         if (view is QMUITabSegment) (0 until view.tabCount).firstOrNull { view.getTab(it).text.toString() == key }
             ?.let { i -> return tabViews(view).getOrNull(i) }
         if (view is ViewGroup) for (child in children(view)) find(child, key)?.let { return it }
@@ -228,21 +283,42 @@ class AppLauncher {
         return all
     }
 
-    private fun touch(view: View) {
+    /**
+     * A finger's tap on [view]: brought into view first, then a touch down and up at its spot (the link named [key],
+     * else its centre) through the root of its window, so the view under the finger takes it.
+     */
+    private fun tap(view: View, key: String? = null) {
+        val whole = Rect(0, 0, view.width, view.height)
+        val seen = Rect()
+        if (!view.getLocalVisibleRect(seen) || seen != whole) {
+            view.requestRectangleOnScreen(whole, true)
+            looper.idleFor(Duration.ofMillis(100))
+        }
+        var (x, y) = view.width / 2f to view.height / 2f
+        val layout = (view as? TextView)?.layout
+        val text = (view as? TextView)?.text as? Spanned
+        key?.let { link(view, it) }?.takeIf { layout != null }?.let { span ->
+            val middle = (text!!.getSpanStart(span) + text.getSpanEnd(span)) / 2
+            val line = layout!!.getLineForOffset(middle)
+            x = (view as TextView).totalPaddingLeft - view.scrollX + layout.getPrimaryHorizontal(middle)
+            y = view.totalPaddingTop - view.scrollY + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f
+        }
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
         val time = SystemClock.uptimeMillis()
-        val (x, y) = view.width / 2f to view.height / 2f
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+        for ((action, t) in listOf(MotionEvent.ACTION_DOWN to time, MotionEvent.ACTION_UP to time + 50)) {
+            val event = MotionEvent.obtain(time, t, action, at[0] + x, at[1] + y, 0).apply { source = InputDevice.SOURCE_TOUCHSCREEN }
+            view.rootView.dispatchTouchEvent(event)
+            event.recycle()
+        }
     }
 
-    private fun tap(view: View) {
-        var v: View? = view
-        while (v != null && !v.isClickable && v.javaClass.simpleName != "QMUITabView") v = v.parent as? View
-        when {
-            v == null -> touch(view)
-            v.isClickable -> v.performClick()
-            else -> touch(v)
-        }
+    /** Where a finger takes [row] itself: its first view shown that is no button, under at most one clickable view within the row. */
+    private fun body(row: View, v: View = row, clickables: Int = 0): View? = when {
+        !v.isShown || v.width == 0 || v.height == 0 || clickables > 1 -> null
+        v is ViewGroup && v.childCount > 0 -> (0 until v.childCount)
+            .firstNotNullOfOrNull { body(row, v.getChildAt(it), clickables + if (v !== row && v.isClickable) 1 else 0) }
+        v.isClickable -> null
+        else -> v
     }
 
     /** Brings a list's or scroll view's [position] (its end when null) into view; the row's view, if a list. */
@@ -270,46 +346,70 @@ class AppLauncher {
     private fun act(step: String) {
         val (kind, arg) = step.split(':', limit = 2).let { it[0] to it.getOrElse(1) { "" } }
         if (kind == "wait") return
-        if (kind == "back") {
-            dialog()?.onBackPressed() ?: top()?.activity?.onBackPressed()
+        val windows = windows()
+        if (kind == "back") { // the back key, to the window on top
+            val time = SystemClock.uptimeMillis()
+            windows.lastOrNull()?.let { w -> listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { w.dispatchKeyEvent(KeyEvent(time, time, it, KeyEvent.KEYCODE_BACK, 0)) } }
             return
         }
         val key = arg.substringBefore('=')
-        val view = roots().firstNotNullOfOrNull { find(it, key) } ?: error("no view '$key' on screen for step '$step'")
+        val view = windows.lastOrNull()?.let { find(it, key) } ?: windows.dropLast(1).firstNotNullOfOrNull { find(it, key) }
+            ?.let { error("'$key' is beneath the ${kind(windows.last())} on top, out of a finger's reach, for step '$step'") }
+            ?: error("no view '$key' on screen for step '$step'")
         when (kind) {
-            "tap" -> tap(view)
+            "tap" -> tap(view, key)
             "type" -> (view as EditText).setText(arg.substringAfter('='))
             "key" -> (view as TextView).onEditorAction((view.imeOptions and EditorInfo.IME_MASK_ACTION).takeIf { it != 0 } ?: EditorInfo.IME_ACTION_DONE)
             "item" -> {
                 val n = arg.substringAfter('=').toInt()
-                val row = scroll(view, n) ?: error("no row $n in '$key'")
-                if (view is AbsListView) view.performItemClick(row, n, view.adapter.getItemId(n)) else tap(row)
+                val row = (if (view is RecyclerView || view is AbsListView) scroll(view, n) else (view as? ViewGroup)?.getChildAt(n)) ?: error("no row $n in '$key'")
+                tap(body(row) ?: row)
             }
             "scroll" -> scroll(view, arg.substringAfter('=', "").toIntOrNull())
             else -> error("unknown step '$step' (tap:, type:, key:, item:, scroll:, back, wait)")
         }
     }
 
+    /**
+     * Draws the windows of the screen on top, as the phone does each frame (a pager's scroll moves on when drawn;
+     * the phone's renderer draws the views shown also where scrolled out of the window); the bitmap, or null before layout.
+     */
+    private fun draw(): Bitmap? {
+        val windows = windows()
+        fun scrolls(v: View) { if (v.visibility == View.VISIBLE) { v.computeScroll(); (v as? ViewGroup)?.let { g -> (0 until g.childCount).forEach { scrolls(g.getChildAt(it)) } } } }
+        windows.forEach { scrolls(it) }
+        val decor = windows.firstOrNull()?.takeIf { it.width > 0 && it.height > 0 } ?: return null
+        val bitmap = frame?.takeIf { it.width == decor.width && it.height == decor.height }
+            ?: Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888).also { frame = it }
+        bitmap.eraseColor(0)
+        val canvas = Canvas(bitmap)
+        for (w in windows) { // each where the window manager puts it
+            val params = w.layoutParams as? WindowManager.LayoutParams
+            val at = Rect(0, 0, w.width, w.height)
+            if (w !== decor && params != null) Gravity.apply(params.gravity.takeIf { it != 0 } ?: Gravity.CENTER, w.width, w.height,
+                Rect(0, 0, decor.width, decor.height), params.x, params.y, at, w.layoutDirection)
+            canvas.save()
+            canvas.translate(at.left.toFloat(), at.top.toFloat())
+            w.draw(canvas)
+            canvas.restore()
+        }
+        return bitmap
+    }
+
     private fun show(step: String) {
         ShadowLog.getLogsForTag("ARouter").drop(logsSeen).also { logsSeen += it.size }.forEach { println("ARouter: ${it.msg}") }
         shadowOf(app).shownToasts.drop(toastsSeen).also { toastsSeen += it.size }.forEach { println("== toast: ${toastText(it)}") }
         val activity = top()?.activity ?: screens.lastOrNull()?.activity?.also { println("== the app finished; its last screen:") } ?: return
+        val bitmap = draw()
         println("== after '$step': top activity ${activity.javaClass.name}")
         dump(activity.window.decorView, 1)
-        dialog()?.let { println("  == dialog on top"); dump(it.window!!.decorView, 2) }
-        val decor = activity.window.decorView
+        val windows = windows()
+        windows.drop(1).forEach { println("  == ${kind(it)}${if (it === windows.last()) " on top" else ""}"); dump(it, 2) }
         val out = File(System.getProperty("app.screenshot", "target/screen.png"))
-        if (decor.width > 0 && decor.height > 0) {
-            val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
-            decor.draw(Canvas(bitmap))
-            dialog()?.window?.decorView?.takeIf { it.width > 0 }?.let { d ->
-                val canvas = Canvas(bitmap)
-                canvas.translate((decor.width - d.width) / 2f, (decor.height - d.height) / 2f)
-                d.draw(canvas)
-            }
+        if (bitmap != null) {
             out.parentFile?.mkdirs()
             FileOutputStream(out).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-            println("== screenshot ${decor.width}x${decor.height}: ${out.path}")
+            println("== screenshot ${bitmap.width}x${bitmap.height}: ${out.path}")
         }
     }
 
