@@ -65,6 +65,9 @@ public final class StubServer {
     /** The last code sent by SMS to this phone (the stand-in's "phone"). */
     public static synchronized String smsCode(String phone) { return codes.get(phone); }
 
+    /** The codes waiting on the phones, by phone number. */
+    public static synchronized Map<String, String> smsCodes() { return new HashMap<>(codes); }
+
     /** The records of one collection, as the server now holds them. */
     public static synchronized JsonArray records(String coll) { return coll(coll).deepCopy(); }
 

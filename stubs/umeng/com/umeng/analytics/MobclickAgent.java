@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's event API: events are kept in memory (getEvents) instead of being sent.
+// Stand-in for the analytics SDK's event API: each event that would be sent is written to the log (System.out) and kept in memory (getEvents).
 package com.umeng.analytics;
 
 import android.content.Context;
@@ -24,7 +24,9 @@ public final class MobclickAgent {
 
     public static void onEventObject(Context context, String eventId, Map<String, Object> values) {
         if (eventId == null || eventId.isEmpty()) return;
-        EVENTS.add(new Event(eventId, values == null ? new LinkedHashMap<>() : new LinkedHashMap<>(values)));
+        Event e = new Event(eventId, values == null ? new LinkedHashMap<>() : new LinkedHashMap<>(values));
+        System.out.println("UMLog: event " + e.id + " " + e.values);
+        EVENTS.add(e);
     }
 
     public static List<Event> getEvents() { return new ArrayList<>(EVENTS); }

@@ -43,7 +43,7 @@ class CommonJobsTest : AppTestBase() {
 
     private fun signIn() = SPUtils.put("token", ServerData.login(1))
 
-    /** The signed-in user's start: the start gate stores the configuration and opens the main screen; the user allows what it asks. */
+    /** The signed-in user's start: the start gate stores the configuration and opens the main screen; the user allows what it asks; the first fix comes on the location interval. */
     private fun main(): org.robolectric.android.controller.ActivityController<MainActivityV2> {
         ServerData.coll("banners").removeAll { it.asJsonObject["type"].asInt == 4 }
         signIn()
@@ -54,7 +54,7 @@ class CommonJobsTest : AppTestBase() {
             shadowOf(app).grantPermissions(*requestedPermissions)
             main.get().onRequestPermissionsResult(requestCode, requestedPermissions, IntArray(requestedPermissions.size))
         }
-        return main.also { repeat(3) { pass() } }
+        return main.also { pass(2_000); repeat(3) { pass() } }
     }
 
     private fun <T : View> Activity.views(root: View = window.decorView, type: Class<T>): List<T> =

@@ -97,7 +97,7 @@ class CheckingInJobsTest : AppTestBase() {
         System.setProperty("amap.latitude", "25.04"); System.setProperty("amap.longitude", "102.71")
         ServerData.coll("att_records").removeAll { true }
         val a = launch(ClockingInMainActivity::class.java)
-        pass(2_000)
+        repeat(2) { pass(2_000) } // the first fix comes on the location interval
 
         tap(a, "上班打卡")
         return a to StubServer.records("att_records").single().asJsonObject

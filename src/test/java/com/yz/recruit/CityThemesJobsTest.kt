@@ -170,7 +170,7 @@ class CityThemesJobsTest : RecruitTestBase() {
     @Test
     fun job86_nearbyJobsAndPlaceSearch() {
         // Nothing in the app opens this screen: it is opened by its class.
-        signIn(); grantAll(); val a = launch(NearbyPositionActivity::class.java); pause()
+        signIn(); grantAll(); val a = launch(NearbyPositionActivity::class.java); pass(2_000); pause()
         assertEquals(10, a.window.decorView.rows(R.id.rv_nearby_position).size)
         a.window.decorView.tap(R.id.ll_nearby_position_head_search)
         val s = open(started().last()) as MapSearchActivity

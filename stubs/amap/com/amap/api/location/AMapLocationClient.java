@@ -2,7 +2,7 @@
 // (default: the first of the stand-in's places, the device's configured place); amap.city, amap.district, amap.province,
 // amap.address override the address parts, else they come from the nearest known place; amap.error=<code> makes every fix fail
 // with that code. Without ACCESS_FINE/COARSE_LOCATION granted, a fix fails with code 12 as on a device.
-// Fixes arrive on the main looper, once or every interval until stopLocation.
+// Fixes arrive on the main looper, the first an interval after startLocation, then once or every interval until stopLocation.
 package com.amap.api.location;
 
 import android.Manifest;
@@ -42,7 +42,7 @@ public class AMapLocationClient {
     public void startLocation() {
         if (started) return;
         started = true;
-        handler.post(tick);
+        handler.postDelayed(tick, option.getInterval());
     }
 
     public void stopLocation() {

@@ -6,6 +6,9 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -23,6 +26,7 @@ import android.widget.Toast
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import cn.jpush.android.api.JPushInterface
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,12 +51,15 @@ import java.time.Duration
  * resumed); the app's clock moves on while it settles, so delayed posts and countdowns run. It prints the
  * screen on top, the toasts shown, the intents that leave the app (`== outside:`) and writes
  * target/screen.png. -Dapp.edition=<number>:<name> has the server publish that version (the update prompt).
+ * -Dapp.installed=<package>,... puts those apps on the phone, each with an activity that takes what is sent to it.
+ * A code the server sends to a phone by SMS is printed (`== sms <phone>: <code>`).
  * The manifest's permissions are granted as a user who taps "allow" (-Dapp.deny=true:
  * denied). -Dapp.steps="step;step;..." acts on the screen in order and prints it after each step:
  * `tap:<id name or text>` (the view's clickable parent gets the click; tabs and views that act on touch
  * get a touch), `type:<id>=<text>`, `key:<id>` (the keyboard's action key), `item:<list id>=<n>` (a list's
  * n-th row, brought into view), `scroll:<id>[=<n>]` (a list or scroll view to its end or its n-th row),
- * `back`, `wait` (let more time pass).
+ * `back`, `wait` (let more time pass), `elsewhere:<phone>` (the account logs in on another phone), `push:<title>[=<text>]`
+ * (a notification arrives and is tapped); `type:<id>=@sms:<phone>` types the code last sent to that phone.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -68,6 +75,7 @@ class AppLauncher {
     private val deny = System.getProperty("app.deny").toBoolean()
     private var logsSeen = 0
     private var toastsSeen = 0
+    private var smsSeen = emptyMap<String, String>()
 
     @Test
     fun launch() {
@@ -78,6 +86,7 @@ class AppLauncher {
             }
             val requested = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions.orEmpty()
             if (deny) shadowOf(app).denyPermissions(*requested) else shadowOf(app).grantPermissions(*requested)
+            System.getProperty("app.installed").orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }.forEach { install(it) }
             startServices()
             open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!, null, -1)
             settle()
@@ -108,12 +117,22 @@ class AppLauncher {
             }
     }
 
+    /** An app on the phone, with an activity that takes its launch, and the VIEW of its scheme (WeChat: also its SDK's entry). */
+    private fun install(pkg: String) {
+        val pm = shadowOf(app.packageManager)
+        pm.installPackage(PackageInfo().apply { packageName = pkg; applicationInfo = ApplicationInfo().apply { packageName = pkg } })
+        val entry = ComponentName(pkg, if (pkg == "com.tencent.mm") "$pkg.plugin.base.stub.WXEntryActivity" else "$pkg.MainActivity")
+        pm.addActivityIfNotPresent(entry)
+        pm.addIntentFilterForActivity(entry, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+        SCHEMES[pkg]?.let { pm.addIntentFilterForActivity(entry, IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme(it) }) }
+    }
+
     private fun top(): Screen? = screens.lastOrNull { !it.activity.isFinishing && !it.activity.isDestroyed }
 
     /** Starts an activity of the app, or prints an intent that no activity of the app takes as leaving the app. */
     @Suppress("UNCHECKED_CAST")
     private fun open(intent: Intent, caller: Activity?, requestCode: Int) {
-        val target = intent.component?.className ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo
+        val target = intent.component?.takeIf { it.packageName == app.packageName }?.className ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo
             ?.takeIf { it.packageName == app.packageName }?.name
         val under = top()
         if (target == null) {
@@ -124,7 +143,8 @@ class AppLauncher {
                 if (!deny) shadowOf(app).grantPermissions(*names)
                 result = Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
                     .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, names.map { app.checkSelfPermission(it) }.toIntArray())
-            } else println("== outside: ${intent.action} ${intent.dataString.orEmpty()}")
+            } else println("== outside: ${intent.action ?: intent.component?.flattenToShortString()} ${intent.dataString.orEmpty()}".trimEnd() +
+                app.packageManager.resolveActivity(intent, 0)?.activityInfo?.let { " (app ${it.packageName})" }.orEmpty())
             under?.let { if (result == null) stop(it) else pause(it) }
             if (caller != null && requestCode >= 0) shadowOf(caller).receiveResult(intent, if (result != null) Activity.RESULT_OK else Activity.RESULT_CANCELED, result)
             under?.let { bringBack(it) }
@@ -270,6 +290,21 @@ class AppLauncher {
     private fun act(step: String) {
         val (kind, arg) = step.split(':', limit = 2).let { it[0] to it.getOrElse(1) { "" } }
         if (kind == "wait") return
+        if (kind == "elsewhere") { // the account logs in on another phone: the server ends this phone's session
+            val user = ServerData.coll("users").map { it.asJsonObject }.firstOrNull { it["phone"].asString == arg } ?: error("no user with phone '$arg'")
+            ServerData.login(user["id"].asInt)
+            return
+        }
+        if (kind == "push") { // the push service's broadcasts: a notification arrives, then the user taps it
+            val device = app.getSharedPreferences("jpush", Context.MODE_PRIVATE)
+            println("== push to alias ${device.getString("alias", null)}, mobile ${device.getString("mobile", null)}: $arg")
+            for (op in listOf("arrived", "opened")) {
+                app.sendBroadcast(Intent(JPushInterface.ACTION_RECEIVE).setPackage(app.packageName).putExtra("op", op)
+                    .putExtra("title", arg.substringBefore('=')).putExtra("content", arg.substringAfter('=', "")))
+                looper.idle()
+            }
+            return
+        }
         if (kind == "back") {
             dialog()?.onBackPressed() ?: top()?.activity?.onBackPressed()
             return
@@ -278,7 +313,8 @@ class AppLauncher {
         val view = roots().firstNotNullOfOrNull { find(it, key) } ?: error("no view '$key' on screen for step '$step'")
         when (kind) {
             "tap" -> tap(view)
-            "type" -> (view as EditText).setText(arg.substringAfter('='))
+            "type" -> (view as EditText).setText(arg.substringAfter('=').let { t ->
+                if (t.startsWith("@sms:")) StubServer.smsCode(t.removePrefix("@sms:")) ?: error("no code sent to ${t.removePrefix("@sms:")}") else t })
             "key" -> (view as TextView).onEditorAction((view.imeOptions and EditorInfo.IME_MASK_ACTION).takeIf { it != 0 } ?: EditorInfo.IME_ACTION_DONE)
             "item" -> {
                 val n = arg.substringAfter('=').toInt()
@@ -286,12 +322,13 @@ class AppLauncher {
                 if (view is AbsListView) view.performItemClick(row, n, view.adapter.getItemId(n)) else tap(row)
             }
             "scroll" -> scroll(view, arg.substringAfter('=', "").toIntOrNull())
-            else -> error("unknown step '$step' (tap:, type:, key:, item:, scroll:, back, wait)")
+            else -> error("unknown step '$step' (tap:, type:, key:, item:, scroll:, back, wait, elsewhere:, push:)")
         }
     }
 
     private fun show(step: String) {
         ShadowLog.getLogsForTag("ARouter").drop(logsSeen).also { logsSeen += it.size }.forEach { println("ARouter: ${it.msg}") }
+        StubServer.smsCodes().also { codes -> codes.filter { (phone, code) -> code != null && smsSeen[phone] != code }.forEach { (phone, code) -> println("== sms $phone: $code") }; smsSeen = codes }
         shadowOf(app).shownToasts.drop(toastsSeen).also { toastsSeen += it.size }.forEach { println("== toast: ${toastText(it)}") }
         val activity = top()?.activity ?: screens.lastOrNull()?.activity?.also { println("== the app finished; its last screen:") } ?: return
         println("== after '$step': top activity ${activity.javaClass.name}")
@@ -336,5 +373,7 @@ class AppLauncher {
         const val STOPPED = 0
         const val PAUSED = 1
         const val RESUMED = 2
+        /** The schemes that installed apps take: WeChat's pay, the map apps' routes (MapUtil). */
+        val SCHEMES = mapOf("com.tencent.mm" to "weixin", "com.autonavi.minimap" to "amapuri", "com.baidu.BaiduMap" to "baidumap", "com.tencent.map" to "qqmap")
     }
 }

@@ -130,7 +130,7 @@ class PointsShopJobsTest : AppTestBase() {
     fun job69_shopListWithTypeFilter() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         ProvinceBeanHelp.saveSelectCityId("101")
-        val shops = launch(ShopActivityV2::class.java)
+        val shops = launch(ShopActivityV2::class.java).also { pass(2_000) }
         assertTrue(texts(shops).contains("老街米线"))
         shops.findViewById<View>(R.id.actv_type).performClick()
         settle()

@@ -1,6 +1,7 @@
 // Stand-in for the WeChat SDK: "installed" means the package com.tencent.mm is on the device; a request is sent (and recorded,
-// getSentRequests) only when the app is registered, WeChat is installed and the request's arguments check out. Intents that come
-// back (extras "errCode", "errStr", "transaction") are handed to the handler as a share response.
+// getSentRequests) only when the app is registered, WeChat is installed and the request's arguments check out: like the SDK, it
+// leaves the app for WeChat's entry activity. Intents that come back (extras "errCode", "errStr", "transaction") are handed to
+// the handler as a share response.
 package com.tencent.mm.opensdk.openapi;
 
 import android.content.Context;
@@ -42,6 +43,8 @@ public final class WXAPIFactory {
             @Override public boolean sendReq(BaseReq req) {
                 if (registered == null || req == null || !isWXAppInstalled() || !req.checkArgs()) return false;
                 SENT.add(req);
+                app.startActivity(new Intent().setClassName("com.tencent.mm", "com.tencent.mm.plugin.base.stub.WXEntryActivity")
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 return true;
             }
 

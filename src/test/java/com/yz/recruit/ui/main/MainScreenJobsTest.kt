@@ -32,10 +32,11 @@ class MainScreenJobsTest : AppTestBase() {
         return (next() as MainActivityV2).also { allow(it) }
     }
 
-    /** The user allows what the screen asked for. */
+    /** The user allows what the screen asked for; the first fix comes on the location interval. */
     private fun allow(a: Activity) = shadowOf(a).lastRequestedPermission!!.run {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*requestedPermissions)
         a.onRequestPermissionsResult(requestCode, requestedPermissions, IntArray(requestedPermissions.size))
+        pass(2_000)
         pause()
     }
 
