@@ -110,12 +110,12 @@ final class Account {
         }
     }
 
-    /** Where an order's pay page sends the browser: WeChat's H5 payment (pay types 3, 10) or Alipay's, each with the way back. */
+    /** Where an order's pay page sends the browser: on to the WeChat app (pay types 3, 10) or Alipay's H5 payment with the way back. */
     static String payUrl(JsonObject o) {
         String no = Api.str(o.get("orderid")), type = Api.str(o.get("pay_type"));
         try {
             if (type.equals("3") || type.equals("10"))
-                return "https://wx.tenpay.com/cgi-bin/mmpayweb-bin/checkmweb?prepay_id=" + no + "&redirect_url=" + URLEncoder.encode("https://www.shop.example/?order=" + no, "UTF-8");
+                return "weixin://wap/pay?prepayid%3D" + no;
             return "https://openapi.alipay.com/gateway.do?method=alipay.trade.wap.pay&out_trade_no=" + no + "&return_url=" + URLEncoder.encode(StubServer.url("/pay/" + no + "/return"), "UTF-8");
         } catch (UnsupportedEncodingException e) {
             throw new IllegalStateException(e);

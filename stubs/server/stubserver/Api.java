@@ -31,6 +31,7 @@ final class Api {
                 if (o == null && r.has("own") && user != null) o = find(c, own, str(user.get("id")));
                 if (o == null && r.has("near")) for (JsonElement e : c) if (q.getOrDefault(idp, "").contains(str(e.getAsJsonObject().get(s(r, "near", "")))) && o == null) o = e.getAsJsonObject();
                 if (o == null && r.has("none")) return ok(r, r.get("none"));
+                if (o == null && r.has("blank") && user != null) o = blank(r, q, user);
                 if (o == null) return env(400, "记录不存在", null);
                 if (r.has("count")) inc(o, s(r, "count", ""));
                 if (r.has("log") && user != null) log(StubServer.coll(s(r, "log", "")), o, user);
@@ -53,8 +54,9 @@ final class Api {
                 JsonObject o = q.containsKey(idp) && !"0".equals(q.get(idp)) ? find(c, "id", q.get(idp)) : null;
                 if (o != null && own != null && !str(o.get(own)).equals(String.valueOf(uid))) o = null;
                 if (o == null && b(r, "single")) o = find(c, own, String.valueOf(uid));
+                if (o == null && r.has("by")) o = find(c, s(r, "by", ""), str(fields(q, r).get(s(r, "by", ""))));
                 if (o == null) {
-                    o = new JsonObject();
+                    o = r.has("blank") ? blank(r, q, user) : new JsonObject();
                     o.addProperty("id", nextId(c));
                     o.addProperty("create_time", now());
                     if (own != null) o.addProperty(own, uid);
@@ -172,8 +174,55 @@ final class Api {
             if (r.has("each")) for (Map.Entry<String, JsonElement> x : r.getAsJsonObject("each").entrySet()) a.add(x.getKey(), fill(x.getValue().deepCopy(), a, q, user));
             out.add(a);
         }
+        if (r.has("nearest") && q.containsKey("latitude") && q.containsKey("longitude")) out = nearest(r, out, q);
+        if (r.has("newest")) {
+            String f = s(r, "newest", "");
+            List<JsonElement> l = new ArrayList<>();
+            out.forEach(l::add);
+            l.sort((x, y) -> cmp(y.getAsJsonObject().get(f), x.getAsJsonObject().get(f)));
+            out = new JsonArray();
+            l.forEach(out::add);
+        }
         if (r.has("limit")) while (out.size() > i(r, "limit", 0)) out.remove(out.size() - 1);
         return out;
+    }
+
+    /** The records' distances from the position sent (metres, or as text for "nearest": "text"), nearest first; those beyond the
+     *  route's "within" parameter (km), when sent, left out. */
+    private static JsonArray nearest(JsonObject r, JsonArray in, Map<String, String> q) {
+        double lat = Double.parseDouble(q.get("latitude")), lng = Double.parseDouble(q.get("longitude"));
+        String w = q.getOrDefault(s(r, "within", ""), "");
+        double max = w.isEmpty() ? Double.MAX_VALUE : Double.parseDouble(w) * 1000;
+        List<JsonObject> l = new ArrayList<>();
+        Map<JsonObject, Double> m = new IdentityHashMap<>();
+        for (JsonElement e : in) {
+            JsonObject o = e.getAsJsonObject();
+            double la = o.get("latitude").getAsDouble(), r0 = Math.PI / 180, h = Math.pow(Math.sin((la - lat) * r0 / 2), 2)
+                    + Math.cos(lat * r0) * Math.cos(la * r0) * Math.pow(Math.sin((o.get("longitude").getAsDouble() - lng) * r0 / 2), 2);
+            double d = 6371000.0 * 2 * Math.asin(Math.sqrt(h));
+            if (d > max) continue;
+            m.put(o, d);
+            l.add(o);
+        }
+        l.sort(Comparator.comparing(m::get));
+        JsonArray out = new JsonArray();
+        for (JsonObject o : l) {
+            long d = Math.round(m.get(o));
+            if (s(r, "nearest", "").equals("text")) o.addProperty("distance", d < 1000 ? d + "米" : String.format(Locale.ROOT, "%.1fkm", d / 1000.0));
+            else o.addProperty("distance", d);
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** Orders two values: numbers (or numeric texts) by value, else as texts. */
+    private static int cmp(JsonElement a, JsonElement b) {
+        try { return Double.compare(Double.parseDouble(str(a)), Double.parseDouble(str(b))); } catch (NumberFormatException e) { return str(a).compareTo(str(b)); }
+    }
+
+    /** The user's own empty record (route "blank", a template filled from the user) for one that has none yet. */
+    private static JsonObject blank(JsonObject r, Map<String, String> q, JsonObject user) {
+        return fill(r.get("blank").deepCopy(), JsonNull.INSTANCE, q, user).getAsJsonObject();
     }
 
     /** Adds the copies the route's "alias" map names (bean field: record field). */
@@ -314,6 +363,7 @@ final class Api {
                 for (String p : ps) n += p.startsWith(".") ? (str(res.getAsJsonObject().get(p.substring(1))).isEmpty() ? 0 : 1) : mine(p, user).size() > 0 ? 1 : 0;
                 return new JsonPrimitive(100 * n / ps.length);
             }
+            if (v.startsWith("$either:") && res.isJsonObject()) return prim(str(res.getAsJsonObject().get(a[1])).isEmpty() ? a[3] : a[2]);
             if (v.startsWith("$first:")) {
                 JsonArray m = mine(v.substring(7), user);
                 return m.size() == 0 ? JsonNull.INSTANCE : m.get(0);

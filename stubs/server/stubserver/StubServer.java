@@ -55,10 +55,25 @@ public final class StubServer {
             for (Map.Entry<String, JsonElement> e : d.getAsJsonObject("routes").entrySet()) routes.add(key(e.getKey()), e.getValue());
             colls.clear();
             for (Map.Entry<String, JsonElement> e : d.getAsJsonObject("collections").entrySet()) colls.put(e.getKey(), e.getValue().getAsJsonArray());
+            localTimes(d.getAsJsonObject("epochs"));
             sessions.clear();
             codes.clear();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
+        }
+    }
+
+    /** The data file's times in seconds (fields "fields") were written as the clock reads in zone "zone": each is moved to the
+     *  instant at which this machine's clock reads the same, so that they agree with the text times beside them. */
+    private static void localTimes(JsonObject ep) {
+        java.time.ZoneId from = java.time.ZoneId.of(ep.get("zone").getAsString());
+        Set<String> names = new HashSet<>();
+        ep.getAsJsonArray("fields").forEach(f -> names.add(f.getAsString()));
+        for (JsonArray c : colls.values()) for (JsonElement e : c) for (Map.Entry<String, JsonElement> x : e.getAsJsonObject().entrySet()) {
+            String v = Api.str(x.getValue());
+            if (!names.contains(x.getKey()) || !v.matches("\\d{9,10}")) continue;
+            long t = java.time.LocalDateTime.ofInstant(java.time.Instant.ofEpochSecond(Long.parseLong(v)), from).atZone(java.time.ZoneId.systemDefault()).toEpochSecond();
+            x.setValue(x.getValue().getAsJsonPrimitive().isString() ? new JsonPrimitive(String.valueOf(t)) : new JsonPrimitive(t));
         }
     }
 

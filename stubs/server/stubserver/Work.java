@@ -97,11 +97,14 @@ final class Work {
                 int n = 0;
                 for (JsonElement e : mine("att_records", uid)) if (ymd.equals(Api.str(e.getAsJsonObject().get("ymd")))) n++;
                 if (n >= 2 && !Api.b(r, "again")) return Api.env(400, "今日打卡已完成", null);
+                // A re-punch ("again") updates the card it names, judged against that card's type.
+                JsonObject card = Api.b(r, "again") ? Api.find(StubServer.coll("att_records"), "id", q.get("id")) : null;
+                if (Api.b(r, "again") && (card == null || card.get("user_id").getAsInt() != uid)) return Api.env(400, "打卡记录不存在", null);
                 // Late or early against the company's work times; abnormal as the app reads it: 1 away from the
                 // clock-in place, 2 from another device than the staff's first one, 3 both.
                 JsonObject wt = StubServer.coll("work_times").get(0).getAsJsonObject();
                 long now = System.currentTimeMillis() / 1000, start = Api.at(Api.str(wt.get("start_work_time"))), end = Api.at(Api.str(wt.get("end_work_time")));
-                int type = n == 0 ? 1 : 2;
+                int type = card != null ? card.get("type").getAsInt() : n == 0 ? 1 : 2;
                 int status = type == 1 ? (now > start ? 2 : 1) : (now < end ? 3 : 1);
                 JsonObject staff = Api.find(StubServer.coll("staff"), "user_id", String.valueOf(uid));
                 String dev = q.getOrDefault("phone_id", "");
@@ -109,7 +112,7 @@ final class Work {
                 double lat = Double.parseDouble(q.getOrDefault("lat", "0")), lnt = Double.parseDouble(q.getOrDefault("lnt", "0"));
                 boolean away = Math.hypot((lat - wt.get("lat").getAsDouble()) * 111000, (lnt - wt.get("lnt").getAsDouble()) * 111000 * Math.cos(Math.toRadians(lat))) > wt.get("distance").getAsDouble();
                 int abnormal = (away ? 1 : 0) + (staff != null && !Api.str(staff.get("phone_id")).equals(dev) ? 2 : 0);
-                JsonObject a = rec("att_records", uid);
+                JsonObject a = card != null ? card : rec("att_records", uid);
                 a.addProperty("staff_id", String.valueOf(uid));
                 a.add("name", user.get("name"));
                 a.addProperty("company_id", 1);

@@ -35,9 +35,11 @@ import stubserver.tokenOf
 
 /** The attendance jobs (jobs 97-109), each driven from the screen where it starts. */
 class CheckingInJobsTest : AppTestBase() {
-    /** Logs in as the app does after login, and loads the employee record as the home screen does. */
+    /** Logs in as the app does after login (the user's info stored), and loads the employee record as the home screen does. */
     private fun enter(uid: Int) {
-        SPUtils.put("token", tokenOf(uid))
+        val token = tokenOf(uid)
+        SPUtils.put("token", token)
+        com.yz.baselib.api.UserInfoHelp.saveUserInfo(com.yz.recruit.mvp.model.UserInfoModel().getUserInfo(token)!!.blockingFirst().data)
         EmployeeInformationHelp.saveUserInfo(EmployeeInformationModel().getEmployeeInformation()!!.blockingFirst().data)
     }
 
@@ -96,6 +98,8 @@ class CheckingInJobsTest : AppTestBase() {
             Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.ACCESS_NETWORK_STATE)
         System.setProperty("amap.latitude", "25.04"); System.setProperty("amap.longitude", "102.71")
         ServerData.coll("att_records").removeAll { true }
+        // the punch-in stays open all day, whatever the hour the test runs at
+        ServerData.coll("work_times")[0].asJsonObject.apply { addProperty("start_sign_time", "00:00"); addProperty("end_work_time", "23:58"); addProperty("end_sign_time", "23:59") }
         val a = launch(ClockingInMainActivity::class.java)
         pass(2_000)
 
@@ -107,12 +111,17 @@ class CheckingInJobsTest : AppTestBase() {
     @Test
     fun job98_latePunchInSaysHowLate() {
         enter(1)
-        ServerData.coll("work_times")[0].asJsonObject.apply { addProperty("start_sign_time", "00:00"); addProperty("start_work_time", "00:00") }
+        ServerData.coll("work_times")[0].asJsonObject.addProperty("start_work_time", "00:00")
         val (a, p) = punchIn()
         assertEquals(listOf(1, 2, 0), listOf("type", "status", "abnormal").map { p[it].asInt })
         val late = p["attendance_time"].asLong - java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond()
         assertEquals("你迟到了" + (if (late >= 3600) "${late / 3600}小时" else "") + "${(late % 3600 + 59) / 60}分钟", dialogText(a, R.id.tv_dialog_card_be_late_time))
         assertTrue(texts(a).contains("迟到"))
+        // The company moves its start later: within the re-punch window, 更新打卡 on the 上班 card punches that card again.
+        ServerData.coll("work_times")[0].asJsonObject.addProperty("start_work_time", java.time.LocalTime.now().plusMinutes(10).toString().take(5))
+        tap(launch(ClockingInMainActivity::class.java).also { pass(2_000) }, "更新打卡")
+        val again = StubServer.records("att_records").single().asJsonObject
+        assertEquals(listOf(p["id"].asInt, 1, 1), listOf("id", "type", "status").map { again[it].asInt })
     }
 
     @Test
@@ -125,8 +134,7 @@ class CheckingInJobsTest : AppTestBase() {
 
     @Test
     fun job100_punchFromAnotherPhoneLeadsToFeedback() {
-        enter(1)
-        ServerData.coll("staff")[0].asJsonObject.addProperty("phone_id", "the-phone-first-used")
+        enter(3) // 王五, whose first punch was from another phone
         val (a, p) = punchIn()
         assertEquals(2, p["abnormal"].asInt)
         dialogClick(a, R.id.btn_dialog_card_hint_unusual_feedback)
@@ -134,7 +142,7 @@ class CheckingInJobsTest : AppTestBase() {
         type(f, R.id.et_checking_in_feedback, "换了新手机")
         click(f, R.id.btn_checking_in_feedback_submit)
         val fb = StubServer.records("feedback")[0].asJsonObject
-        assertEquals(listOf(p["id"].asString, "1"), listOf(fb["record_id"].asString, fb["user_id"].asString))
+        assertEquals(listOf(p["id"].asString, "3"), listOf(fb["record_id"].asString, fb["user_id"].asString))
         assertTrue(fb.toString(), fb.toString().contains("换了新手机"))
     }
 
@@ -221,7 +229,7 @@ class CheckingInJobsTest : AppTestBase() {
         assertTrue(l["img"].asString.isNotEmpty() && a.isFinishing)
         pass()
         assertEquals(3, rows(r.fragments[0]).size)
-        clickRow(byId(r.fragments[0].requireView(), R.id.tv_list_item_vacation_record_child_proposer).last())
+        clickRow(byId(r.fragments[0].requireView(), R.id.tv_list_item_vacation_record_child_proposer).first())
         val d = next().also { pass() }
         assertTrue(texts(d).containsAll(listOf("回家办事", "李四")))
         assertEquals(listOf(l["img"].asString), d.findViewById<com.yz.commonlib.view.ImageLayout>(R.id.il_image).images)

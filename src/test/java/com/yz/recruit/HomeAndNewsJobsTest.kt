@@ -84,8 +84,16 @@ class HomeAndNewsJobsTest : RecruitTestBase() {
         v.tap(R.id.checkbox_register); v.tap(R.id.btn_register)
         assertEquals("INV7", rec("users", "phone", "13900000009")[0]["invite_code"].asString)
         assertTrue(SPUtils["token", ""] != old)
-        assertTrue(startedActivities().contains(MainActivityV2::class.java.name) && a.isFinishing)
+        assertTrue(a.isFinishing)
+        // the new user reaches the main screen without an error, and Mine's 劳务承接 asks to complete the resume first
+        val main = launch(MainActivityV2::class.java, started().last { it.component?.className == MainActivityV2::class.java.name }); pass()
+        main.findViewById<QMUITabSegment>(R.id.ts_bottom).selectTab(3); pass()
+        main.list(R.id.rv_recruit_mine_special_services).getChildAt(0).performClick(); pass()
+        assertFalse(toasts().toString(), org.robolectric.shadows.ShadowToast.showedToast("记录不存在") || toasts().any { "记录不存在" in it })
+        assertTrue(texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView).contains("去完善"))
     }
+
+    private fun toasts() = shadowOf(RuntimeEnvironment.getApplication()).shownToasts.map { it.view?.let(::texts)?.joinToString().orEmpty() }
 
     @Test
     fun job21_homeShowsBannersSignButtonAndOpensEntries() {

@@ -109,12 +109,12 @@ class ResumeJobsTest : RecruitTestBase() {
     @Test
     fun job41_browsingHistoryListsDeletesAndClears() {
         val a = launch(BrowsingHistoryActivity::class.java); pass()
-        assertEquals(listOf("装配普工", "仓库管理员", "服务员"), titles(a))
+        assertEquals(listOf("服务员", "仓库管理员", "装配普工"), titles(a))
         rows(a, R.id.rv_browsing_history)[1].performLongClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick(); settle()
         assertEquals(listOf("装配普工", "服务员"), names("history", "job_name"))
-        assertEquals(listOf("装配普工", "服务员"), titles(a))
-        rows(a, R.id.rv_browsing_history)[0].performClick()
+        assertEquals(listOf("服务员", "装配普工"), titles(a))
+        rows(a, R.id.rv_browsing_history)[1].performClick()
         assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.getIntExtra("parametersId", 0))
         a.findViewById<View>(R.id.btn_browsing_history_all_clear).performClick(); settle()
         assertEquals(0, names("history", "job_name").size)

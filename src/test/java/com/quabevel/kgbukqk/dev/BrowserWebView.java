@@ -48,7 +48,7 @@ public class BrowserWebView extends ShadowWebView {
                 String to = c.getHeaderField("Location");
                 c.disconnect();
                 if (code / 100 == 3 && to != null) {
-                    String next = new URL(new URL(url), to).toString();
+                    String next = java.net.URI.create(url).resolve(to).toString();
                     if (!client.shouldOverrideUrlLoading(web, request(next))) web.loadUrl(next);
                     return;
                 }

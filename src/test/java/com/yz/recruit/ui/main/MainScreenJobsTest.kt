@@ -110,8 +110,8 @@ class MainScreenJobsTest : AppTestBase() {
         val records = next() as ApplicationRecordActivity
         fun column(tab: Int, id: Int) = records.fragments[tab].requireView().findViewById<RecyclerView>(R.id.rv_application_record)
             .run { measure(0, 0); layout(0, 0, 1080, 4000); (0 until childCount).mapNotNull { getChildAt(it).findViewById<TextView>(id)?.text?.toString() } }
-        assertEquals(listOf("叉车司机", "中餐厨师"), column(0, R.id.tv_list_item_application_record_job))
-        assertEquals(listOf("待查看", "感兴趣"), column(0, R.id.tv_list_item_application_record_status))
+        assertEquals(listOf("中餐厨师", "叉车司机"), column(0, R.id.tv_list_item_application_record_job))
+        assertEquals(listOf("感兴趣", "待查看"), column(0, R.id.tv_list_item_application_record_status))
         records.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tl_application_record).getTabAt(2)!!.select(); pause()
         assertEquals(listOf("中餐厨师"), column(2, R.id.tv_list_item_application_record_job))
     }
