@@ -134,7 +134,7 @@ class CheckingInJobsTest : AppTestBase() {
 
     @Test
     fun job100_punchFromAnotherPhoneLeadsToFeedback() {
-        enter(3) // 王五, whose first punch was from another phone
+        enter(4) // 赵六, whose first punch was from another phone
         val (a, p) = punchIn()
         assertEquals(2, p["abnormal"].asInt)
         dialogClick(a, R.id.btn_dialog_card_hint_unusual_feedback)
@@ -142,7 +142,7 @@ class CheckingInJobsTest : AppTestBase() {
         type(f, R.id.et_checking_in_feedback, "换了新手机")
         click(f, R.id.btn_checking_in_feedback_submit)
         val fb = StubServer.records("feedback")[0].asJsonObject
-        assertEquals(listOf(p["id"].asString, "3"), listOf(fb["record_id"].asString, fb["user_id"].asString))
+        assertEquals(listOf(p["id"].asString, "4"), listOf(fb["record_id"].asString, fb["user_id"].asString))
         assertTrue(fb.toString(), fb.toString().contains("换了新手机"))
     }
 
