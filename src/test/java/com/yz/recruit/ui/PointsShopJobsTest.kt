@@ -132,6 +132,9 @@ class PointsShopJobsTest : AppTestBase() {
         ProvinceBeanHelp.saveSelectCityId("101")
         val shops = launch(ShopActivityV2::class.java).also { pass(2_000) }
         assertTrue(texts(shops).contains("老街米线"))
+        shops.findViewById<View>(R.id.actv_nearby).performClick(); settle()
+        tap(shops, "1km")
+        assertEquals(listOf("老街米线", "潮流理发"), (shops.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv).adapter as com.yz.recruit.ui.shop.ShopAdapter).data.map { it.title })
         shops.findViewById<View>(R.id.actv_type).performClick()
         settle()
         tap(shops, "理发")
