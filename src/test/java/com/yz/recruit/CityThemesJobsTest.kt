@@ -121,7 +121,6 @@ class CityThemesJobsTest : RecruitTestBase() {
         signIn(); val a = launch(CareerManagementActivity::class.java)
         a.window.decorView.tap(R.id.rl_resignation_application_form)
         assertEquals("http://h5.example/#/form/resignationApply", started().last().getStringExtra("url"))
-        stubserver.ServerData.coll("staff").removeAll { it.asJsonObject["user_id"].asInt == 3 } // 王五 no employee
         signIn("13800000003"); val b = launch(CareerManagementActivity::class.java)
         b.window.decorView.tap(R.id.rl_entry_registration_form)
         assertTrue(started().isEmpty()); assertTrue(ShadowDialog.getLatestDialog().isShowing)
