@@ -78,7 +78,7 @@ class SearchJobsTest : RecruitTestBase() {
         val s = launch(ShopSearchActivity::class.java); pass()
         s.tapText("理发")
         assertTrue(s.isFinishing)
-        val shops = next()
+        val shops = next().also { pass(2_000) } // the list loads on the first location fix
         assertTrue(shops.shown().contains("潮流理发"))
         assertFalse(shops.shown().contains("老街米线"))
         assertEquals("理发", ShopSearchActivity.getSearchHistory()[0].keyword)
