@@ -84,6 +84,17 @@ class LabourJobsTest : AppTestBase() {
         tap(d, R.id.btn_view_labour_details_status_not_order_receiving_collect)
         assertTrue("收藏" in texts(d))
         assertTrue(recs("demand_collects").none { it["demand_id"].asInt == 2 })
+        joinAndApply(d)
+        assertEquals("申请成功", toast())
+        assertTrue(recs("demand_applies").any { it["demand_id"].asInt == 2 && it["user_id"].asInt == 1 })
+        later()
+        assertTrue(texts(d).toString(), texts(d).containsAll(listOf("承包方：张三劳务队", "待发包方确认")))
+        val mine = launch(MineLabourActivity::class.java)
+        assertTrue(texts(mine).toString(), texts(mine).containsAll(listOf("顺达物流有限公司", "待发包方确认")))
+    }
+
+    /** From a demand's details: the chat's 加入接单, back to the details, then 申请. */
+    private fun joinAndApply(d: Activity) {
         tap(d, R.id.btn_view_labour_details_status_not_order_receiving_chat)
         val chatIntent = next(d)
         val chat = launch(com.yz.labour.ui.im.LabourChatActivity::class.java, chatIntent)
@@ -91,12 +102,6 @@ class LabourJobsTest : AppTestBase() {
         shadowOf(d).receiveResult(chatIntent, shadowOf(chat).resultCode, null)
         settle()
         tap(d, R.id.btn_view_labour_details_status_order_receiving_apply)
-        assertEquals("申请成功", toast())
-        assertTrue(recs("demand_applies").any { it["demand_id"].asInt == 2 && it["user_id"].asInt == 1 })
-        later()
-        assertTrue(texts(d).toString(), texts(d).containsAll(listOf("承包方：张三劳务队", "待发包方确认")))
-        val mine = launch(MineLabourActivity::class.java)
-        assertTrue(texts(mine).toString(), texts(mine).containsAll(listOf("顺达物流有限公司", "待发包方确认")))
     }
 
     @Test
@@ -129,13 +134,7 @@ class LabourJobsTest : AppTestBase() {
         val list = launch(DiscoverLabourActivity::class.java)
         rows(list, R.id.rv_discover_labour)[1].performClick()
         val d = follow(list, LabourDetailsActivity::class.java)
-        tap(d, R.id.btn_view_labour_details_status_not_order_receiving_chat)
-        val chatIntent = next(d)
-        val chat = launch(com.yz.labour.ui.im.LabourChatActivity::class.java, chatIntent)
-        tap(chat, R.id.btn_labour_chat_join_order)
-        shadowOf(d).receiveResult(chatIntent, shadowOf(chat).resultCode, null)
-        settle()
-        tap(d, R.id.btn_view_labour_details_status_order_receiving_apply)
+        joinAndApply(d)
         later()
         assertTrue(texts(d).toString(), texts(d).containsAll(listOf("承包方：李四", "联系人：李四", "联系电话：13800000002")))
     }
