@@ -197,9 +197,7 @@ final class Api {
         Map<JsonObject, Double> m = new IdentityHashMap<>();
         for (JsonElement e : in) {
             JsonObject o = e.getAsJsonObject();
-            double la = o.get("latitude").getAsDouble(), r0 = Math.PI / 180, h = Math.pow(Math.sin((la - lat) * r0 / 2), 2)
-                    + Math.cos(lat * r0) * Math.cos(la * r0) * Math.pow(Math.sin((o.get("longitude").getAsDouble() - lng) * r0 / 2), 2);
-            double d = 6371000.0 * 2 * Math.asin(Math.sqrt(h));
+            double d = com.amap.api.services.core.Places.distance(lat, lng, o.get("latitude").getAsDouble(), o.get("longitude").getAsDouble());
             if (d > max) continue;
             m.put(o, d);
             l.add(o);
