@@ -103,6 +103,8 @@ public final class StubServer {
         try {
             String path = URLDecoder.decode(ex.getRequestURI().getRawPath(), "UTF-8");
             String method = ex.getRequestMethod();
+            String host = ex.getRequestURI().getHost();
+            if (host != null && !host.equals("127.0.0.1")) { site(ex, method, host, path); return; }
             if (path.startsWith("/oss/") || path.startsWith("/files/")) { file(ex, method, path); return; }
             if (path.startsWith("/pay/")) { payPage(ex, path.substring(5)); return; }
             if (path.startsWith("/img/")) { send(ex, 200, "image/png", PNG); return; }
@@ -157,6 +159,22 @@ public final class StubServer {
         }
         ex.getResponseHeaders().set("Location", Account.payUrl(o));
         send(ex, 302, "text/html", new byte[0]);
+    }
+
+    /** A request for another host, as made through a proxy (the tests' http.proxyHost names this server): the bucket's host
+     *  images.example serves the objects PUT to /oss/; the product's web sites (*.example) answer a plain page with a title,
+     *  the address asked for (its scheme as the browser names it, X-Forwarded-Proto) and its parameters; other hosts nothing. */
+    private static void site(HttpExchange ex, String method, String host, String path) throws IOException {
+        if (host.equals("images.example")) { file(ex, method, "/oss" + path); return; }
+        if (!host.endsWith(".example")) { send(ex, 502, "text/plain", new byte[0]); return; }
+        String scheme = Optional.ofNullable(ex.getRequestHeaders().getFirst("X-Forwarded-Proto")).orElse("http");
+        String query = ex.getRequestURI().getRawQuery();
+        StringBuilder b = new StringBuilder("<html><head><title>" + host + "</title></head><body><h1>" + host + "</h1><p>"
+            + scheme + "://" + host + ex.getRequestURI().getRawPath() + (query == null ? "" : "?" + query) + "</p>");
+        Map<String, String> q = new LinkedHashMap<>();
+        parseForm(query, q);
+        q.forEach((k, v) -> b.append("<p>").append(k).append(" = ").append(v).append("</p>"));
+        send(ex, 200, "text/html; charset=utf-8", b.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8));
     }
 
     /** Stores bytes under the server's file folder and answers their address. */

@@ -1,5 +1,5 @@
 // Stand-in for Android-PickerView 4.x: a bottom panel over the decor view with cancel / title /
-// confirm and one list ("wheel") per column.
+// confirm and one list ("wheel") per column; the back key closes it, as the library's key listener does.
 package com.bigkoo.pickerview.view;
 
 import android.app.Activity;
@@ -7,6 +7,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -40,6 +41,13 @@ public abstract class BasePickerView {
         root.setClickable(true);
         root.setOnClickListener(v -> {
             if (mPickerOptions.cancelable) dismiss();
+        });
+        root.setFocusable(true);
+        root.setFocusableInTouchMode(true);
+        root.setOnKeyListener((v, keyCode, event) -> {
+            if (keyCode != KeyEvent.KEYCODE_BACK || !isShowing()) return false;
+            if (event.getAction() == KeyEvent.ACTION_DOWN) dismiss();
+            return true;
         });
         LinearLayout panel = new LinearLayout(context);
         panel.setOrientation(LinearLayout.VERTICAL);
@@ -114,6 +122,7 @@ public abstract class BasePickerView {
         if (decor == null || isShowing()) return;
         decor.addView(root, new ViewGroup.LayoutParams(-1, -1));
         root.bringToFront();
+        root.requestFocus();
     }
 
     public void show(boolean withAnim) {
