@@ -147,7 +147,8 @@ public final class StubServer {
     /** This server's address for a path. */
     static String url(String path) { return "http://127.0.0.1:" + port + path; }
 
-    /** An order's pay page /pay/<no>: a redirect to its payment (Account.payUrl); /pay/<no>/return shows the order's state. */
+    /** An order's pay page /pay/<no>: a redirect to its payment (Account.payUrl), or for WeChat its cashier's page, which goes
+     *  on to weixin:// and then to the order's return address; /pay/<no>/return shows the order's state. */
     private static void payPage(HttpExchange ex, String p) throws IOException {
         JsonObject o;
         synchronized (StubServer.class) { o = Api.find(coll("orders"), "orderid", p.replace("/return", "")); }
@@ -157,7 +158,13 @@ public final class StubServer {
             send(ex, 200, "text/html; charset=utf-8", ("<html><body>订单 " + Api.str(o.get("orderid")) + "：" + state + "</body></html>").getBytes(StandardCharsets.UTF_8));
             return;
         }
-        ex.getResponseHeaders().set("Location", Account.payUrl(o));
+        String to = Account.payUrl(o);
+        if (to.startsWith("weixin:")) { // WeChat's H5 cashier: hands the payment to the WeChat app, then goes on to the order's return address
+            ex.getResponseHeaders().set("Refresh", "0; url=https://www.shop.example/?order=" + Api.str(o.get("orderid")));
+            send(ex, 200, "text/html; charset=utf-8", ("<html><head><meta http-equiv=\"refresh\" content=\"0; url=" + to + "\"></head><body>微信支付</body></html>").getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        ex.getResponseHeaders().set("Location", to);
         send(ex, 302, "text/html", new byte[0]);
     }
 

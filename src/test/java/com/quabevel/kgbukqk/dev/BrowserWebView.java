@@ -2,7 +2,7 @@
 // robolectric.properties. A loadUrl is reported later on the main looper, as a browser does: started, progress up to 100,
 // finished; a page that nothing answers is reported to the client as an error first. Pages are fetched as the JVM's
 // proxy setting says (http.proxyHost: the server stand-in answers the product's hosts), an https page as its http address
-// naming its scheme (X-Forwarded-Proto). A redirect, and a page's refresh (the Refresh header or a meta refresh, after
+// naming its scheme (X-Forwarded-Proto). A redirect, and a page's refresh (a meta refresh, or the Refresh header, after
 // its seconds), is offered to the client's shouldOverrideUrlLoading with the new url, loaded if not taken. The page's
 // text is shown in the view (a text view over it).
 package com.quabevel.kgbukqk.dev;
@@ -26,7 +26,6 @@ import java.net.UnknownHostException;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.Map;
-import java.util.TreeMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import org.robolectric.annotation.Implementation;
@@ -58,7 +57,7 @@ public class BrowserWebView extends ShadowWebView {
         Uri u = Uri.parse(url);
         int error = 0;
         String page = "";
-        Map<Integer, String> refresh = new TreeMap<>();
+        String refresh = "";
         if ("http".equals(u.getScheme()) || "https".equals(u.getScheme())) {
             try {
                 HttpURLConnection c = (HttpURLConnection) new URL("http" + url.substring(url.indexOf(':'))).openConnection();
@@ -76,8 +75,7 @@ public class BrowserWebView extends ShadowWebView {
                     try (InputStream in = code < 400 ? c.getInputStream() : c.getErrorStream()) {
                         page = in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8);
                     }
-                Matcher m = REFRESH.matcher(c.getHeaderField("Refresh") + " " + page);
-                while (m.find()) refresh.put(Integer.parseInt(m.group(1)), m.group(2));
+                refresh = page + " " + c.getHeaderField("Refresh");
             } catch (UnknownHostException e) {
                 error = WebViewClient.ERROR_HOST_LOOKUP;
             } catch (IOException e) {
@@ -90,7 +88,7 @@ public class BrowserWebView extends ShadowWebView {
         show(page);
         chrome.onProgressChanged(web, 100);
         client.onPageFinished(web, url);
-        refresh.forEach((seconds, next) -> go(client, java.net.URI.create(url).resolve(next).toString(), url, seconds * 1000L));
+        for (Matcher m = REFRESH.matcher(refresh); m.find(); ) go(client, java.net.URI.create(url).resolve(m.group(2)).toString(), url, Long.parseLong(m.group(1)) * 1000);
     }
 
     /** A navigation of page [from] to [next] after [delay] ms, while that page still shows: offered to the client, loaded if not taken. */

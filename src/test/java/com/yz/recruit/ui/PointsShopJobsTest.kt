@@ -98,13 +98,14 @@ class PointsShopJobsTest : AppTestBase() {
         assertEquals(IntegralProductPayParameterBean(1, 1, 11, 100, 0.0, "标准装", "http://127.0.0.1:18080/img/goods1.png", "保温杯", "100积分"), bean)
     }
 
-    @Test
-    fun job67_payAPointsProductPartlyInCashEndsUnpaid() {
+    /** The points+cash checkout of product 1, filled in, up to the pay-type dialog; its controller. */
+    private fun checkout(): org.robolectric.android.controller.ActivityController<IntegralProductPayActivity> {
         val d = launch(IntegralProductDetailsActivity::class.java, Intent().putExtra("parameter_product_id", 1))
         tap(d, d.findViewById<TextView>(R.id.btn_integral_product_details).text.toString())
         tap(d, "积分+现金")
         tap(d, "提交")
-        val pay = launch(IntegralProductPayActivity::class.java, started().last())
+        val c = org.robolectric.Robolectric.buildActivity(IntegralProductPayActivity::class.java, started().last()).setup()
+        val pay = c.get().also { settle() }
         pay.findViewById<EditText>(R.id.et_integral_product_pay_consignee).setText("张三")
         pay.findViewById<EditText>(R.id.et_integral_product_pay_contact_way).setText("13800000001")
         pay.findViewById<EditText>(R.id.et_integral_product_pay_address).setText("文林街1号")
@@ -113,6 +114,12 @@ class PointsShopJobsTest : AppTestBase() {
         for (t in listOf("云南省", "昆明市", "五华区")) tap(pay, t)
         pay.findViewById<View>(R.id.btn_integral_product_pay_bottom).performClick()
         settle()
+        return c
+    }
+
+    @Test
+    fun job67_payAPointsProductPartlyInCashEndsUnpaid() {
+        val pay = checkout().get()
         shown(pay).first { it.id == R.id.btn_dialog_integral_product_pay_type_alipay }.performClick()
         settle()
         val (result, outside) = started()
@@ -124,6 +131,18 @@ class PointsShopJobsTest : AppTestBase() {
         assertEquals(520, user()["points"].asInt)
         tap(done, "兑换记录")
         asked("/recruit/activity/exchangeRecord", "ExchangeRecordActivity")
+    }
+
+    @Test
+    fun job67_weChatPayLeavesForWeChatAndComingBackFindsTheOrderUnpaid() {
+        val c = checkout()
+        shown(c.get()).first { it.id == R.id.btn_dialog_integral_product_pay_type_we_chat }.performClick()
+        settle()
+        assertEquals("weixin://wap/pay?prepayid%3D" + StubServer.records("orders").last().asJsonObject["orderid"].asString, started().single().dataString)
+        c.pause().stop().restart().resume()
+        settle()
+        val done = launch(IntegralProductPaySuccessActivity::class.java, started().single())
+        assertEquals("支付失败", texts(done).first { it.startsWith("支付") })
     }
 
     @Test
