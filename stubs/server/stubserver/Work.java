@@ -139,11 +139,13 @@ final class Work {
             }
             case "apply": {
                 JsonArray apps = StubServer.coll("applications");
+                JsonObject cv = Api.find(StubServer.coll("resumes"), "user_id", String.valueOf(uid));
+                if (cv == null || Api.str(cv.get("name")).isEmpty()) return Api.env(405, "请先完善简历再申请职位", null);
                 List<JsonObject> jobs = new ArrayList<>();
                 for (String id : q.getOrDefault("job_id", "").split(",")) {
                     JsonObject j = Api.find(StubServer.coll("jobs"), "id", id.trim());
                     if (j == null) return Api.env(400, "职位不存在", null);
-                    for (JsonElement e : mine("applications", uid)) if (Api.str(e.getAsJsonObject().get("job_id")).equals(id.trim())) return Api.env(405, "您已申请过该职位", null);
+                    for (JsonElement e : mine("applications", uid)) if (Api.str(e.getAsJsonObject().get("job_id")).equals(id.trim())) return Api.env(400, "您已申请过该职位", null);
                     jobs.add(j);
                 }
                 for (JsonObject j : jobs) {

@@ -26,6 +26,18 @@ class JobsTest : RecruitTestBase() {
     }
 
     @Test
+    fun applyingWithoutAResumeAsksToCompleteIt() {
+        signIn("13800000003")
+        val a = launch(JobDetailsActivity::class.java, Intent().putExtra("parametersId", 3)); pass()
+        a.window.decorView.tap(R.id.btn_job_details_apply); pass()
+        val d = org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView
+        assertTrue(texts(d).contains("去完善"))
+        d.tap(com.yz.commonlib.R.id.btn_dialog_ios_alert_view_confirm)
+        assertTrue(a.isFinishing)
+        assertEquals(0, rec("applications", "job_id", 3).size)
+    }
+
+    @Test
     fun savedJobs() {
         val a = launch(JobCollectActivity::class.java); pass()
         assertTrue(texts(a.window.decorView).contains("装配普工"))
@@ -38,5 +50,7 @@ class JobsTest : RecruitTestBase() {
         a.window.decorView.tap(R.id.btn_job_collect_apply)
         assertEquals("申请成功", toast())
         assertEquals(1, rec("applications", "job_id", 1).size)
+        pass(1_100); a.window.decorView.tap(R.id.btn_job_collect_apply)
+        assertEquals("您已申请过该职位", toast())
     }
 }
