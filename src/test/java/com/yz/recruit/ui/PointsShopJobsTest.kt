@@ -140,6 +140,9 @@ class PointsShopJobsTest : AppTestBase() {
         tap(shops, "理发")
         assertTrue(texts(shops).contains("潮流理发"))
         assertTrue(!texts(shops).contains("老街米线"))
+        shops.findViewById<View>(R.id.actv_type).performClick(); settle()
+        tap(shops, "不限")
+        assertTrue(texts(shops).containsAll(listOf("老街米线", "潮流理发")))
     }
 
     @Test
