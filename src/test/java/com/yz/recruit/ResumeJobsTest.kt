@@ -267,7 +267,7 @@ class ResumeJobsTest : RecruitTestBase() {
     @Test
     fun notLookingForWorkDropsTheStartTime() {
         val a = launch(JobIntentionActivity::class.java, resume()); pass()
-        rows(a, R.id.rv_job_intention)[4].performClick(); pick(a, "暂不考虑")
+        rows(a, R.id.rv_job_intention)[4].performClick(); pick(a, "事业稳定中")
         assertTrue(!rows(a, R.id.rv_job_intention).flatMap { texts(it) }.contains("到岗时间"))
         rows(a, R.id.rv_job_intention).last().findViewById<View>(R.id.btn_resume_save_footer).performClick(); settle()
         val r = rec("resumes", "user_id", 1)[0]

@@ -72,6 +72,7 @@ class MainScreenJobsTest : AppTestBase() {
 
     @Test
     fun job42_leadersMineTabRefreshesTheResumeAndOpensAttendance() {
+        ServerData.coll("resumes")[1].asJsonObject.addProperty("work_find_state", 4)
         val main = main("13800000002").apply { tab(3) }
         assertEquals("李四", main.text(R.id.tv_recruit_mine_name))
         // The white name, info and resume percentage sit on the coloured header band.
@@ -79,6 +80,8 @@ class MainScreenJobsTest : AppTestBase() {
         assertTrue(listOf(R.id.tv_recruit_mine_name, R.id.tv_recruit_mine_info, R.id.tv_recruit_mine_resume_progress)
             .all { bottom(it) in 1..bottom(R.id.v_recruit_mine_head_bg) })
         main.tap(R.id.btn_recruit_mine_refresh_resume)
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<View>(com.yz.commonlib.R.id.btn_dialog_ios_alert_view_confirm).performClick(); pause()
+        assertEquals(3, StubServer.records("resumes")[1].asJsonObject["work_find_state"].asInt)
         assertTrue(StubServer.records("resumes").map { it.asJsonObject }.single { it["user_id"].asInt == 2 }["update_time"].asString.startsWith(java.time.LocalDate.now().toString()))
         val services = main.list(R.id.rv_recruit_mine_special_services).apply { measure(0, 0); layout(0, 0, 1080, 4000) }
         (0 until services.childCount).map { services.getChildAt(it) }.first { "考勤管理" in texts(it) }.performClick(); pause()
