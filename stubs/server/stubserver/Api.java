@@ -366,7 +366,7 @@ final class Api {
                 JsonArray m = mine(v.substring(7), user);
                 return m.size() == 0 ? JsonNull.INSTANCE : m.get(0);
             }
-            if (v.startsWith("$cnt:")) return new JsonPrimitive(where(recs(a[1], user), a.length > 2 ? a[2] : "", q, res).size());
+            if (v.startsWith("$cnt:")) return new JsonPrimitive(where(recs(a[1], user), a.length > 2 ? a[2].replace("$me", str(user == null ? null : user.get("id"))) : "", q, res).size());
             if (v.startsWith("$avg:") && res.isJsonArray()) {
                 double n = 0;
                 for (JsonElement e : res.getAsJsonArray()) n += e.getAsJsonObject().get(a[1]).getAsDouble();
