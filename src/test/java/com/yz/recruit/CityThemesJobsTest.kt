@@ -85,7 +85,9 @@ class CityThemesJobsTest : RecruitTestBase() {
         assertTrue(listOf(R.id.ll_home_navigation_city, R.id.fl_home_navigation_search, R.id.aciv_scan).all { home.findViewById<View>(it).run { isShown && top >= bar && bottom <= tb.height } })
         val menu = home.rows(R.id.rv_view_home_head_menu)
         assertEquals(listOf("美食", "购物", "丽人"), menu.take(3).map { it.text(R.id.tv_list_item_home_menu) })
-        assertEquals(listOf("过桥米线", "汽锅鸡"), main.frag<HomeFragmentV4>().childFragmentManager.fragments.filterIsInstance<HomeShopFragment>().first().requireView().rows(R.id.rv).map { it.text(R.id.actv_title) })
+        val shops = main.frag<HomeFragmentV4>().childFragmentManager.fragments.filterIsInstance<HomeShopFragment>().first().requireView().rows(R.id.rv)
+        assertEquals(listOf("过桥米线", "汽锅鸡"), shops.map { it.text(R.id.actv_title) })
+        assertEquals(listOf("10.00", "¥ 12.00"), listOf(shops[0].text(R.id.actv_now_price), shops[0].text(R.id.actv_old_price)))
         menu[0].performClick()
         assertEquals("com.yz.recruit.ui.shop.ShopActivityV2", lastStarted())
     }
@@ -131,7 +133,7 @@ class CityThemesJobsTest : RecruitTestBase() {
         signIn(); launch(MessageActivityYN::class.java).window.decorView.tap(R.id.llc_work_notification)
         val list = open(started().last()) as NotificationActivityYN
         val rows = list.window.decorView.rows(R.id.rv)
-        assertEquals(3, rows.size)
+        assertEquals(listOf("新功能上线", "春节放假安排", "系统升级通知"), rows.map { it.text(R.id.actv_title) })
         rows[1].performClick()
         val d = open(started().last()) as NotificationDetailsActivityYN
         assertEquals("春节放假安排", d.window.decorView.text(R.id.acet_title))

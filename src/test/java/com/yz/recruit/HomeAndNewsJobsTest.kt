@@ -87,6 +87,8 @@ class HomeAndNewsJobsTest : RecruitTestBase() {
         assertTrue(a.isFinishing)
         // the new user reaches the main screen without an error, and Mine's 劳务承接 asks to complete the resume first
         val main = launch(MainActivityV2::class.java, started().last { it.component?.className == MainActivityV2::class.java.name }); pass()
+        main.findViewById<QMUITabSegment>(R.id.ts_bottom).selectTab(2); pass()
+        assertFalse(texts(main.window.decorView).any { "null" in it })
         main.findViewById<QMUITabSegment>(R.id.ts_bottom).selectTab(3); pass()
         main.list(R.id.rv_recruit_mine_special_services).getChildAt(0).performClick(); pass()
         assertFalse(toasts().toString(), org.robolectric.shadows.ShadowToast.showedToast("记录不存在") || toasts().any { "记录不存在" in it })

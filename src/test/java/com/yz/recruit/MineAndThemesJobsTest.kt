@@ -54,7 +54,7 @@ class MineAndThemesJobsTest : RecruitTestBase() {
     fun job36_interviewReviewsListDetailsAndNotAttended() {
         val a = launch(InterviewEvaluateListActivity::class.java); pass()
         val rows = a.fragments[0].list(R.id.rv_interview_evaluate_list)
-        assertEquals(3, rows.size)
+        assertEquals(listOf("12/01", "12/02", "12/03"), rows.map { it.text(R.id.tv_list_item_interview_evaluate_time) })
         assertEquals(View.GONE, rows[2].findViewById<View>(R.id.btn_list_item_interview_evaluate_go_evaluate).visibility)
         rows[2].performClick()
         val details = open(started().last(), com.yz.recruit.ui.interview.InterviewEvaluateDetailsActivity::class.java)

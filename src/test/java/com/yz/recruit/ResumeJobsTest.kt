@@ -166,6 +166,7 @@ class ResumeJobsTest : RecruitTestBase() {
         val a = launch(UpdateResumeDatumActivity::class.java, resume()); val v = a.window.decorView; pass()
         assertEquals("张三", v.text(R.id.et_update_resume_datum_name))
         assertEquals("1995-05-01", v.text(R.id.tv_update_resume_datum_birth_date))
+        assertEquals("昆明市-官渡区", v.text(R.id.tv_update_resume_datum_place_of_abode))
         v.type(R.id.et_update_resume_datum_name, "张小三")
         a.choose(R.id.cl_update_resume_datum_education, "大专")
         v.tap(R.id.cl_update_resume_datum_head); pass()
