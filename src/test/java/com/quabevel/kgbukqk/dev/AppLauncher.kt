@@ -22,6 +22,7 @@ import android.view.InputDevice
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.view.inputmethod.EditorInfo
@@ -43,6 +44,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowProcess
@@ -72,6 +74,7 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp") // a common phone's screen
 class AppLauncher {
     private class Screen(val controller: ActivityController<out Activity>, val caller: Activity?, val request: Intent, val requestCode: Int) {
         val activity: Activity get() = controller.get()
@@ -192,7 +195,7 @@ class AppLauncher {
                 (existing === under && (launchMode == 1 || intent.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0)))) {
             screens.subList(screens.indexOf(existing) + 1, screens.size).forEach { it.activity.finish() }
             println("== new intent ${target}")
-            pause(existing)
+            under?.let { pause(it) }
             existing.controller.newIntent(intent)
             bringBack(existing)
             return
@@ -240,8 +243,9 @@ class AppLauncher {
     }
 
     /**
-     * Runs the main looper while the app's clock moves on [ms] (five times as fast as real time), then on as real
-     * time does until nothing has come for half a second (the replies have arrived); the screen is drawn each tick.
+     * Runs the main looper while the app's clock moves on [ms], then on until nothing has come for half a second and no
+     * request is in flight (the replies have arrived, however slowly); the screen is drawn each tick. The looper's clock
+     * holds still while a request is in flight, and real time, the time of day that the app reads, passes with it.
      */
     private fun settle(ms: Long) {
         var moved = 0L
@@ -251,13 +255,26 @@ class AppLauncher {
             var busy = !looper.isIdle
             looper.idle()
             busy = follow() || busy
-            if (busy) quietSince = System.currentTimeMillis() else {
+            if (busy || inFlight()) {
+                quietSince = System.currentTimeMillis()
+                if (!busy) Thread.sleep(10)
+            } else {
                 draw()
-                looper.idleFor(Duration.ofMillis(50))
-                Thread.sleep(if (moved < ms) 10 else 50)
+                pass(50)
                 moved += 50
             }
         }
+    }
+
+    /** Time passes: the looper's clock and the time of day (real time) move on together, as on a phone's one clock. */
+    private fun pass(ms: Long) {
+        looper.idleFor(Duration.ofMillis(ms))
+        Thread.sleep(ms)
+    }
+
+    /** A request in flight: one of RxJava's worker threads (where the app's requests run) is running, not parked. */
+    private fun inFlight() = Thread.getAllStackTraces().keys.any {
+        it.state == Thread.State.RUNNABLE && (it.name.startsWith("RxCachedThreadScheduler") || it.name.startsWith("RxNewThreadScheduler"))
     }
 
     private fun activityOf(context: Context): Activity? =
@@ -282,13 +299,26 @@ class AppLauncher {
         text.getSpans(0, text.length, ClickableSpan::class.java).firstOrNull { text.substring(text.getSpanStart(it), text.getSpanEnd(it)) == key }
     }
 
-    private fun find(view: View, key: String): View? {
-        if (!view.isShown) return null
-        if (idName(view) == key || (view is TextView && (view.text.toString() == key || link(view, key) != null))) return view
-        if (view is QMUITabSegment) (0 until view.tabCount).firstOrNull { view.getTab(it).text.toString() == key }
-            ?.let { i -> return tabViews(view).getOrNull(i) }
-        if (view is ViewGroup) for (child in children(view)) find(child, key)?.let { return it }
-        return null
+    /** The views shown that [key] names (id name, text as shown on one or more lines, a link's text, a tab), in the order printed. */
+    private fun find(view: View, key: String, into: MutableList<View> = ArrayList()): List<View> {
+        if (!view.isShown) return into
+        if (idName(view) == key || (view is TextView && (view.text.toString().replace("\n", "") == key.replace("\n", "") || link(view, key) != null))) into += view
+        else if (view is QMUITabSegment && (0 until view.tabCount).any { view.getTab(it).text.toString() == key })
+            tabViews(view).getOrNull((0 until view.tabCount).first { view.getTab(it).text.toString() == key })?.let { into += it }
+        else if (view is ViewGroup) for (child in children(view)) find(child, key, into)
+        return into
+    }
+
+    /** Scrolls a list whose row [key] is not drawn yet (a picker wheel's) to that row; true if there was one. */
+    private fun reveal(view: View, key: String): Boolean {
+        if (!view.isShown) return false
+        if (view is AbsListView) {
+            val row = view.adapter?.let { a -> (0 until a.count).firstOrNull { a.getItem(it)?.toString() == key } } ?: return false
+            view.setSelection(row)
+            pass(200)
+            return true
+        }
+        return view is ViewGroup && children(view).any { reveal(it, key) }
     }
 
     /** A view group's children on screen: of a ViewPager, only its current page. */
@@ -304,15 +334,15 @@ class AppLauncher {
     }
 
     /**
-     * A finger's tap on [view]: brought into view first, then a touch down and up at its spot (the link named [key],
-     * else its centre) through the root of its window, so the view under the finger takes it.
+     * [view] brought into view (its scroll views or lists scroll), and its spot in its window: the link named [key], else
+     * its centre. A spot that stays outside the window, or hidden by what holds the view, fails step [step].
      */
-    private fun tap(view: View, key: String? = null) {
+    private fun reach(view: View, key: String?, step: String): Pair<Float, Float> {
         val whole = Rect(0, 0, view.width, view.height)
         val seen = Rect()
         if (!view.getLocalVisibleRect(seen) || seen != whole) {
             view.requestRectangleOnScreen(whole, true)
-            looper.idleFor(Duration.ofMillis(100))
+            pass(100)
         }
         var (x, y) = view.width / 2f to view.height / 2f
         val layout = (view as? TextView)?.layout
@@ -324,12 +354,40 @@ class AppLauncher {
             y = view.totalPaddingTop - view.scrollY + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f
         }
         val at = IntArray(2).also { view.getLocationInWindow(it) }
-        val time = SystemClock.uptimeMillis()
-        for ((action, t) in listOf(MotionEvent.ACTION_DOWN to time, MotionEvent.ACTION_UP to time + 50)) {
-            val event = MotionEvent.obtain(time, t, action, at[0] + x, at[1] + y, 0).apply { source = InputDevice.SOURCE_TOUCHSCREEN }
+        if (!view.getGlobalVisibleRect(seen) || !seen.contains((at[0] + x).toInt(), (at[1] + y).toInt()))
+            error("'${key ?: idName(view) ?: view.javaClass.simpleName}' stays outside the window, out of a finger's reach, for step '$step'")
+        return at[0] + x to at[1] + y
+    }
+
+    /**
+     * A finger on the window of [view]: down at the first spot, moved through the others, held [hold] ms, up at the
+     * last; the view under the finger takes it.
+     */
+    private fun finger(view: View, spots: List<Pair<Float, Float>>, hold: Long = 50) {
+        val down = SystemClock.uptimeMillis()
+        fun send(action: Int, spot: Pair<Float, Float>) {
+            val event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, spot.first, spot.second, 0).apply { source = InputDevice.SOURCE_TOUCHSCREEN }
             view.rootView.dispatchTouchEvent(event)
             event.recycle()
         }
+        send(MotionEvent.ACTION_DOWN, spots.first())
+        spots.drop(1).forEach { pass(10); send(MotionEvent.ACTION_MOVE, it) }
+        pass(hold)
+        send(MotionEvent.ACTION_UP, spots.last())
+    }
+
+    /** A finger drawn across [view] toward [direction] (left, right, up, down), from near one edge to near the other. */
+    private fun swipe(view: View, direction: String, step: String) {
+        val (x, y) = reach(view, null, step)
+        val (dx, dy) = when (direction) {
+            "left" -> -1 to 0
+            "right" -> 1 to 0
+            "up" -> 0 to -1
+            "down" -> 0 to 1
+            else -> error("unknown direction '$direction' for step '$step' (left, right, up, down)")
+        }
+        val (w, h) = view.width * 0.4f to view.height * 0.4f
+        finger(view, (0..10).map { i -> x + dx * w * (i / 5f - 1) to y + dy * h * (i / 5f - 1) })
     }
 
     /** Where a finger takes [row] itself: its first view shown that is no button, under at most one clickable view within the row. */
@@ -341,19 +399,22 @@ class AppLauncher {
         else -> v
     }
 
-    /** Brings a list's or scroll view's [position] (its end when null) into view; the row's view, if a list. */
+    /**
+     * Brings a list's or scroll view's [position] (its end when null) into view (a list's row also where the list lies in a
+     * scroll view); the row's view, if a list.
+     */
     private fun scroll(view: View, position: Int?): View? {
         when (view) {
             is RecyclerView -> {
                 val n = position ?: (view.adapter!!.itemCount - 1)
                 view.scrollToPosition(n)
-                looper.idleFor(Duration.ofMillis(200))
-                return view.findViewHolderForAdapterPosition(n)?.itemView
+                pass(200)
+                return view.findViewHolderForAdapterPosition(n)?.itemView?.also { it.requestRectangleOnScreen(Rect(0, 0, it.width, it.height), true); pass(100) }
             }
             is AbsListView -> {
                 val n = position ?: (view.count - 1)
                 view.setSelection(n)
-                looper.idleFor(Duration.ofMillis(200))
+                pass(200)
                 return view.getChildAt(n - view.firstVisiblePosition)
             }
             is ScrollView -> view.fullScroll(View.FOCUS_DOWN)
@@ -388,21 +449,26 @@ class AppLauncher {
             return
         }
         val key = arg.substringBefore('=')
-        val view = windows.lastOrNull()?.let { find(it, key) } ?: windows.dropLast(1).firstNotNullOfOrNull { find(it, key) }
+        // <name>#<n>: the n-th view (from 0) of those that <name> names, in the order the screen is printed
+        val (name, n) = key.substringAfterLast('#', "").toIntOrNull()?.let { key.substringBeforeLast('#') to it } ?: (key to 0)
+        val view = windows.lastOrNull()?.let { top -> find(top, name).getOrNull(n) ?: if (reveal(top, name)) find(top, name).getOrNull(n) else null }
+            ?: windows.dropLast(1).firstNotNullOfOrNull { find(it, name).getOrNull(n) }
             ?.let { error("'$key' is beneath the ${kind(windows.last())} on top, out of a finger's reach, for step '$step'") }
             ?: error("no view '$key' on screen for step '$step'")
         when (kind) {
-            "tap" -> tap(view, key)
+            "tap" -> finger(view, listOf(reach(view, name, step)))
+            "press" -> finger(view, listOf(reach(view, name, step)), ViewConfiguration.getLongPressTimeout() + 100L)
+            "swipe" -> swipe(view, arg.substringAfter('=', "left"), step)
             "type" -> (view as EditText).setText(arg.substringAfter('=').let { t ->
                 if (t.startsWith("@sms:")) StubServer.smsCode(t.removePrefix("@sms:")) ?: error("no code sent to ${t.removePrefix("@sms:")}") else t })
             "key" -> (view as TextView).onEditorAction((view.imeOptions and EditorInfo.IME_MASK_ACTION).takeIf { it != 0 } ?: EditorInfo.IME_ACTION_DONE)
             "item" -> {
                 val n = arg.substringAfter('=').toInt()
                 val row = (if (view is RecyclerView || view is AbsListView) scroll(view, n) else (view as? ViewGroup)?.getChildAt(n)) ?: error("no row $n in '$key'")
-                tap(body(row) ?: row)
+                (body(row) ?: row).let { finger(it, listOf(reach(it, null, step))) }
             }
             "scroll" -> scroll(view, arg.substringAfter('=', "").toIntOrNull())
-            else -> error("unknown step '$step' (tap:, type:, key:, item:, scroll:, back, wait, elsewhere:, push:)")
+            else -> error("unknown step '$step' (tap:, press:, swipe:, type:, key:, item:, scroll:, back, wait, elsewhere:, push:)")
         }
     }
 
