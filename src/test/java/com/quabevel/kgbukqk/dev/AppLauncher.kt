@@ -57,17 +57,19 @@ import java.io.FileOutputStream
 import java.time.Duration
 
 /**
- * Starts the app as a phone would: the server stand-in, the Application and the launcher activity of
- * the manifest, then every activity the app starts (results handed back, the screen beneath paused and
- * resumed); after each step the app's clock moves on about a second, and on while replies arrive, so delayed
- * posts and countdowns run as on a phone. It prints the screen on top as drawn (with its dialogs and popups), the
- * toasts shown, the intents that leave the app (`== outside:`) and writes target/screen.png.
+ * Starts the app as a phone would, on a common phone's screen: the server stand-in, the Application and the launcher
+ * activity of the manifest, then every activity the app starts (results handed back, the screen beneath paused and
+ * resumed, launch modes honoured); after each step the app's clock and the time of day move on about a second, and on
+ * until the replies have arrived, so delayed posts and countdowns run as on a phone. It prints the screen on top as
+ * drawn (with its dialogs and popups), the toasts shown, the intents that leave the app (`== outside:`) and writes
+ * target/screen.png.
  * -Dapp.edition=<number>:<name> has the server publish that version (the update prompt).
  * -Dapp.installed=<package>,... puts those apps on the phone, each with an activity that takes what is sent to it.
  * A code the server sends to a phone by SMS is printed (`== sms <phone>: <code>`).
  * The manifest's permissions are granted as a user who taps "allow" (-Dapp.deny=true:
  * denied). -Dapp.steps="step;step;..." acts on the window on top in order and prints the screen after each step:
- * `tap:<id name, text or a link's text>` (a finger's touch at its spot, brought into view first), `type:<id>=<text>`,
+ * `tap:<id name, text or a link's text>` (a finger's touch at its spot, brought into view first; one outside the window
+ * fails), `press:<name>` (a long press), `swipe:<name>[=left|right|up|down]`, `<name>#<n>` (the n-th match), `type:<id>=<text>`,
  * `key:<id>` (the keyboard's action key), `item:<list id>=<n>` (a list's n-th row or a layout's n-th child, touched),
  * `scroll:<id>[=<n>]` (a list or scroll view to its end or its n-th row), `back`, `wait[:<ms>]` (more time passes), `elsewhere:<phone>` (the account logs in on another phone),
  * `push:<title>[=<text>]` (a notification arrives and is tapped); `type:<id>=@sms:<phone>` types the code last sent to that phone.
@@ -302,9 +304,9 @@ class AppLauncher {
     /** The views shown that [key] names (id name, text as shown on one or more lines, a link's text, a tab), in the order printed. */
     private fun find(view: View, key: String, into: MutableList<View> = ArrayList()): List<View> {
         if (!view.isShown) return into
-        if (idName(view) == key || (view is TextView && (view.text.toString().replace("\n", "") == key.replace("\n", "") || link(view, key) != null))) into += view
-        else if (view is QMUITabSegment && (0 until view.tabCount).any { view.getTab(it).text.toString() == key })
-            tabViews(view).getOrNull((0 until view.tabCount).first { view.getTab(it).text.toString() == key })?.let { into += it }
+        val tab = (view as? QMUITabSegment)?.let { tabs -> (0 until tabs.tabCount).firstOrNull { tabs.getTab(it).text.toString() == key } }
+        if (idName(view) == key || (view is TextView && (view.text.toString().let { it == key || it.replace("\n", "") == key } || link(view, key) != null))) into += view
+        else if (tab != null) tabViews(view as QMUITabSegment).getOrNull(tab)?.let { into += it }
         else if (view is ViewGroup) for (child in children(view)) find(child, key, into)
         return into
     }
@@ -409,7 +411,10 @@ class AppLauncher {
                 val n = position ?: (view.adapter!!.itemCount - 1)
                 view.scrollToPosition(n)
                 pass(200)
-                return view.findViewHolderForAdapterPosition(n)?.itemView?.also { it.requestRectangleOnScreen(Rect(0, 0, it.width, it.height), true); pass(100) }
+                return view.findViewHolderForAdapterPosition(n)?.itemView?.also { row ->
+                    row.requestRectangleOnScreen(Rect(0, 0, row.width, row.height), true)
+                    pass(100)
+                }
             }
             is AbsListView -> {
                 val n = position ?: (view.count - 1)
@@ -450,9 +455,9 @@ class AppLauncher {
         }
         val key = arg.substringBefore('=')
         // <name>#<n>: the n-th view (from 0) of those that <name> names, in the order the screen is printed
-        val (name, n) = key.substringAfterLast('#', "").toIntOrNull()?.let { key.substringBeforeLast('#') to it } ?: (key to 0)
-        val view = windows.lastOrNull()?.let { top -> find(top, name).getOrNull(n) ?: if (reveal(top, name)) find(top, name).getOrNull(n) else null }
-            ?: windows.dropLast(1).firstNotNullOfOrNull { find(it, name).getOrNull(n) }
+        val (name, nth) = key.substringAfterLast('#', "").toIntOrNull()?.let { key.substringBeforeLast('#') to it } ?: (key to 0)
+        val view = windows.lastOrNull()?.let { top -> find(top, name).getOrNull(nth) ?: if (reveal(top, name)) find(top, name).getOrNull(nth) else null }
+            ?: windows.dropLast(1).firstNotNullOfOrNull { find(it, name).getOrNull(nth) }
             ?.let { error("'$key' is beneath the ${kind(windows.last())} on top, out of a finger's reach, for step '$step'") }
             ?: error("no view '$key' on screen for step '$step'")
         when (kind) {
