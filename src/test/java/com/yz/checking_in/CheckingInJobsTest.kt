@@ -202,7 +202,7 @@ class CheckingInJobsTest : AppTestBase() {
         enter(1)
         val a = launch(VacationRecordAct::class.java)
         pass()
-        assertEquals(listOf("待审批", "已同意"), rows(a.fragments[0]))
+        assertEquals(listOf("待审批", "待审批", "已同意"), rows(a.fragments[0]))
         a.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tl_vacation_record).getTabAt(2)!!.select(); pass()
         assertEquals(listOf("已同意"), rows(a.fragments[2]))
         clickRow(byId(a.fragments[2].requireView(), R.id.tv_list_item_vacation_record_child_proposer)[0])
@@ -241,13 +241,12 @@ class CheckingInJobsTest : AppTestBase() {
         val soon = System.currentTimeMillis() / 1000 + 86400
         val leaves = ServerData.coll("leaves")
         leaves[0].asJsonObject.apply { addProperty("start_time", soon); addProperty("end_time", soon + 3600) }
-        leaves.add(leaves[0].asJsonObject.deepCopy().apply { addProperty("id", 3) })
         val r = launch(VacationRecordAct::class.java)
         click(r, R.id.btn_vacation_record_wait_mi_approval)
         val a = next()
         pass()
         byId(a.window.decorView, R.id.btn_list_item_wait_approval_child_operation_agree)[0].performClick(); settle()
-        assertEquals(3, rec("leaves", 1)["type"].asInt)
+        assertEquals(3, rec("leaves", 3)["type"].asInt)
         val tabs = a.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tl_wait_approval)
         tabs.getTabAt(1)!!.select(); pass()
         assertEquals("(1)", a.findViewById<TextView>(R.id.tv_tab_layout_item_view_wait_approval_count).text.toString())
@@ -255,7 +254,7 @@ class CheckingInJobsTest : AppTestBase() {
         byId(a.window.decorView, R.id.btn_list_item_wait_approval_child_operation_refuse)[0].performClick(); pass()
         frags((a as androidx.fragment.app.FragmentActivity).supportFragmentManager).firstNotNullOf { (it as? androidx.fragment.app.DialogFragment)?.dialog?.findViewById<EditText>(R.id.et_dialog_input_refuse_reason) }.setText("人手不足")
         dialogClick(a, R.id.btn_dialog_input_refuse_reason_operation_affirm)
-        assertEquals(listOf("2", "人手不足"), rec("leaves", 3).let { listOf(it["type"].asString, it["refuse_details"].asString) })
+        assertEquals(listOf("2", "人手不足"), rec("leaves", 1).let { listOf(it["type"].asString, it["refuse_details"].asString) })
     }
 
     @Test

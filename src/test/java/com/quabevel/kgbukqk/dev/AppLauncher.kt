@@ -109,7 +109,7 @@ class AppLauncher {
             show("start")
             System.getProperty("app.steps").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }.forEach { step ->
                 act(step)
-                settle(if (step.startsWith("wait")) step.substringAfter(':', "").toLongOrNull() ?: 5_000 else 1_000)
+                settle(if (step.startsWith("wait")) step.substringAfter(':', "").toLongOrNull() ?: 5_000 else if (step.startsWith("type:")) 5_000 else 1_000)
                 show(step)
             }
         } finally {
