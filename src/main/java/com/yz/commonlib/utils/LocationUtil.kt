@@ -7,6 +7,7 @@ import android.content.Intent
 import android.location.LocationManager
 import android.provider.Settings
 import com.amap.api.location.AMapLocation
+import com.yz.baselib.api.UserCurrentLaLongHelp
 
 /**
  * @name LocationUtil
@@ -56,6 +57,7 @@ object LocationUtil {
             return
         }
         if (aMapLocation.errorCode == AMapLocation.LOCATION_SUCCESS) {
+            UserCurrentLaLongHelp.save(aMapLocation.longitude, aMapLocation.latitude, aMapLocation.address)
             success(aMapLocation.city ?: "", aMapLocation.district ?: "", aMapLocation.longitude, aMapLocation.latitude)
         } else {
             fail("定位失败 code:${aMapLocation.errorCode} ${aMapLocation.errorInfo ?: ""}")
