@@ -117,6 +117,8 @@ class CheckingInJobsTest : AppTestBase() {
         val late = p["attendance_time"].asLong - java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond()
         assertEquals("你迟到了" + (if (late >= 3600) "${late / 3600}小时" else "") + "${(late % 3600 + 59) / 60}分钟", dialogText(a, R.id.tv_dialog_card_be_late_time))
         assertTrue(texts(a).contains("迟到"))
+        // the punched card's re-punch button is laid out at once, where a finger can reach it
+        assertTrue(views(a.window.decorView).single { it.id == R.id.btn_list_item_clock_in_type_element_tautology && it.isShown }.height > 0)
         // The company moves its start later: within the re-punch window, 更新打卡 on the 上班 card punches that card again.
         ServerData.coll("work_times")[0].asJsonObject.addProperty("start_work_time", java.time.LocalTime.now().plusMinutes(10).toString().take(5))
         tap(launch(ClockingInMainActivity::class.java).also { pass(2_000) }, "更新打卡")
@@ -174,7 +176,7 @@ class CheckingInJobsTest : AppTestBase() {
         val a = launch(ClockingInMainActivity::class.java)
         a.findViewById<QMUITabSegment>(R.id.ts_bottom).selectTab(1); settle()
         assertTrue(texts(a).containsAll(listOf("春城路0号", "春城路1号")) && "盘龙区北京路88号" !in texts(a))
-        click(a, R.id.ll_footprint_head_btn)
+        tap(a, "地图")
         val map = next().findViewById<MapView>(R.id.map_view_footprint_map).map
         assertEquals(listOf("春城路0号", "春城路1号"), map.mapScreenMarkers.map { it.title })
         assertEquals(2, map.polylines.single().points.size)
