@@ -53,6 +53,8 @@ class SearchJobsTest : RecruitTestBase() {
         assertFalse(r.shown().contains("叉车司机"))
         val again = launch(SearchActivity::class.java); pass()
         assertEquals(listOf("司机"), all(again.findViewById(R.id.fl_search_history)).mapNotNull { (it as? TextView)?.text?.toString() })
+        again.findViewById<TextView>(R.id.et_search).apply { text = "宇航员"; onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH) }; pass()
+        assertEquals("暂无搜索结果", toast())
     }
 
     @Test
