@@ -43,7 +43,8 @@ class CheckingInJobsTest : AppTestBase() {
         EmployeeInformationHelp.saveUserInfo(EmployeeInformationModel().getEmployeeInformation()!!.blockingFirst().data)
     }
 
-    private val zone = TimeZone.getDefault()
+    // the punch windows are hours of the day: the tests run at midday of a zone, whatever the hour they run at
+    private val zone = TimeZone.getDefault().also { TimeZone.setDefault(TimeZone.getTimeZone(java.time.ZoneOffset.ofHours(12 - java.time.LocalTime.now(java.time.ZoneOffset.UTC).hour))) }
 
     @After
     fun clearDeviceProps() {
