@@ -46,9 +46,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowProcess
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowView
 import org.robolectric.util.ReflectionHelpers
 import stubserver.ServerData
 import stubserver.StubServer
@@ -76,8 +81,15 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp") // a common phone's screen
+@Config(qualifiers = "w360dp-h640dp", shadows = [AppLauncher.BackKey::class]) // a common phone's screen
 class AppLauncher {
+    /** The back key ends in the activity's own finish(), as on a phone (Robolectric's finishes the shadow). */
+    @Implements(Activity::class)
+    class BackKey : ShadowActivity() {
+        @RealObject lateinit var activity: Activity
+        @Implementation override fun onBackPressed() = activity.finish()
+    }
+
     private class Screen(val controller: ActivityController<out Activity>, val caller: Activity?, val request: Intent, val requestCode: Int) {
         val activity: Activity get() = controller.get()
         var state = RESUMED
@@ -96,6 +108,7 @@ class AppLauncher {
     fun launch() {
         while (runCatching { StubServer.start(18080) }.isFailure) Thread.sleep(500) // port held by another run
         val process = nameProcess()
+        ShadowView.setUseRealViewAnimations(true) // view animations run as the views are drawn, and end in the view's onAnimationEnd
         try {
             System.getProperty("app.edition")?.split(':')?.let { (number, name) -> // the server publishes a newer version
                 ServerData.coll("editions")[0].asJsonObject.run { addProperty("number", number.toInt()); addProperty("edition", name) }
@@ -464,8 +477,9 @@ class AppLauncher {
             "tap" -> finger(view, listOf(reach(view, name, step)))
             "press" -> finger(view, listOf(reach(view, name, step)), ViewConfiguration.getLongPressTimeout() + 100L)
             "swipe" -> swipe(view, arg.substringAfter('=', "left"), step)
-            "type" -> (view as EditText).setText(arg.substringAfter('=').let { t ->
+            "type" -> (view as EditText).takeIf { it.isEnabled }?.setText(arg.substringAfter('=').let { t ->
                 if (t.startsWith("@sms:")) StubServer.smsCode(t.removePrefix("@sms:")) ?: error("no code sent to ${t.removePrefix("@sms:")}") else t })
+                ?: error("'$key' is disabled, a finger can't type into it, for step '$step'")
             "key" -> (view as TextView).onEditorAction((view.imeOptions and EditorInfo.IME_MASK_ACTION).takeIf { it != 0 } ?: EditorInfo.IME_ACTION_DONE)
             "item" -> {
                 val n = arg.substringAfter('=').toInt()
@@ -495,6 +509,7 @@ class AppLauncher {
             val at = Rect(0, 0, w.width, w.height)
             if (w !== decor && params != null) Gravity.apply(params.gravity.takeIf { it != 0 } ?: Gravity.CENTER, w.width, w.height,
                 Rect(0, 0, decor.width, decor.height), params.x, params.y, at, w.layoutDirection)
+            ReflectionHelpers.getField<Any>(w, "mAttachInfo")?.let { ReflectionHelpers.setField(it, "mDrawingTime", SystemClock.uptimeMillis()) } // this frame's time
             canvas.save()
             canvas.translate(at.left.toFloat(), at.top.toFloat())
             w.draw(canvas)
