@@ -74,9 +74,9 @@ import java.time.Duration
  * The manifest's permissions are granted as a user who taps "allow" (-Dapp.deny=true:
  * denied). -Dapp.steps="step;step;..." acts on the window on top in order and prints the screen after each step:
  * `tap:<id name, text or a link's text>` (a finger's touch at its spot, brought into view first; one outside the window
- * fails), `press:<name>` (a long press), `swipe:<name>[=left|right|up|down]`, `<name>#<n>` (the n-th match), `type:<id>=<text>`,
+ * fails), `press:<name>` (a long press), `swipe:<name>[=left|right|up|down]`, `<name>#<n>` (the n-th match), `type:<id>=<text>` (a disabled field fails),
  * `key:<id>` (the keyboard's action key), `item:<list id>=<n>` (a list's n-th row or a layout's n-th child, touched),
- * `scroll:<id>[=<n>]` (a list or scroll view to its end or its n-th row), `back`, `wait[:<ms>]` (more time passes), `elsewhere:<phone>` (the account logs in on another phone),
+ * `scroll:<id>[=<n>]` (a list or scroll view to its end or its n-th row), `back` (the activity's own finish()), `wait[:<ms>]` (more time passes), `elsewhere:<phone>` (the account logs in on another phone),
  * `push:<title>[=<text>]` (a notification arrives and is tapped); `type:<id>=@sms:<phone>` types the code last sent to that phone.
  */
 @RunWith(RobolectricTestRunner::class)
