@@ -107,6 +107,7 @@ public final class StubServer {
             if (host != null && !host.equals("127.0.0.1")) { site(ex, method, host, path); return; }
             if (path.startsWith("/oss/") || path.startsWith("/files/")) { file(ex, method, path); return; }
             if (path.startsWith("/pay/")) { payPage(ex, path.substring(5)); return; }
+            if (path.startsWith("/img/") && path.endsWith(".html")) { page(ex, "127.0.0.1:" + port); return; }
             if (path.startsWith("/img/")) { send(ex, 200, "image/png", PNG); return; }
             Map<String, String> q = new HashMap<>();
             parseForm(ex.getRequestURI().getRawQuery(), q);
@@ -174,6 +175,11 @@ public final class StubServer {
     private static void site(HttpExchange ex, String method, String host, String path) throws IOException {
         if (host.equals("images.example")) { file(ex, method, "/oss" + path); return; }
         if (!host.endsWith(".example")) { send(ex, 502, "text/plain", new byte[0]); return; }
+        page(ex, host);
+    }
+
+    /** A plain page with a title, the address asked for and its parameters (the product's web sites, this server's /img/*.html). */
+    private static void page(HttpExchange ex, String host) throws IOException {
         String scheme = Optional.ofNullable(ex.getRequestHeaders().getFirst("X-Forwarded-Proto")).orElse("http");
         String query = ex.getRequestURI().getRawQuery();
         StringBuilder b = new StringBuilder("<html><head><title>" + host + "</title></head><body><h1>" + host + "</h1><p>"
