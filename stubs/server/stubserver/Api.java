@@ -350,7 +350,8 @@ final class Api {
             }
             if (v.startsWith("$has:") || v.startsWith("$is:")) {
                 boolean has = false;
-                for (JsonElement e : mine(a[1], user)) has |= str(e.getAsJsonObject().get(a[2])).equals(q.get(a.length > 3 ? a[3] : "id"));
+                String want = a.length > 3 && a[3].startsWith(".") && res.isJsonObject() ? str(res.getAsJsonObject().get(a[3].substring(1))) : q.get(a.length > 3 ? a[3] : "id");
+                for (JsonElement e : mine(a[1], user)) has |= str(e.getAsJsonObject().get(a[2])).equals(want);
                 return v.startsWith("$is:") ? new JsonPrimitive(has ? 1 : a.length > 4 ? Integer.parseInt(a[4]) : 0) : new JsonPrimitive(has);
             }
             if (v.startsWith("$place:") && res.isJsonObject()) return place(StubServer.coll("provinces"), str(res.getAsJsonObject().get(v.substring(7))));

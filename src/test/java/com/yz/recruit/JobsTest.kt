@@ -23,6 +23,7 @@ class JobsTest : RecruitTestBase() {
         assertEquals(1, rec("follows", "item_id", 3).size)
         v.tap(R.id.btn_job_details_apply); pass()
         assertEquals(1, rec("applications", "job_id", 3).size)
+        assertEquals("已申请", views(v).first { it.id == R.id.btn_list_item_job_details_recommend_apply }.let { (it as android.widget.TextView).text.toString() })
     }
 
     @Test
