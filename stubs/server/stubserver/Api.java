@@ -354,6 +354,17 @@ final class Api {
                 for (JsonElement e : mine(a[1], user)) has |= str(e.getAsJsonObject().get(a[2])).equals(want);
                 return v.startsWith("$is:") ? new JsonPrimitive(has ? 1 : a.length > 4 ? Integer.parseInt(a[4]) : 0) : new JsonPrimitive(has);
             }
+            if (v.startsWith("$urls:") && res.isJsonObject()) {
+                // The addresses of the uploaded objects whose keys field f of res lists, comma-separated.
+                JsonArray l = new JsonArray();
+                for (String k : str(res.getAsJsonObject().get(v.substring(6))).split(",")) if (!k.isEmpty()) l.add(k.startsWith("http") ? k : StubServer.ossUrl(k));
+                return l;
+            }
+            if (v.startsWith("$years:") && res.isJsonObject()) {
+                // The whole years since the date (yyyyMMdd) in field f of res, as "N年".
+                String d = str(res.getAsJsonObject().get(v.substring(7)));
+                return new JsonPrimitive(d.matches("\\d{8}") ? java.time.Period.between(java.time.LocalDate.parse(d, java.time.format.DateTimeFormatter.BASIC_ISO_DATE), java.time.LocalDate.now()).getYears() + "年" : "");
+            }
             if (v.startsWith("$place:") && res.isJsonObject()) return place(StubServer.coll("provinces"), str(res.getAsJsonObject().get(v.substring(7))));
             if (v.startsWith("$pct:")) {
                 // The share (in %) of the listed parts that hold something: ".f" a field of res, else a collection of the user's.

@@ -187,10 +187,14 @@ class HomeAndNewsJobsTest : RecruitTestBase() {
         assertEquals("请输入正确的联系电话", toast())
         Thread.sleep(5_100)
         a.window.decorView.type(R.id.et_legal_consulting_insert_phone, "13800000001")
-        a.window.decorView.tap(R.id.btn_legal_consulting_insert_confirm)
+        grantAll(); System.setProperty("picture.selector.dir", java.io.File.createTempFile("gallery", "").run { delete(); mkdirs(); java.io.File(this, "a.png").writeText("a"); path })
+        repeat(2) { a.findViewById<RecyclerView>(R.id.rv_legal_consulting_insert).run { measure(0, 0); layout(0, 0, 1080, 1000); getChildAt(childCount - 1).performClick(); pass() } }
+        a.window.decorView.tap(R.id.btn_legal_consulting_insert_confirm); pass()
         val q = rec("legal", "question", "加班费怎么算？").single()
-        assertEquals(listOf("1", "13800000001"), listOf(q["type_id"].asString, q["phone"].asString))
+        assertEquals(listOf("1", "13800000001", 2), listOf(q["type_id"].asString, q["phone"].asString, q["imgData"].asJsonArray.size()))
         assertTrue(a.isFinishing)
+        launch(LegalConsultingActivity::class.java).also { pass() }.tapText("加班费怎么算？")
+        assertTrue(next().shown().contains("等待回复"))
     }
 
     @Test

@@ -175,6 +175,7 @@ class ResumeJobsTest : RecruitTestBase() {
         assertEquals("保存成功", toast())
         val r = rec("resumes", "user_id", 1)[0]
         assertEquals(listOf("张小三", "5"), listOf(r["name"].asString, r["education"].asString))
+        assertTrue(r["work_year_new"].asString.matches(Regex("\\d+年")))
         assertEquals(listOf("media-head.png", "media-intro.mp4"), listOf(r["img"], r["video"]).map { URL(it.asString).readText() })
     }
 
