@@ -199,7 +199,7 @@ class PointsShopJobsTest : AppTestBase() {
     fun job76_withdrawalRecords() = assertTrue(texts(launch(WithdrawRecordActivity::class.java)).contains("-10.00元"))
 
     @Test
-    fun job77_expensesRecords() = assertTrue(texts(launch(ExpensesRecordActivity::class.java)).contains("老街米线消费"))
+    fun job77_expensesRecords() = assertTrue(texts(launch(ExpensesRecordActivity::class.java)).containsAll(listOf("老街米线消费", "领取")))
 
     @Test
     fun job72_payAMerchantFromTheShopAndCancelAtTheCashier() {
