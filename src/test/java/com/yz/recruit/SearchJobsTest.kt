@@ -73,6 +73,13 @@ class SearchJobsTest : RecruitTestBase() {
         k.tapText("盘龙区")
         assertTrue(k.shown().contains("仓库管理员"))
         assertFalse(k.shown().contains("行政文员"))
+        k.findViewById<TextView>(R.id.et_search).apply { text = "司机"; onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH) }; pass()
+        assertFalse(k.shown().contains("仓库管理员"))
+        Realm.getDefaultInstance().executeTransaction { it.copyToRealmOrUpdate(ConfigurationModel().getConfigurationList()!!.blockingFirst().data) }
+        k.findViewById<View>(R.id.ll_search_result_more).performClick(); pass()
+        k.tapText("3-5年"); k.tapText("确定")
+        assertTrue(k.shown().contains("货车司机"))
+        assertFalse(k.shown().contains("叉车司机"))
     }
 
     @Test

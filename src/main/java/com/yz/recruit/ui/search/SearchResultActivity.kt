@@ -355,7 +355,7 @@ class SearchResultActivity : BaseMvpActivity<SearchResultContract.View, SearchRe
                         } else {
                             // The page is increased before the range check. With lastPage 3 and
                             // page 3, page becomes 4 and 4 > 3 ends loading, so the page number
-                            // stays one past the last page until a refresh resets it to 1.
+                            // stays one past the last page until the next search resets it to 1.
                             page++
 
                             if (getPage() > mPageBean!!.lastPage) {
@@ -379,7 +379,7 @@ class SearchResultActivity : BaseMvpActivity<SearchResultContract.View, SearchRe
     private fun initEvent() {
         et_search.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                search()
+                mOnRefreshListener.onRefresh()
             }
 
             // Returning true consumes every editor action, not only search.
@@ -701,7 +701,7 @@ class SearchResultActivity : BaseMvpActivity<SearchResultContract.View, SearchRe
                         this@SearchResultActivity.workYear = wordYearId
                         this@SearchResultActivity.educationId = educationId
                         this@SearchResultActivity.companyTypeId = companyTypeId
-                        search()
+                        mOnRefreshListener.onRefresh()
                     }
 
                     override fun dismiss() {
