@@ -194,7 +194,7 @@ class HomeAndNewsJobsTest : RecruitTestBase() {
         assertEquals(listOf("1", "13800000001", 2), listOf(q["type_id"].asString, q["phone"].asString, q["imgData"].asJsonArray.size()))
         assertTrue(a.isFinishing)
         launch(LegalConsultingActivity::class.java).also { pass() }.tapText("加班费怎么算？")
-        assertTrue(next().shown().contains("等待回复"))
+        next().run { assertTrue(shown().contains("等待回复")); assertEquals(2, findViewById<RecyclerView>(R.id.rv_legal_consulting_details).adapter!!.itemCount) }
     }
 
     @Test
