@@ -477,9 +477,11 @@ class AppLauncher {
             "tap" -> finger(view, listOf(reach(view, name, step)))
             "press" -> finger(view, listOf(reach(view, name, step)), ViewConfiguration.getLongPressTimeout() + 100L)
             "swipe" -> swipe(view, arg.substringAfter('=', "left"), step)
-            "type" -> (view as EditText).takeIf { it.isEnabled }?.setText(arg.substringAfter('=').let { t ->
-                if (t.startsWith("@sms:")) StubServer.smsCode(t.removePrefix("@sms:")) ?: error("no code sent to ${t.removePrefix("@sms:")}") else t })
-                ?: error("'$key' is disabled, a finger can't type into it, for step '$step'")
+            "type" -> {
+                if (!view.isEnabled) error("'$key' is disabled, a finger can't type into it, for step '$step'")
+                (view as EditText).setText(arg.substringAfter('=').let { t ->
+                    if (t.startsWith("@sms:")) StubServer.smsCode(t.removePrefix("@sms:")) ?: error("no code sent to ${t.removePrefix("@sms:")}") else t })
+            }
             "key" -> (view as TextView).onEditorAction((view.imeOptions and EditorInfo.IME_MASK_ACTION).takeIf { it != 0 } ?: EditorInfo.IME_ACTION_DONE)
             "item" -> {
                 val n = arg.substringAfter('=').toInt()
