@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.ProgressBar
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.IntentUtils
 import com.liulishuo.filedownloader.BaseDownloadTask
@@ -66,7 +67,7 @@ class ApkUpDateActivity : BaseActivity() {
 
     private fun setDefaultValue() {
         apkBean?.run {
-            val mNow = "当前版本：V4.4.2"
+            val mNow = "当前版本：V${AppUtils.getAppVersionName()}"
             val mNew = "最新版本：V${edition}"
             findViewById<AppCompatTextView>(R.id.tv_apk_update_current_version).text = mNow
             findViewById<AppCompatTextView>(R.id.tv_apk_update_new_version).text = mNew
