@@ -673,6 +673,7 @@ class BannerWebActivity : BaseActivity() {
     )
     fun onSelectImageDenied() {
         showToast("选择图片缺少必要权限，请前往设置打开相应权限")
+        onReceiveValue<Any>(null)
     }
 
     @NeedsPermission(
@@ -694,6 +695,7 @@ class BannerWebActivity : BaseActivity() {
     )
     fun onSelectFileDenied() {
         showToast("选择文件缺少必要权限，请前往设置打开相应权限")
+        onReceiveValue<Any>(null)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -717,6 +719,8 @@ class BannerWebActivity : BaseActivity() {
                 loge(e)
                 selectFileError()
             }
+        } else if (requestCode == REQUEST_CODE_SELECT_FILE) {
+            onReceiveValue<Any>(null)
         } else mShareUtil ?.apply {
             if (null != mTencentUIListener) {
                 Tencent.onActivityResultData(requestCode, resultCode, data, mTencentUIListener)
@@ -752,7 +756,13 @@ class BannerWebActivity : BaseActivity() {
                     )
                     getDataColumn(context, contentUri!!, null, null)
                 } catch (e: NumberFormatException) {
-                    id.replace("raw:", "")
+                    if (id.startsWith("raw:")) id.replace("raw:", "")
+                    else getDataColumn(
+                        context,
+                        MediaStore.Files.getContentUri("external"),
+                        MediaStore.Images.Media._ID + "=?",
+                        arrayOf(id.substringAfter(":"))
+                    )
                 }
             } else if (isMediaDocument(uri)) {
                 // MediaProvider
