@@ -256,6 +256,10 @@ class ContactTheCustomerServiceAct : BaseActivity() {
                 }
 
                 override fun onCancel() {
+                    selectValueCallback?.onReceiveValue(null)
+                    selectValueCallback = null
+                    selectValueCallbacks?.onReceiveValue(null)
+                    selectValueCallbacks = null
                 }
 
             })
@@ -263,5 +267,9 @@ class ContactTheCustomerServiceAct : BaseActivity() {
 
     fun onInsertImageDenied() {
         showToast("选择图片缺少必要权限，请前往设置打开相应权限")
+        selectValueCallback?.onReceiveValue(null)
+        selectValueCallback = null
+        selectValueCallbacks?.onReceiveValue(null)
+        selectValueCallbacks = null
     }
 }
