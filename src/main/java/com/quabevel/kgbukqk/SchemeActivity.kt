@@ -2,6 +2,7 @@ package com.quabevel.kgbukqk
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.LogUtils
 
@@ -20,8 +21,8 @@ class SchemeActivity : AppCompatActivity() {
         // no such parameter.
         val queryValue: String? = intent.data?.getQueryParameter("extras")
         LogUtils.dTag(TAG, "host=$host scheme=$scheme query=$query  queryValue=$queryValue")
-        // Only logs whether the app's process is already running. No navigation follows.
-        if (AppUtils.isAppRunning(packageName)) {
+        // Only logs whether the app already had other activities open. No navigation follows.
+        if (ActivityUtils.getActivityList().size > 1) {
             LogUtils.dTag(TAG, "程序运行中")
         } else {
             LogUtils.dTag(TAG, "程序未运行")
