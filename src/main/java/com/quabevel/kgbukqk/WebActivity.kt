@@ -63,6 +63,7 @@ class WebActivity : BaseActivity() {
 
     private var needToken = true
     private var cacheMode = -1
+    private var startHost: String? = null
 
     private var fullScreenView: View? = null
     private var callback: IX5WebChromeClient.CustomViewCallback? = null
@@ -351,6 +352,7 @@ class WebActivity : BaseActivity() {
             else title = "详情"
 
             url = it.getString("url", "")
+            startHost = Uri.parse(url).host
             if (TextUtils.equals(url, "http://help.example/#/special/spe-video"))
                 isVideoShootHelpUrl = true
 
@@ -455,7 +457,10 @@ class WebActivity : BaseActivity() {
 
                     LOAD -> {
                         if (data != null && isUrlNormal(data))
-                            wv_web.loadUrl(addToken(data))
+                            wv_web.loadUrl(
+                                if (startHost != null && TextUtils.equals(Uri.parse(data).host, startHost)) addToken(data)
+                                else data
+                            )
                     }
 
                     FINISH -> {
@@ -553,6 +558,7 @@ class WebActivity : BaseActivity() {
     @OnPermissionDenied(value = [Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE])
     fun onSelectImageDenied() {
         showToast("选择图片缺少必要权限，请前往设置打开相应权限")
+        onReceiveValue(null)
     }
 
     @NeedsPermission(value = [Manifest.permission.WRITE_EXTERNAL_STORAGE])
@@ -567,6 +573,7 @@ class WebActivity : BaseActivity() {
     @OnPermissionDenied(value = [Manifest.permission.WRITE_EXTERNAL_STORAGE])
     fun onSelectFileDenied() {
         showToast("选择文件缺少必要权限，请前往设置打开相应权限")
+        onReceiveValue(null)
     }
 
     companion object {
@@ -618,7 +625,13 @@ class WebActivity : BaseActivity() {
                         )
                     } catch (e: NumberFormatException) {
                         // Path could be /mnt/sdcard/example.pdf
-                        docId.replace("raw:", "")
+                        if (docId.startsWith("raw:")) docId.replace("raw:", "")
+                        else getDataColumn(
+                            context,
+                            MediaStore.Files.getContentUri("external"),
+                            "_id=?",
+                            arrayOf(docId.substringAfter(":"))
+                        )
                     }
                 }
 
@@ -715,6 +728,8 @@ class WebActivity : BaseActivity() {
                     selectFileError()
                 }
             }
+
+            else -> onReceiveValue(null)
         }
     }
 
