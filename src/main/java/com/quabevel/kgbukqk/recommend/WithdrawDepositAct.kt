@@ -123,7 +123,7 @@ class WithdrawDepositAct : BaseMvpActivity<WithdrawDepositContract.View, Withdra
         if (isActivityOpen) {
             // While the activity is open, a total under 50 keeps the field covered and the "all"
             // button disabled. For example, 49 is covered and 50 is not.
-            v_withdraw_deposit_money_covering.visibility = if (_totalMoney >= 50) View.GONE else {
+            v_withdraw_deposit_money_covering.visibility = if (_totalMoney >= 50) { btnWithdrawDepositAllIsEnabled(true); View.GONE } else {
                 btnWithdrawDepositAllIsEnabled(false)
                 View.VISIBLE
             }
