@@ -52,7 +52,7 @@ abstract class BaseActivity : AppCompatActivity() {
     /**
      * Layout之前回调
      */
-    protected fun beforeLayout() {}
+    protected open fun beforeLayout() {}
 
     /**
      * 是否使用EventBus
