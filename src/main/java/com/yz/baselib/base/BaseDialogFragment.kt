@@ -30,7 +30,7 @@ abstract class BaseDialogFragment : DialogFragment() {
         dialog?.requestWindowFeature(
             Window.FEATURE_NO_TITLE
         )
-        // The root view is inflated once and returned again on later calls; a null root drops the
+        // The root view is inflated once per view lifecycle and cleared in onDestroyView; a null root drops the
         // layout's own layout params, so the size comes from onStart.
         if (null == mRootView) {
             mRootView =
@@ -71,6 +71,7 @@ abstract class BaseDialogFragment : DialogFragment() {
         super.onDestroyView()
         dismissHttpLoading()
         loadingView = null
+        mRootView = null
         runCatching {
             if (useEventBus())
                 EventBus.getDefault()
