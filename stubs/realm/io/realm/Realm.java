@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-public class Realm {
+public class Realm implements java.io.Closeable {
     private static final Map<String, Map<Class<?>, List<Object>>> STORES = new HashMap<>();
     private static final Gson GSON = new Gson();
     private static RealmConfiguration defaultConfig = new RealmConfiguration.Builder().build();

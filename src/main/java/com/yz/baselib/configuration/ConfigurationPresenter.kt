@@ -23,7 +23,7 @@ class ConfigurationPresenter : BasePresenter<ConfigurationModel, ConfigurationCo
                 mView?.warn(R.string.http_error_configuration)
                 mView?.onFailure()
             } else {
-                Realm.getDefaultInstance().executeTransaction { it.copyToRealmOrUpdate(list) }
+                Realm.getDefaultInstance().use { realm -> realm.executeTransaction { it.copyToRealmOrUpdate(list) } }
                 mView?.getConfigurationListSuccess()
             }
         }
