@@ -51,6 +51,7 @@ fun <T : BaseHttpBean> Observable<T>.httpResult(
                 if (!NetWorkUtil.isNetworkConnected(context)) {
                     // When offline, the error is reported through the same onError path, which
                     // hides the loading view and notifies the listener.
+                    d.dispose()
                     onError(ConnectException(context.resources.getString(R.string.http_error_not_network)))
                 }
             }
@@ -188,6 +189,7 @@ fun <T : BaseHttpBean> Observable<T>.httpResultCode(
                 mModel?.addDisposable(d)
                 val context = ActivityManage.getInstance().currentActivity.applicationContext
                 if (!NetWorkUtil.isNetworkConnected(context)) {
+                    d.dispose()
                     onError(ConnectException(context.resources.getString(R.string.http_error_not_network)))
                 }
             }
