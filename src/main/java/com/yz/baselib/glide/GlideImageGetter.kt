@@ -64,14 +64,15 @@ class GlideImageGetter(private val textView: TextView) : Html.ImageGetter {
                     .fallback(R.mipmap.iv_image_default)
                     .submit()
                     .get()
-                // absW is placeholderWidth in both branches, and the height is capped at
-                // placeholderHeight. So 400x300 becomes 990x300 and 2000x1500 becomes 990x556.
+                // Both sides use one factor, so the image fits within placeholderWidth x
+                // placeholderHeight. So 400x300 becomes 742x556 and 2000x1500 becomes 742x556.
                 val imageWidth = image.width.toFloat()
                 val imageHeight = image.height.toFloat()
-                // 图片宽度超过占位图宽度时按 占位图宽度/图片宽度 的比例缩小，否则使用占位图宽度
-                val absW = if (placeholderWidth < imageWidth) placeholderWidth / image.width * imageWidth else placeholderWidth
+                // 按 占位图宽度/图片宽度 与 占位图高度/图片高度 中较小的比例统一缩放
+                val scale = minOf(placeholderWidth / imageWidth, placeholderHeight / imageHeight)
+                val absW = imageWidth * scale
                 // 高度不超过占位图高度
-                val absH = if (placeholderHeight < imageHeight) placeholderHeight else imageHeight
+                val absH = imageHeight * scale
                 //根据要实现的样式，需要对图片进行相应的压缩
                 e.onNext(imageScale(image, absW.toInt(), absH.toInt()))
                 e.onComplete() //发射完毕
@@ -107,8 +108,7 @@ class GlideImageGetter(private val textView: TextView) : Html.ImageGetter {
      * 按目标宽高对图片进行缩放
      */
     private fun imageScale(bitmap: Bitmap, dstW: Int, dstH: Int): Bitmap {
-        // Scales each axis on its own, so aspect ratio is not kept. For example, 400x300 to
-        // 990x300 scales by 2.475 x 1.0.
+        // Scales each axis on its own to exactly dstW x dstH.
         val srcW = bitmap.width
         val srcH = bitmap.height
         val scaleWidth = dstW.toFloat() / srcW.toFloat()
