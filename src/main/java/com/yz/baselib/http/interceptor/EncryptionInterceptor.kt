@@ -81,14 +81,10 @@ class EncryptionInterceptor : Interceptor {
             when (originalRequest.method()) {
                 "GET" -> {
                     /**生成签名拼接进url**/
-                    val newUrl = StringBuilder()
-                        .append(decodeUrl.scheme())
-                        .append(decodeUrl.host())
-                        .append(decodeUrl.encodedPath())
-                        .append("?")
-                        .append("sign")
-                        .append(MD5Util.string2MD5(encryptSb.toString()))
-                        .toString()
+                    val newUrl = decodeUrl.newBuilder()
+                        .addQueryParameter("timestamp", listKeys.first { it.key == "timestamp" }.value)
+                        .addQueryParameter("sign", MD5Util.string2MD5(encryptSb.toString()))
+                        .build()
 
                     compatible.url(newUrl)
 
