@@ -15,6 +15,10 @@ class SoundPoolUtil private constructor() {
 
     private var soundPool: SoundPool? = null
 
+    // Sample id for each resource already handed to the pool, and the ids that finished loading.
+    private val sampleIds = HashMap<Int, Int>()
+    private val loadedSamples = HashSet<Int>()
+
     init {
         soundPool = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             SoundPool.Builder().apply {
@@ -33,12 +37,21 @@ class SoundPoolUtil private constructor() {
 
     fun play(context: Context, resId: Int) {
         soundPool?.apply {
-            // Each call loads the resource again and replaces the pool's load listener; playback
+            // A resource is loaded only once and its sample reused; the first playback
             // waits for the load callback because a sample cannot play before it is loaded.
+            val cached = sampleIds[resId]
+            if (cached != null) {
+                if (cached in loadedSamples) play(cached, 1f, 1f, 1, 0, 1f)
+                return
+            }
             val play = load(context, resId, 1)
+            sampleIds[resId] = play
             setOnLoadCompleteListener { soundPool, sampleId, status ->
                 if (status == 0) {
-                    soundPool.play(play, 1f, 1f, 1, 0, 1f)
+                    loadedSamples.add(sampleId)
+                    soundPool.play(sampleId, 1f, 1f, 1, 0, 1f)
+                } else {
+                    sampleIds.values.remove(sampleId)
                 }
             }
         }
