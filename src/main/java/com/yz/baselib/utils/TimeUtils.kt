@@ -83,16 +83,15 @@ object TimeUtils {
             dateFormat,
             Locale.getDefault()
         )
-        // On a ParseException, date keeps this Date() value, so the result is the current time
-        // rather than 0.
-        var date: Date? = Date()
+        // On a ParseException, date stays null, so the result is 0.
+        var date: Date? = null
         try {
             date = format.parse(time)
         } catch (e: ParseException) {
             e.printStackTrace()
         }
 
-        // Returns 0 only when parse itself yields null.
+        // Returns 0 when parsing fails or yields null.
         return if (null == date) 0 else date!!.time
     }
 
