@@ -52,12 +52,12 @@ class CardBeLateDialog : BaseDialogFragment() {
 
     private fun setUpDefault() {
 
-        // Whole hours, then the remaining minutes rounded up
-        val hour = Math.floor(_timeLong.toDouble() / 3600000).toInt()
-        // Example: 3,900,000 ms gives hour 1 and ceil(300,000 / 60,000) = 5, so the text is
-        // "1小时5分钟". A remainder of 3,540,001 ms or more rounds up to 60 minutes without carrying
-        // into the hour.
-        val minute = Math.ceil((_timeLong - hour * 3600000.0) / 60000.0).toInt()
+        // Total minutes rounded up, then split into whole hours and the remaining minutes
+        val hour = (Math.ceil(_timeLong / 60000.0).toLong() / 60).toInt()
+        // Example: 3,900,000 ms gives ceil(3,900,000 / 60,000) = 65 minutes, so hour 1 and minute 5,
+        // and the text is "1小时5分钟". A remainder that rounds up to 60 minutes carries into the
+        // hour.
+        val minute = (Math.ceil(_timeLong / 60000.0).toLong() % 60).toInt()
 
         val desc = StringBuilder().apply {
 
