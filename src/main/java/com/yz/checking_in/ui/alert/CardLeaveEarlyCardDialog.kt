@@ -40,11 +40,12 @@ class CardLeaveEarlyCardDialog : BaseDialogFragment() {
 
     private fun setUpDefault() {
 
-        // Whole hours, then the remaining minutes rounded up
-        val hour = Math.floor(_timeLong.toDouble() / 3600000).toInt()
+        // Total minutes rounded up, then split into whole hours and remaining minutes
+        val totalMinutes = Math.ceil(_timeLong / 60000.0).toLong()
+        val hour = (totalMinutes / 60).toInt()
         // Example: 7,260,000 ms gives hour 2 with a 60,000 ms remainder, so minute is 1 and the
         // text is "2小时1分钟".
-        val minute = Math.ceil((_timeLong - hour * 3600000.0) / 60000.0).toInt()
+        val minute = (totalMinutes % 60).toInt()
 
         val desc = StringBuilder().apply {
 
