@@ -268,7 +268,7 @@ class ApplyForLeaveActivity : BaseMvpActivity<ApplyForLeaveContract.View, ApplyF
             return false
         }
 
-        if (mSelectOptions == -1) {
+        if (mSelectOptions !in todayCardInfoList.indices) {
             showMsg("请选择时间段")
             return false
         }
