@@ -220,13 +220,13 @@ class WaitApprovalDetailsActivity: BaseMvpActivity<WaitApprovalDetailsContract.V
     }
 
     private fun getImages(images: String) {
-        // Each comma-separated piece becomes one image. "a,b," gives three entries, and the last
-        // one is empty.
+        // Each non-empty comma-separated piece becomes one image. "a,b," splits into three entries,
+        // and the empty last one is skipped.
         val imagesList = images.split(",")
         if (imagesList.isNotEmpty()) {
             val list = arrayListOf<String>()
             imagesList.forEach {
-                list.add(it)
+                if (it.isNotEmpty()) list.add(it)
             }
             findViewById<ImageLayout>(R.id.il_image)
                     .images = list
@@ -279,11 +279,11 @@ class WaitApprovalDetailsActivity: BaseMvpActivity<WaitApprovalDetailsContract.V
             month += 1
         }
 
-        // getInstance() carries the current hour, minute and second, and set(year, month, day)
-        // leaves them as they are, so the cutoff falls on the 11th at today's clock time, minus
-        // one second below.
+        // The cutoff is the start of the 11th, minus one second below, so it does not depend on
+        // the current clock time of day.
         val futureCal = Calendar.getInstance()
-        futureCal.set(year, month, 11)
+        futureCal.set(year, month, 11, 0, 0, 0)
+        futureCal.set(Calendar.MILLISECOND, 0)
         // True only while still pending (type 1) and before the cutoff. A start in March stays
         // approvable until just before April 11; a start in December stays approvable until just
         // before January 11 of the following year.
