@@ -181,11 +181,12 @@ class WaitApprovalChildAdapter : BaseQuickAdapter<DataChildBean, BaseViewHolder>
         } else {
             nextMonth = month + 1
         }
-        // set(year, month, day) changes only the date, so the deadline keeps the current clock
+        // The deadline is set to the start of the day, so it does not depend on the current clock
         // time of day.
         val calendarLastMonthOverdueTime = Calendar.getInstance()
         // 下个月的11号
-        calendarLastMonthOverdueTime.set(nextYear, nextMonth, 11)
+        calendarLastMonthOverdueTime.set(nextYear, nextMonth, 11, 0, 0, 0)
+        calendarLastMonthOverdueTime.set(Calendar.MILLISECOND, 0)
         // 待审批-》当前时间超过下个月11号即逾期
         return type == 1 && curTime > calendarLastMonthOverdueTime.timeInMillis - 1000
     }
