@@ -105,10 +105,9 @@ class CheckingInDetailsActivity :
         mCalendarView.setSchemeDate(calendarMap)
         if (mCalendarView.curMonth == month) {
             if (!calendarMap.isNullOrEmpty()) {
-                // getValue throws if today's "yyyyMMdd" key is missing from a non-empty map; this
-                // branch has no catch.
+                // A missing "yyyyMMdd" key for today passes null, which clears the list and texts.
                 calendarSchemesNeatenAdapterBean(
-                    calendarMap.getValue(TimeUtils.getDateTimerToString(
+                    calendarMap.get(TimeUtils.getDateTimerToString(
                         System.currentTimeMillis(),
                         "yyyyMMdd"
                     ))
@@ -119,8 +118,8 @@ class CheckingInDetailsActivity :
             // the list, the date text and the empty-view text.
             try {
                 if (!calendarMap.isNullOrEmpty()) {
-                    // The key joins year, month and "01" with no padding.
-                    val dateFormat = "" + year + month + "01"
+                    // The key joins year, the two-digit month and "01".
+                    val dateFormat = "" + year + month.toString().padStart(2, '0') + "01"
                     calendarSchemesNeatenAdapterBean(calendarMap.getValue(dateFormat))
                 }
             } catch (e: NoSuchElementException) {
