@@ -76,17 +76,20 @@ class ClockingInMainActivity : BaseActivity() {
         // Each lazy value resolves one instance for the activity's lifetime, so isAdded and the
         // tag checks always refer to the same object. The cast throws if the route returns another
         // type.
-        ARouter.getInstance().build("/checkingIn/fragment/clockInFragment").navigation() as ClockInFragment
+        supportFragmentManager.findFragmentByTag(ClockInFragment::class.java.name) as? ClockInFragment
+            ?: ARouter.getInstance().build("/checkingIn/fragment/clockInFragment").navigation() as ClockInFragment
     }
 
     /**足迹Fragment*/
     private val footprintFragment: FootprintFragment by lazy {
-        ARouter.getInstance().build("/checkingIn/fragment/FootprintFragment").navigation() as FootprintFragment
+        supportFragmentManager.findFragmentByTag(FootprintFragment::class.java.name) as? FootprintFragment
+            ?: ARouter.getInstance().build("/checkingIn/fragment/FootprintFragment").navigation() as FootprintFragment
     }
 
     /**统计Fragment*/
     private val statisticsFragment: StatisticsFragment by lazy {
-        ARouter.getInstance().build("/checkingIn/fragment/StatisticsFragment").navigation() as StatisticsFragment
+        supportFragmentManager.findFragmentByTag(StatisticsFragment::class.java.name) as? StatisticsFragment
+            ?: ARouter.getInstance().build("/checkingIn/fragment/StatisticsFragment").navigation() as StatisticsFragment
     }
     private val fragmentArray = SparseArray<BaseFragment>()
 
