@@ -44,6 +44,9 @@ class FootprintFragment : BaseMvpFragment<FootprintContract.View, FootprintPrese
     /**当前请求页码*/
     private var _page = 1
 
+    /**最后一次成功加载的页码*/
+    private var loadedPage = 1
+
     /**当前最后一页页码*/
     private var lastPage = -1
 
@@ -93,6 +96,7 @@ class FootprintFragment : BaseMvpFragment<FootprintContract.View, FootprintPrese
     override fun onHttpFootprintListSuccess(bean: FootprintBean) {
         //缓存数据
         _footprintBean = bean
+        loadedPage = page
         // A missing list gives 0, so the first load-more (page 2 > 0) ends paging.
         lastPage = bean.list?.last_page ?: 0
         val list: MutableList<DataBean> = ArrayList()
@@ -152,9 +156,9 @@ class FootprintFragment : BaseMvpFragment<FootprintContract.View, FootprintPrese
         recycler.addItemDecoration(linearItemDecoration)
         recycler.adapter = mAdapter
         mAdapter.setOnLoadMoreListener(BaseQuickAdapter.RequestLoadMoreListener {
-            // _page is advanced before the check and stays advanced even when paging ends; only a
-            // refresh sets it back to 1.
-            _page++
+            // _page is set to the page after the last loaded one before the check and stays there
+            // even when paging ends; only a refresh sets it back to 1.
+            _page = loadedPage + 1
             if (page > lastPage) {
                 mAdapter.loadMoreEnd()
             } else {
