@@ -465,6 +465,8 @@ class ApplyForVacationAct : BaseMvpActivity<ApplyForVacationContract.View, Apply
                         uploaderImage(requestCode, path)
                     }
                 }
+            } else {
+                hideLoading()
             }
         }
     }
