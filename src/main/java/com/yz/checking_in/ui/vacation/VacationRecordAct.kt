@@ -5,6 +5,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 import android.view.View
+import android.view.ViewGroup
 import com.alibaba.android.arouter.launcher.ARouter
 import com.google.android.material.tabs.TabLayout
 import com.yz.baselib.base.BaseActivity
@@ -199,6 +200,14 @@ class VacationRecordAct : BaseActivity() {
          */
         override fun getItem(position: Int): VacationRecordChildFragment {
             return fragments[position]
+        }
+
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            val fragment = super.instantiateItem(container, position)
+            if (fragment is VacationRecordChildFragment) {
+                (fragments as MutableList<VacationRecordChildFragment>)[position] = fragment
+            }
+            return fragment
         }
 
         override fun getCount(): Int {
