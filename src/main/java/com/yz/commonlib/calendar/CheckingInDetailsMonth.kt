@@ -77,7 +77,7 @@ class CheckingInDetailsMonth(context: Context) : MonthView(context) {
                     }
                     canvas?.drawCircle(centerX, centerY, mRadius, bgPaint)
 
-                    // Neighbours are compared by their last scheme, while this day uses its first.
+                    // Neighbours are compared by their first scheme, as this day is.
                     val isPer = isPerScheme(calendar, lastSchemaType.getType())
                     val isNext = isNextScheme(calendar, lastSchemaType.getType())
 
@@ -151,7 +151,7 @@ class CheckingInDetailsMonth(context: Context) : MonthView(context) {
         }
 
         mItems[index + 1].getSchemes()?.run {
-            return last()?.getType() == type
+            return first()?.getType() == type
         } ?: kotlin.run {
             return false
         }
@@ -166,7 +166,7 @@ class CheckingInDetailsMonth(context: Context) : MonthView(context) {
         }
 
         mItems[index - 1].getSchemes()?.run {
-            return last()?.getType() == type
+            return first()?.getType() == type
         } ?: kotlin.run {
             return false
         }
