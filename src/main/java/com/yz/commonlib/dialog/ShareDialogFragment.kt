@@ -30,6 +30,7 @@ class ShareDialogFragment(
     private val mListener: OnShareDialogListener? = null
 ) : BaseDialogFragment() {
     private lateinit var mAdapter: RvAdapter
+    private var mDisposable: Disposable? = null
 
     private var mTitle: String = ""
     private var mDes: String = ""
@@ -66,6 +67,12 @@ class ShareDialogFragment(
     }
 
     override fun attachLayoutRes(): Int = R.layout.dialog_share
+
+    override fun onDestroyView() {
+        mDisposable?.dispose()
+        mDisposable = null
+        super.onDestroyView()
+    }
 
     /**
      * Fixed height in pixels, the sum of four dimensions, truncated toward zero by toInt().
@@ -177,11 +184,11 @@ class ShareDialogFragment(
                     .get()
                 it.onNext(bitmap)
             } catch (e: CancellationException) {
-                it.onError(e)
+                if (!it.isDisposed) it.onError(e)
             } catch (e: ExecutionException) {
-                it.onError(e)
+                if (!it.isDisposed) it.onError(e)
             } catch (e: InterruptedException) {
-                it.onError(e)
+                if (!it.isDisposed) it.onError(e)
             }
             // After onError, RxJava drops this onComplete, so the loading indicator is dismissed
             // exactly once on either path.
@@ -195,6 +202,7 @@ class ShareDialogFragment(
                 }
 
                 override fun onSubscribe(d: Disposable) {
+                    mDisposable = d
                 }
 
                 override fun onNext(bitmap: Bitmap) =
