@@ -11,6 +11,7 @@ import com.yz.commonlib.mvp.model.UploadVideoModel
 import com.yz.commonlib.oss.OssExceptionHandle
 import com.yz.commonlib.oss.OssUpLoadListener
 import com.yz.commonlib.oss.OssUpLoadUtil
+import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * 阿里云 视频 上传 实现类
@@ -32,15 +33,17 @@ class UploadVideoPresenter : BasePresenter<UploadVideoModel, UploadContract.View
     }
 
     override fun upload(taskKey: Any?, list: List<String>, isReuse: Boolean) {
+        val finished = AtomicInteger()
         val ossUpLoadListener: OssUpLoadListener = object : OssUpLoadListener {
             override fun onProgress(request: PutObjectRequest, currentSize: Long, totalSize: Long) {
                 mView?.onUploadProgress(taskKey, currentSize, totalSize)
             }
 
-            // Success always reports the batch as complete, with the key stored by the latest
-            // upload call.
+            // Success reports the batch as complete once every file has finished, with the key
+            // of the uploaded file.
             override fun onSuccess(request: PutObjectRequest?, result: PutObjectResult?) {
-                mView?.onUploadingSuccess(taskKey, true, UploadBean(_ossUploadKeyName, ""))
+                val done = finished.incrementAndGet() == list.size
+                mView?.onUploadingSuccess(taskKey, done, UploadBean(request?.objectKey ?: _ossUploadKeyName, ""))
             }
 
             override fun onFailure(request: PutObjectRequest?, clientException: ClientException?, serviceException: ServiceException?) {
@@ -48,11 +51,10 @@ class UploadVideoPresenter : BasePresenter<UploadVideoModel, UploadContract.View
                 mView?.showError(OssExceptionHandle.handleException(clientException, serviceException))
             }
         }
-        // The key is taken once per call and shared by every path in the list, then earlier
-        // uploads are cancelled.
-        _ossUploadKeyName = OssUpLoadUtil.ruleFileVideoName
+        // Earlier uploads are cancelled, then a key is taken for each path in the list.
         ossUploadUtil.cancel()
         list.forEach {
+            _ossUploadKeyName = OssUpLoadUtil.ruleFileVideoName
             ossUploadUtil.asyncUpload(_ossUploadKeyName, it, ossUpLoadListener)
         }
     }
