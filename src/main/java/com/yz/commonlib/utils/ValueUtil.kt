@@ -78,7 +78,7 @@ class ValueUtil {
          */
         fun phoneHideString(phoneStr: String): String {
             // Only strings of exactly 11 characters are masked. All others are returned unchanged.
-            return if (phoneStr.length == 11) phoneStr.replaceRange(3..7, "****") else phoneStr
+            return if (phoneStr.length == 11) phoneStr.replaceRange(3..6, "****") else phoneStr
         }
 
         /**
