@@ -296,15 +296,18 @@ class ImageLayout constructor(context: Context, attrs: AttributeSet? = null, def
      */
     private fun showImageBrowse(index: Int) {
         val imageList = arrayListOf<String>()
-        for (image in images!!) {
+        var browseIndex = index
+        for ((i, image) in images!!.withIndex()) {
             val imageUrl = handleImageUrl(image)
             // Empty entries are left out of the list handed to the browser.
             if (imageUrl.isNotEmpty()) {
                 imageList.add(imageUrl)
+            } else if (i < index) {
+                browseIndex--
             }
 
         }
-        listener?.onShowImageBrowse(imageList, index)
+        listener?.onShowImageBrowse(imageList, browseIndex)
     }
 
     /**
