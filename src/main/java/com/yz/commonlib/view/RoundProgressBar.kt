@@ -30,10 +30,6 @@ class RoundProgressBar(context: Context, attr: AttributeSet?) : View(context, at
     /* 样式 */
     private var style: Int = Config.style_stroke
 
-    init {
-        initAttr(attr)
-    }
-
     /** 画笔  */
     private val paint: Paint = Paint()
     /** 进度画笔  */
@@ -50,6 +46,10 @@ class RoundProgressBar(context: Context, attr: AttributeSet?) : View(context, at
     private var max: Float = 100f
     /** 圆的范围  */
     private val circleRectF: RectF = RectF()
+
+    init {
+        initAttr(attr)
+    }
 
     /** 初始化 属性数据  */
     private fun initAttr(attr: AttributeSet?) {
@@ -126,7 +126,7 @@ class RoundProgressBar(context: Context, attr: AttributeSet?) : View(context, at
         // progress holds the target at once, and each animation frame then overwrites it, so a
         // later call starts from whatever value was written last.
         progress = current
-        progressAnimator.start()
+        post { progressAnimator.start() }
     }
 
     /**
