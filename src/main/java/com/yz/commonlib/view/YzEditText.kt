@@ -66,7 +66,7 @@ open class YzEditText(context: Context, attr: AttributeSet?) :
                     val stringBuilder = StringBuilder()
                     for (i in 0 until count) {
                         val item = clipData.getItemAt(i) //Gets the item at the specified index in ClipData
-                        val str: CharSequence? = item.text
+                        val str: CharSequence? = item.coerceToText(context)
                         stringBuilder.append(str)
                     }
                     //Put the merged content into the ClipData
