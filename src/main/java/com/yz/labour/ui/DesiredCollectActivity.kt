@@ -70,7 +70,7 @@ class DesiredCollectActivity : BaseMvpActivity<LabourCollectContract.View, Labou
             mAdapter.setNewData(data.data)
         } else {
             mAdapter.data.addAll(data.data)
-            mAdapter.notifyItemRangeInserted(mAdapter.itemCount, data.data.size)
+            mAdapter.notifyItemRangeInserted(mAdapter.data.size - data.data.size + mAdapter.headerLayoutCount, data.data.size)
         }
     }
 
