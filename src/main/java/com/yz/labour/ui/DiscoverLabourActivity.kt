@@ -93,8 +93,9 @@ class DiscoverLabourActivity : BaseMvpActivity<LabourListContract.View, LabourLi
         if (getPage() == 1) {
             mAdapter.setNewData(data.data)
         } else {
+            val start = mAdapter.data.size + mAdapter.headerLayoutCount
             mAdapter.data.addAll(data.data)
-            mAdapter.notifyItemRangeInserted(mAdapter.itemCount, data.data.size)
+            mAdapter.notifyItemRangeInserted(start, data.data.size)
         }
     }
 
