@@ -61,8 +61,9 @@ class MineLabourActivity: BaseMvpActivity<LabourListContract.View, LabourListPre
         if (getPage() == 1) {
             mAdapter.setNewData(data.data)
         } else {
+            val insertStart = mAdapter.data.size + mAdapter.headerLayoutCount
             mAdapter.data.addAll(data.data)
-            mAdapter.notifyItemRangeInserted(mAdapter.itemCount, data.data.size)
+            mAdapter.notifyItemRangeInserted(insertStart, data.data.size)
         }
     }
 
