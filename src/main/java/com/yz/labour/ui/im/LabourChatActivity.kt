@@ -379,6 +379,10 @@ class LabourChatActivity : BaseActivity() {
                 .isSingleDirectReturn(true)
                 .forResult(object : OnResultCallbackListener<LocalMedia> {
                     override fun onCancel() {
+                        selectValueCallback?.onReceiveValue(null)
+                        selectValueCallback = null
+                        selectValueCallbacks?.onReceiveValue(null)
+                        selectValueCallbacks = null
 
                     }
 
@@ -387,12 +391,13 @@ class LabourChatActivity : BaseActivity() {
                                 ?.apply {
                                     // Uses compressPath because the selector is configured with
                                     // compress(true).
-                                    val imageUri = Uri.fromFile(File(compressPath))
+                                    val imageUri = compressPath?.let { Uri.fromFile(File(it)) }
 
 
                                     System.out.println("imageUri is $imageUri")
                                     if (imageUri == null) {
                                         showToast("图片无法上传，请重新选择")
+                                        onCancel()
                                         return
                                     }
                                     if (selectValueCallback != null) {
@@ -404,12 +409,16 @@ class LabourChatActivity : BaseActivity() {
                                     }
 
 
-                                }
+                                } ?: onCancel()
                     }
                 })
     }
 
     fun onInsertImageDenied() {
+        selectValueCallback?.onReceiveValue(null)
+        selectValueCallback = null
+        selectValueCallbacks?.onReceiveValue(null)
+        selectValueCallbacks = null
         showToast("选择图片缺少必要权限，请前往设置打开相应权限")
     }
 
