@@ -196,11 +196,15 @@ class LabourChatListActivity : BaseActivity() {
             .isSingleDirectReturn(true)
             .forResult(object : OnResultCallbackListener<LocalMedia> {
                 override fun onResult(result: List<LocalMedia?>?) {
-                    // A null or empty result returns without answering either callback.
-                    val media = result?.firstOrNull() ?: return
+                    // A null or empty result answers the pending callback with null.
+                    val media = result?.firstOrNull() ?: run {
+                        cancelFileChooser()
+                        return
+                    }
                     // With compress(true), the compressed file is the one passed back to the page.
-                    val uri = Uri.fromFile(File(media.compressPath)) ?: run {
+                    val uri = media.compressPath?.let { Uri.fromFile(File(it)) } ?: run {
                         showToast("图片无法上传，请重新选择")
+                        cancelFileChooser()
                         return
                     }
                     // Only one of the two callbacks is answered per pick. Each is cleared
@@ -215,6 +219,7 @@ class LabourChatListActivity : BaseActivity() {
                 }
 
                 override fun onCancel() {
+                    cancelFileChooser()
                 }
             })
     }
@@ -224,6 +229,14 @@ class LabourChatListActivity : BaseActivity() {
      */
     fun onInsertImageDenied() {
         showToast("选择图片缺少必要权限，请前往设置打开相应权限")
+        cancelFileChooser()
+    }
+
+    private fun cancelFileChooser() {
+        selectValueCallback?.onReceiveValue(null)
+        selectValueCallback = null
+        selectValueCallbacks?.onReceiveValue(null)
+        selectValueCallbacks = null
     }
 
     @JavascriptInterface
