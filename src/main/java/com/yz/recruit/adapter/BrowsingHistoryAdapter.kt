@@ -145,10 +145,12 @@ class BrowsingHistoryAdapter(mRealm: Realm, dataList: List<BrowsingHistoryBean.D
         helper.getView<FlowLayout>(R.id.flow_list_item_browsing_history_tag).run {
             // The holder is recycled, so old tags are cleared before new ones are added.
             removeAllViews()
-            // An empty string still splits into one empty element, so one tag is added.
+            // Empty elements, such as the one an empty string splits into, add no tag.
             val textCollection = flowText.split(",")
             textCollection.forEach {
-                this.addView(getTagView(it))
+                if (it.isNotEmpty()) {
+                    this.addView(getTagView(it))
+                }
             }
         }
     }
