@@ -39,6 +39,9 @@ class HaveSeenMineAdapter(dataList: MutableList<LookMeBean.Data.DataX>) : BaseQu
                                 fallback = R.mipmap.iv_default_enterprise_head,
                                 placeholder = R.mipmap.iv_default_enterprise_head
                         )
+            } else {
+                helper?.getView<AppCompatImageView>(R.id.iv_list_item_have_seen_mine_head)
+                        ?.setImageResource(R.mipmap.iv_default_enterprise_head)
             }
         }
     }
