@@ -56,6 +56,7 @@ class HomeRecommendAdapter(mRealm: Realm) : BaseQuickAdapter<RecruitmentChildBea
                 setVisible(R.id.actv_company_hint, it.companyState == 3)//企业是否认证
                 //头像
                 val headImageView = getView<AppCompatImageView>(R.id.aciv_image)
+                if (it.imgName == null) headImageView.setImageResource(R.mipmap.iv_default_enterprise_head)
                 it.imgName?.let {
                     headImageView.glideRoundLoader(
                             view = itemView,
@@ -67,6 +68,7 @@ class HomeRecommendAdapter(mRealm: Realm) : BaseQuickAdapter<RecruitmentChildBea
                     )
                 }
                 //招聘时间
+                setText(R.id.actv_time, "")
                 it.updateTime?.let {
                     val timer = TimeUtils.getStringToDateTimer(it)
                     val todayDate = TimeUtils.getDateTimerToString(System.currentTimeMillis(), "yyyy-MM-dd")
@@ -77,6 +79,7 @@ class HomeRecommendAdapter(mRealm: Realm) : BaseQuickAdapter<RecruitmentChildBea
                     setText(R.id.actv_time, date)
                 }
                 //工资
+                setText(R.id.actv_money, "")
                 if (!TextUtils.isEmpty(it.salary)) {
                     // salary holds an id into salaryDataList, not an amount. A non-numeric string
                     // throws NumberFormatException.
