@@ -68,6 +68,7 @@ class InterviewEvaluateListAdapter(listSalary: List<ConfigurationChildBean>) : B
     /** 工资 */
     private fun setSalaryText(helper: BaseViewHolder, salary: Int) {
         // Every matching entry writes the text, so with repeated ids the last one shows.
+        helper.setText(R.id.tv_list_item_interview_evaluate_salary, "")
         for (item in this.listSalary) {
             if (item.id == salary) {
                 helper.setText(R.id.tv_list_item_interview_evaluate_salary, item.msg)
