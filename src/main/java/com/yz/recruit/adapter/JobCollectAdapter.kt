@@ -104,6 +104,7 @@ class JobCollectAdapter(mRealm: Realm) :
      */
     private fun setSalaryTxt(helper: BaseViewHolder, salaryId: Int) {
         // Every entry with a matching id writes the text, so if ids repeat, the last match wins.
+        helper.setText(R.id.tv_list_item_job_collect_salary, "")
         for (bean in listSalary) {
             if (bean.id == salaryId) {
                 helper.setText(R.id.tv_list_item_job_collect_salary, bean.msg)
