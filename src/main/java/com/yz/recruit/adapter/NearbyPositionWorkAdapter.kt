@@ -93,7 +93,8 @@ class NearbyPositionWorkAdapter(
 
     // 设置工资文本
     private fun setSalaryTxt(helper: BaseViewHolder, salaryId: Int) {
-        // The salary is looked up by id. With no match, the text is left as it was on the view.
+        // The salary is looked up by id. With no match, the text is left empty.
+        helper.setText(R.id.tv_list_item_nearby_position_work_salary, "")
         salaryDataList.forEach { bean ->
             if (bean.id == salaryId) {
                 helper.setText(
@@ -186,7 +187,7 @@ class NearbyPositionWorkAdapter(
     }
 
     private fun getDistance(distance: Int): String {
-        return if (distance % 1000 == 0)
+        return if (distance < 1000)
             "${distance}m"
         else "${BigDecimal(distance.div(1000.0)).setScale(2, BigDecimal.ROUND_HALF_UP).toDouble()}km"
     }
