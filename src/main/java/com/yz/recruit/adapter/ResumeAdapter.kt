@@ -458,7 +458,7 @@ class ResumeAdapter(
             job.append(result.job)
             // Salary is shown only in preview. Example: job "X" and money "8000" give "X | 8000元".
             if (isPreview) {
-                if (job.isNotEmpty()) {
+                if (job.isNotEmpty() && !TextUtils.isEmpty(result.money)) {
                     job.append(" | ")
                 }
                 if (!TextUtils.isEmpty(result.money)) {
