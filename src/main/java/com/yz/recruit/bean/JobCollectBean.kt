@@ -39,7 +39,7 @@ data class JobCollectBean(
         @SerializedName("ctime")
         val cTime: Int = -1,
         val education: Int = -1,
-        @SerializedName("datas")
+        @SerializedName("end_time")
         val end_time: Int = -1,
         @SerializedName("hr_id")
         val hrId: Int = -1,
