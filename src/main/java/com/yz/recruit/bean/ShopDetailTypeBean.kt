@@ -12,7 +12,9 @@ data class ShopDetailTypeBean(
     val is_wine: Int,
     val goods: ArrayList<ShopDetailGoodsBean>
 ) : Serializable {
-    private val serialVersionUID = 1654987133252898218L
+    companion object {
+        private const val serialVersionUID = 1654987133252898218L
+    }
 
     data class ShopDetailGoodsBean(
         val id: Long?,
@@ -25,6 +27,23 @@ data class ShopDetailTypeBean(
         val money: String?,
         var parentBean: ShopDetailTypeBean?
     ) : Serializable {
-        private val serialVersionUID = 1654654987252964118L
+        companion object {
+            private const val serialVersionUID = 1654654987252964118L
+        }
+
+        override fun equals(other: Any?): Boolean {
+            if (this === other) return true
+            if (other !is ShopDetailGoodsBean) return false
+            return id == other.id && create_time == other.create_time && stat == other.stat &&
+                    name == other.name && shop_id == other.shop_id && type_id == other.type_id &&
+                    img == other.img && money == other.money
+        }
+
+        override fun hashCode(): Int =
+            listOf(id, create_time, stat, name, shop_id, type_id, img, money).hashCode()
+
+        override fun toString(): String =
+            "ShopDetailGoodsBean(id=$id, create_time=$create_time, stat=$stat, name=$name, " +
+                    "shop_id=$shop_id, type_id=$type_id, img=$img, money=$money, parentBean=${parentBean?.id})"
     }
 }
