@@ -19,10 +19,12 @@ data class ThemeListBean(
      */
     val imgRes : Int = 0
 ) : Serializable {
-    /**
-     * Body property, so equality ignores it. imgRes defaults to 0 when omitted.
-     */
-    private val serialVersionUID = 1645678784521664118L
+    companion object {
+        /**
+         * Static serial version of this class. imgRes defaults to 0 when omitted.
+         */
+        private const val serialVersionUID = 1645678784521664118L
+    }
 
     /**
      * 所属类型的bean
@@ -34,6 +36,8 @@ data class ThemeListBean(
         /**
          * This nested TypeBean is separate from the top-level TypeBean in this package.
          */
-        private val serialVersionUID = 2495650846638064118L
+        companion object {
+            private const val serialVersionUID = 2495650846638064118L
+        }
     }
 }
