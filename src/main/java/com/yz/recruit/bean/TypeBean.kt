@@ -24,5 +24,7 @@ data class TypeBean(
     override val childData: List<TypeBean>?
         get() = children
 
-    private val serialVersionUID = -623171320198736701L
+    companion object {
+        private const val serialVersionUID = -623171320198736701L
+    }
 }
