@@ -10,5 +10,7 @@ data class WithdrawResultBean(
     val type: Int,
     val details: String?
 ) : Serializable {
-    private val serialVersionUID = 1554562133226098218L
+    companion object {
+        private const val serialVersionUID = 1554562133226098218L
+    }
 }
