@@ -46,6 +46,7 @@ class CertificationPresenter : BasePresenter<CertificationModel, CertificationCo
                 if (!NetWorkUtil.isNetworkConnected(context)) {
                     // With no network the error is pushed into this observer's own onError, so
                     // loading is hidden and the no-network message is shown right away.
+                    d.dispose()
                     this.onError(ConnectException(context.resources.getString(R.string.http_error_not_network)))
                 }
             }
