@@ -296,7 +296,7 @@ class MineDealActivity: MyActivity(), CertificationContract.View {
                         mCertificationPresenter?.getCertificationUrl()
                     }
 
-                    this@MineDealActivity.window?.setBackgroundDrawableResource(android.R.color.transparent)
+                    window?.setBackgroundDrawableResource(android.R.color.transparent)
                     setCanceledOnTouchOutside(true)
                     setCancelable(true)
                     setContentView(this)
