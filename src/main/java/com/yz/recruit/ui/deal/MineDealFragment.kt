@@ -156,8 +156,9 @@ class MineDealFragment : BaseMvpFragment<MineDealContract.View, MineDealPresente
             if (getPage() == 1) {
                 it.setNewData(info.data)
             } else {
+                val start = it.data.size + it.headerLayoutCount
                 it.data.addAll(info.data)
-                it.notifyItemRangeInserted(it.itemCount, info.data.size)
+                it.notifyItemRangeInserted(start, info.data.size)
             }
         }
     }
