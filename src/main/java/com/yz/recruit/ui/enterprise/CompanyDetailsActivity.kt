@@ -113,6 +113,8 @@ class CompanyDetailsActivity : BaseMvpActivity<CompanyDetailsContract.View, Comp
                 // opens with an empty list.
                 setSignClickListener(click = { jumpRecommendJobListActivity() })
             }
+        } else {
+            tv_company_details_recommend_job.text = "该企业暂未发布职位"
         }
 
         //请求评价列表
