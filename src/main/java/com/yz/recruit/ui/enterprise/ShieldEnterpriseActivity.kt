@@ -52,10 +52,8 @@ class ShieldEnterpriseActivity : BaseMvpActivity<ShieldEnterpriseContract.View, 
     }
 
     override fun onRelieveSuccess() {
-        // The position was saved when the request was sent. The list must not be reloaded or
-        // reordered before this callback runs, or a different row is removed.
-        mAdapter.data.removeAt(mDeletePosition)
-        mAdapter.notifyItemRemoved(mDeletePosition)
+        // The list is fetched again, so the removed entry disappears whichever request finished.
+        mPresenter?.getShieldEnterpriseList()
 
         showMsg("已解除对${mDeleteShieldName}的屏蔽")
     }
