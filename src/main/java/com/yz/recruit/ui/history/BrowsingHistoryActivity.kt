@@ -183,8 +183,9 @@ class BrowsingHistoryActivity : BaseMvpActivity<BrowsingHistoryContract.View, Br
             mDataList.addAll(info.data)
             mAdapter.notifyDataSetChanged()
         } else {
+            val insertStart = mDataList.size
             mDataList.addAll(info.data)
-            mAdapter.notifyItemRangeInserted(mAdapter.itemCount, info.data.size)
+            mAdapter.notifyItemRangeInserted(insertStart, info.data.size)
         }
     }
 
