@@ -104,10 +104,10 @@ class HrComeMessageActivity : BaseMvpActivity<HrComeMessageContract.View, HrCome
         // afterwards.
         val selectList = getSelectList()
         mAdapter.data.removeAll(selectList)
-        val itemCount = mAdapter.itemCount
-        mAdapter.notifyItemRangeRemoved(itemCount, selectList.size)
+        mAdapter.notifyDataSetChanged()
 
-        setOperationVisibility(false)
+        operationVisibility = false
+        setOperationVisibility(operationVisibility)
         showMsg("删除成功")
     }
 
@@ -122,8 +122,9 @@ class HrComeMessageActivity : BaseMvpActivity<HrComeMessageContract.View, HrCome
             // 40".
             mAdapter.setNewData(list)
         } else {
+            val start = mAdapter.headerLayoutCount + mAdapter.data.size
             mAdapter.data.addAll(list)
-            mAdapter.notifyItemRangeInserted(mAdapter.itemCount, list.size)
+            mAdapter.notifyItemRangeInserted(start, list.size)
         }
         //设置全选右侧的人数
         setCheckAllNumberText()
