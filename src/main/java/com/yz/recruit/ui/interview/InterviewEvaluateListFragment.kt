@@ -114,8 +114,9 @@ class InterviewEvaluateListFragment :
             if (page == 1) {
                 it.setNewData(info.data.data)
             } else {
+                val start = it.data.size + it.headerLayoutCount
                 it.data.addAll(info.data.data)
-                it.notifyItemRangeInserted(it.itemCount, info.data.data.size)
+                it.notifyItemRangeInserted(start, info.data.data.size)
             }
         }
     }
