@@ -122,8 +122,9 @@ class JobCollectActivity : BaseMvpActivity<JobCollectContract.View, JobCollectPr
         if (page == 1) {
             mAdapter.setNewData(list)
         } else {
+            val start = mAdapter.headerLayoutCount + mAdapter.data.size
             mAdapter.data.addAll(list)
-            mAdapter.notifyItemRangeInserted(mAdapter.itemCount, list.size)
+            mAdapter.notifyItemRangeInserted(start, list.size)
         }
         if (mAdapter.data.isEmpty()) {
             whetherShowOperationVisibility(false)
@@ -294,7 +295,7 @@ class JobCollectActivity : BaseMvpActivity<JobCollectContract.View, JobCollectPr
     }
 
     private fun isCheckAll(): Boolean {
-        val size = mAdapter.itemCount
+        val size = mAdapter.data.size
         val checkList = getCheckList()
         val checkSize = checkList.size
         return checkSize == size
