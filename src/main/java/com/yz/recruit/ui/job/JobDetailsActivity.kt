@@ -353,7 +353,7 @@ class JobDetailsActivity :
     /**
      * Builds "industry | type | size". For example, entries "A", "B" and "C" give "A | B | C". A
      * segment is skipped when its id has no match or its text is empty. The separator is written
-     * before type and size only.
+     * only between segments that are present.
      */
     private fun setEnterpriseTypeText(industryId : Int , companyTypeId : Int, numbersId : Int){
 
@@ -369,14 +369,14 @@ class JobDetailsActivity :
         RealmUtils.getCompanyTypeList(realmManager.localInstance).forEach {
             if (it.id == companyTypeId){
                 if (it.msg.isNotEmpty()){
-                    stringBuilder.append(" | ").append(it.msg)
+                    stringBuilder.append(if (stringBuilder.isEmpty()) "" else " | ").append(it.msg)
                 }
             }
         }
         RealmUtils.getPersonNumbersList(realmManager.localInstance).forEach {
             if (it.id == numbersId){
                 if (it.msg.isNotEmpty()){
-                    stringBuilder.append(" | ").append(it.msg)
+                    stringBuilder.append(if (stringBuilder.isEmpty()) "" else " | ").append(it.msg)
                 }
             }
         }
@@ -453,10 +453,11 @@ class JobDetailsActivity :
      * 跳转职位详情
      */
     private fun jumpJobDetailsActivity(item: RecruitmentChildBean) {
-        // Opens another instance of this screen for the tapped job. The id must be non-null, or
-        // the !! throws.
+        // Opens another instance of this screen for the tapped job. Items with a null id are
+        // ignored.
+        val itemId = item.id ?: return
         ARouter.getInstance().build("/recruit/activity/jobDetails")
-            .withInt(Config.parameters_id, item.id!!.toInt())
+            .withInt(Config.parameters_id, itemId.toInt())
             .navigation(this)
     }
 
