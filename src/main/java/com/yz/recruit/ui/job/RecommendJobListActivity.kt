@@ -161,7 +161,7 @@ class RecommendJobListActivity : BaseActivity() {
             educationId: Int
         ) {
             val restrict = StringBuilder()
-            restrict.append(cityName)
+            restrict.append(cityName ?: "")
             //显示工作经验
             for (bean in wordYearList) {
                 if (bean.id == workYearId) {
