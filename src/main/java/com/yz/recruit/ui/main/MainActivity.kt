@@ -427,6 +427,8 @@ class MainActivity : BaseMvpActivity<UserInfoContract.View, UserInfoPresenter>()
             mLocationOption?.isMockEnable = false
             //设置定位间隔,单位毫秒,默认为2秒
             mLocationOption?.interval = 2000
+            mLocationClient?.stopLocation()
+            mLocationClient?.onDestroy()
             //初始化AMapLocationClient
             mLocationClient = AMapLocationClient(this)
 
@@ -461,14 +463,14 @@ class MainActivity : BaseMvpActivity<UserInfoContract.View, UserInfoPresenter>()
      * dispatcher has finished.
      */
     @NeedsPermission(
-        Manifest.permission.CAMERA,
-        Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        Manifest.permission.ACCESS_FINE_LOCATION,
+        Manifest.permission.ACCESS_COARSE_LOCATION,
     )
     fun onPermissionSuccess() {
         setUpMap()
     }
 
-    @OnPermissionDenied(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    @OnPermissionDenied(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
     fun onPermissionDenied() {
         setUpMap()
     }
