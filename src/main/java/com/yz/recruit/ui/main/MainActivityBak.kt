@@ -218,25 +218,18 @@ class MainActivityBak : BaseMvpActivity<UserInfoContract.View, UserInfoPresenter
 
     private fun hideAllFragment() {
         supportFragmentManager.beginTransaction().apply {
-            if (mHomeFragment.isAdded) {
-                hide(mHomeFragment)
-            }
-            if (mMessageFragment.isAdded) {
-                hide(mMessageFragment)
-            }
-            if (mVideoRecommendFragment.isAdded) {
-                hide(mVideoRecommendFragment)
-            }
-            if (mResumeFragment.isAdded) {
-                hide(mResumeFragment)
-            }
-            if (mMineFragment.isAdded) {
-                hide(mMineFragment)
-            }
+            restoredOr(mHomeFragment).let { if (it.isAdded) hide(it) }
+            restoredOr(mMessageFragment).let { if (it.isAdded) hide(it) }
+            restoredOr(mVideoRecommendFragment).let { if (it.isAdded) hide(it) }
+            restoredOr(mResumeFragment).let { if (it.isAdded) hide(it) }
+            restoredOr(mMineFragment).let { if (it.isAdded) hide(it) }
             // Allows committing after state is saved, in which case this hide may not be restored.
             commitAllowingStateLoss()
         }
     }
+
+    private fun restoredOr(fragment: BaseFragment) =
+            supportFragmentManager.findFragmentByTag(fragment.javaClass.name) ?: fragment
 
     private fun showFragment(fragment: BaseFragment) {
         // Tapping the current tab again does nothing.
@@ -324,6 +317,7 @@ class MainActivityBak : BaseMvpActivity<UserInfoContract.View, UserInfoPresenter
         } catch (e: SecurityException) {
             e.printStackTrace()
             loge("MainActivity", Unit.toString())
+            firstHttp()
         } finally {
             mLocationClient?.apply {
                 // 设置定位参数
