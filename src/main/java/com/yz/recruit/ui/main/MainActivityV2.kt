@@ -601,6 +601,8 @@ class MainActivityV2 : BaseMvpActivity<UserInfoContract.View, UserInfoPresenter>
                 interval = 2000
             }
 
+            mLocationClient?.stopLocation()
+            mLocationClient?.onDestroy()
             mLocationClient = AMapLocationClient(this)
         } catch (e: Exception) {
             loge(e)
@@ -672,11 +674,14 @@ class MainActivityV2 : BaseMvpActivity<UserInfoContract.View, UserInfoPresenter>
 
     private var cityCodeForPushBean : CityInfoForPushBean? = null
     /**
-     * Stored for onGetCityCode. Push is resumed once a push city is known, even when bean is null.
+     * Stored for onGetCityCode. Push is resumed once a push city is known, even when bean is null,
+     * if the user's setting allows push.
      */
     override fun onGetCityInfoForPushSuccess(bean: CityInfoForPushBean?) {
         cityCodeForPushBean = bean
-        JPushManager.getInstance()?.resume()
+        if (SystemSettingActivity.needPush()) {
+            JPushManager.getInstance()?.resume()
+        }
     }
 
     private fun doGetData() {
