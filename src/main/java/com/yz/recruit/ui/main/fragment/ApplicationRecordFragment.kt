@@ -105,8 +105,9 @@ class ApplicationRecordFragment : BaseMvpFragment<ApplicationRecordContract.View
             dataList.addAll(data.data.data)
             mAdapter?.notifyDataSetChanged()
         } else {
+            val start = dataList.size
             dataList.addAll(data.data.data)
-            mAdapter?.notifyItemRangeInserted(mAdapter?.itemCount ?: 0, data.data.data.size)
+            mAdapter?.notifyItemRangeInserted(start, data.data.data.size)
         }
     }
 
