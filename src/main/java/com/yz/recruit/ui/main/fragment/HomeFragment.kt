@@ -138,8 +138,8 @@ class HomeFragment : BaseMvpFragment<HomeContract.View, HomePresenter>(), HomeCo
      */
     private var superLoading: Boolean = false
     /**
-     * Shows the pull-to-refresh spinner only for page 1 and never while a labour-info request is
-     * pending.
+     * Shows the pull-to-refresh spinner only for page 1, and the base loading UI while a
+     * labour-info request is pending.
      */
     override fun showLoading() {
         if (superLoading.not()) {
@@ -148,6 +148,8 @@ class HomeFragment : BaseMvpFragment<HomeContract.View, HomePresenter>(), HomeCo
                     srl_home_root.isRefreshing = true
                 }
             }
+        } else {
+            super.showLoading()
         }
     }
 
