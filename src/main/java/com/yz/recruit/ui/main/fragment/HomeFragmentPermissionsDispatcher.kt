@@ -32,7 +32,7 @@ fun HomeFragment.onScanPermissionDeniedWithPermissionCheck() {
 }
 
 fun HomeFragment.onRequestPermissionsResult(requestCode: Int, grantResults: IntArray) {
-    // A refusal under either code calls nothing; codes other than 0 and 1 are ignored.
+    // A refusal under the scan code calls onScanPermissionDenied; codes other than 0 and 1 are ignored.
     when (requestCode) {
         REQUEST_ONSCANPERMISSIONDENIED -> {
             if (PermissionUtils.verifyPermissions(*grantResults)) {
@@ -42,6 +42,8 @@ fun HomeFragment.onRequestPermissionsResult(requestCode: Int, grantResults: IntA
         REQUEST_ONSCANPERMISSIONSUCCESS -> {
             if (PermissionUtils.verifyPermissions(*grantResults)) {
                 onScanPermissionSuccess()
+            } else {
+                onScanPermissionDenied()
             }
         }
         else -> { }
