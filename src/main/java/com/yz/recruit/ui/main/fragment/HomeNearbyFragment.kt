@@ -51,6 +51,7 @@ class HomeNearbyFragment : BaseMvpFragment<HomeNearbyContract.View, HomeNearbyPr
         if (location.errorCode == 0) {
             mLongitude = location.longitude
             mLatitude = location.latitude
+            errorCount = 0
             mLocationClient?.stopLocation()
             mPresenter?.nearbyWorkList()
         } else {
@@ -60,6 +61,10 @@ class HomeNearbyFragment : BaseMvpFragment<HomeNearbyContract.View, HomeNearbyPr
             if (++errorCount >= max_error_count){
                 mLocationClient?.stopLocation()
                 errorCount = 0
+                if (dataPage > 1) {
+                    dataPage--
+                    mAdapter.loadMoreFail()
+                }
             }
         }
     }
@@ -128,7 +133,7 @@ class HomeNearbyFragment : BaseMvpFragment<HomeNearbyContract.View, HomeNearbyPr
             .navigation()
     }
 
-    // Options and listener are set only on the first call. Later calls restart the same client,
+    // Options and listener are set only on the first call for each view. Later calls restart the same client,
     // which was stopped after its last fix.
     private fun startLocation() {
         if (!initMap) {
@@ -155,7 +160,7 @@ class HomeNearbyFragment : BaseMvpFragment<HomeNearbyContract.View, HomeNearbyPr
                 mLocationClient?.setLocationListener(mAMapLocationListener)
                 /*-- 启动定位 --*/
                 mLocationClient?.startLocation()
-                // Set in finally, so initialisation is never repeated, even after a
+                // Set in finally, so initialisation is not repeated while the view lives, even after a
                 // SecurityException.
                 initMap = true
             }
@@ -191,6 +196,7 @@ class HomeNearbyFragment : BaseMvpFragment<HomeNearbyContract.View, HomeNearbyPr
         // 关闭定位
         mLocationClient?.stopLocation()
         mLocationClient?.onDestroy()
+        initMap = false
     }
 
     private fun refresh() {
