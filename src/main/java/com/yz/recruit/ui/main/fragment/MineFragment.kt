@@ -164,6 +164,8 @@ class MineFragment : BaseMvpFragment<MineContract.View, MinePresenter>(), MineCo
         mEmployeeInformationPresenter?.detachView()
         mLabourInfoPresenter?.detachView()
         mActivityOpenPresenter?.detachView()
+        mApplyManageAdapter = null
+        mSpecialServicesAdapter = null
         super.onDestroyView()
     }
 
