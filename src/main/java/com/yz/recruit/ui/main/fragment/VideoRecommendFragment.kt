@@ -305,9 +305,9 @@ class VideoRecommendFragment : BaseMvpFragment<ResumeContract.View, ResumePresen
     override fun onUploadingSuccess(taskKey: Any?, isOver: Boolean, info: UploadBean) {
         activity!!.runOnUiThread {
             setUploadProgress(0, 0)
-            // Status 3 is set after the progress reset, because the reset ends without touching
+            // Status 1 is set after the progress reset, because the reset ends without touching
             // the status badge.
-            setVideoStatus(3)
+            setVideoStatus(1)
             // 上传视频成功，将视频名传递给服务器
             mPresenter?.uploadVideo(info.name)
         }
