@@ -62,8 +62,9 @@ class HaveSeenMineActivity : BaseMvpActivity<HaveSeenMineContract.View, HaveSeen
             dataList.addAll(data.data.data)
             mAdapter.notifyDataSetChanged()
         } else {
+            val start = mAdapter.headerLayoutCount + dataList.size
             dataList.addAll(data.data.data)
-            mAdapter.notifyItemRangeInserted(mAdapter.itemCount, data.data.data.size)
+            mAdapter.notifyItemRangeInserted(start, data.data.data.size)
         }
     }
 
@@ -119,8 +120,9 @@ class HaveSeenMineActivity : BaseMvpActivity<HaveSeenMineContract.View, HaveSeen
          * A missing item or time counts as -1, so it sorts after any real time.
          */
         override fun compare(o1: LookMeBean.Data.DataX?, o2: LookMeBean.Data.DataX?): Int = when {
-            (o1?.updateTimeLong ?: -1L) <= (o2?.updateTimeLong ?: -1L) -> 1
-            else -> -1
+            (o1?.updateTimeLong ?: -1L) < (o2?.updateTimeLong ?: -1L) -> 1
+            (o1?.updateTimeLong ?: -1L) > (o2?.updateTimeLong ?: -1L) -> -1
+            else -> 0
         }
     }
 
