@@ -22,6 +22,7 @@ class HomeMenuMoreActivity : BaseMvpActivity<HomeContract.View, HomePresenter>()
     HomeContract.View {
     private lateinit var adapterMenu: HomeMenuAdapter
     private lateinit var pageUtil: PageUtil<IndexTool>
+    private var allData: List<IndexTool> = listOf()
     companion object {
         const val NEED_ATTENDANCE_PUNCH_CARD = "need_attendance_punch_card"
     }
@@ -79,12 +80,11 @@ class HomeMenuMoreActivity : BaseMvpActivity<HomeContract.View, HomePresenter>()
 
             override fun afterTextChanged(s: Editable?) {
                 val searchStr = s?.toString()
-                // Each change filters whatever the adapter currently shows, so the result narrows
-                // as text is added. An empty or null text restores the fixed list from getData,
-                // not the last server result.
+                // Each change filters the last server result, so removing text widens the result
+                // again. An empty or null text restores the last server result.
                 if (!TextUtils.isEmpty(searchStr)) {
                     val newData = mutableListOf<IndexTool>()
-                    adapterMenu.data.forEach {
+                    allData.forEach {
                         // The non-empty check above guarantees searchStr is non-null here.
                         // Matching is a case-insensitive substring test on name.
                         if (it.name.contains(searchStr!!, ignoreCase = true)) {
@@ -93,7 +93,7 @@ class HomeMenuMoreActivity : BaseMvpActivity<HomeContract.View, HomePresenter>()
                     }
                     adapterMenu.setNewData(newData)
                 } else {
-                    adapterMenu.setNewData(getData())
+                    adapterMenu.setNewData(allData.toMutableList())
                 }
             }
 
@@ -101,6 +101,7 @@ class HomeMenuMoreActivity : BaseMvpActivity<HomeContract.View, HomePresenter>()
     }
 
     override fun onGetMobileHomeRegSuccess(data: ArrayList<IndexTool>) {
+        allData = ArrayList(data)
         pageUtil.handleData(0, data)
     }
 
