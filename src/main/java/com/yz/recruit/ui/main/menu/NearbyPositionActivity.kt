@@ -109,8 +109,10 @@ class NearbyPositionActivity : BaseMvpActivity<NearbyPositionContract.View, Near
     // The location client is stopped before it is destroyed.
     override fun onDestroy() {
         super.onDestroy()
-        mLocationClient.stopLocation()
-        mLocationClient.onDestroy()
+        if (::mLocationClient.isInitialized) {
+            mLocationClient.stopLocation()
+            mLocationClient.onDestroy()
+        }
 
         // The MapView is looked up again in each lifecycle method rather than kept in a field, and
         // each call is forwarded to it.
@@ -253,9 +255,11 @@ class NearbyPositionActivity : BaseMvpActivity<NearbyPositionContract.View, Near
         } finally {
             // The geocoder is assigned in the same call that starts location. moveCamera uses it
             // for every new position.
-            mLocationClient.setLocationOption(mLocationOption)
-            mLocationClient.setLocationListener(mAMapLocationListener)
-            mLocationClient.startLocation()
+            if (::mLocationClient.isInitialized) {
+                mLocationClient.setLocationOption(mLocationOption)
+                mLocationClient.setLocationListener(mAMapLocationListener)
+                mLocationClient.startLocation()
+            }
             setUpGeocodeSearch()
         }
 
