@@ -80,9 +80,10 @@ class CampusRecruitingActivity : BaseMvpActivity<CampusRecruitingContract.View, 
         }
 
         private fun setTypeText(helper: BaseViewHolder, type: Int) {
+            helper.setText(R.id.tv_list_item_campus_recruiting_type, "")
             for (schoolNewsTypeBean in schoolNewsTypeList) {
                 // With no break, a duplicate id means the last match sets the text. If nothing
-                // matches, this call leaves the type text as it was.
+                // matches, the type text stays empty.
                 if (schoolNewsTypeBean.id == type) helper.setText(R.id.tv_list_item_campus_recruiting_type, schoolNewsTypeBean.msg)
             }
         }
