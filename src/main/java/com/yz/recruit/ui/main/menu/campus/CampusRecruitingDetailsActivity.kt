@@ -57,8 +57,11 @@ class CampusRecruitingDetailsActivity : BaseMvpActivity<CampusRecruitingDetailsC
             mRecruitingId = extras.getInt(Config.parameters_id,-1)
         }
 
-        // finish() does not return from this method, so the setup below still runs.
-        if (mRecruitingId == -1) finish()
+        // An activity opened without an id extra is closed, since every request reads the id.
+        if (mRecruitingId == -1) {
+            finish()
+            return
+        }
 
 
         findViewById<AppCompatImageView>(R.id.iv_campus_recruiting_details_like).setOnClickListener {
@@ -96,6 +99,7 @@ class CampusRecruitingDetailsActivity : BaseMvpActivity<CampusRecruitingDetailsC
         // The list is cleared here, and the recommendations are added later in
         // onNeatenJobRecommendSuccess.
         dataList.clear()
+        mAdapter.notifyDataSetChanged()
         mPresenter?.getEvaluateList()
     }
 
@@ -105,7 +109,7 @@ class CampusRecruitingDetailsActivity : BaseMvpActivity<CampusRecruitingDetailsC
 
     override fun onNeatenJobRecommendSuccess(list: List<Bean>) {
         dataList.addAll(list)
-        mAdapter.notifyItemRangeInserted(mAdapter.itemCount, list.size)
+        mAdapter.notifyDataSetChanged()
     }
 
     override fun onNeatenEvaluateSuccess(list: List<Bean>) {
@@ -118,8 +122,7 @@ class CampusRecruitingDetailsActivity : BaseMvpActivity<CampusRecruitingDetailsC
         }
 
         dataList.addAll(list)
-        mAdapter.notifyItemRangeInserted(mAdapter.itemCount, list.size)
-        mAdapter.notifyItemRangeChanged(mAdapter.itemCount - list.size, list.size)
+        mAdapter.notifyDataSetChanged()
     }
 
     override fun onSettingAgreeSuccess() {
