@@ -72,8 +72,9 @@ class LegalConsultingActivity :
         if (page == 1) {
             mAdapter.setNewData(info.data)
         } else {
+            val start = mAdapter.data.size + mAdapter.headerLayoutCount
             mAdapter.data.addAll(info.data)
-            mAdapter.notifyItemRangeInserted(mAdapter.itemCount, info.data.size)
+            mAdapter.notifyItemRangeInserted(start, info.data.size)
         }
     }
 
