@@ -63,6 +63,7 @@ class WorkplaceMessageDetailsActivity : BaseMvpActivity<WorkplaceMessageDetailsC
         // through getId.
         if (mId == -1) {
             finish()
+            return
         }
 
         iv_workplace_message_details_like.setOnClickListener {
@@ -107,8 +108,9 @@ class WorkplaceMessageDetailsActivity : BaseMvpActivity<WorkplaceMessageDetailsC
     }
 
     override fun onNeatenJobRecommendSuccess(list: MutableList<WorkplaceMessageDetailsAdapter.Bean>) {
+        val insertPosition = mAdapter.itemCount
         dataList.addAll(list)
-        mAdapter.notifyItemRangeInserted(mAdapter.itemCount, list.size)
+        mAdapter.notifyItemRangeInserted(insertPosition, list.size)
     }
 
     override fun onNeatenEvaluateSuccess(list: MutableList<WorkplaceMessageDetailsAdapter.Bean>) {
@@ -121,9 +123,10 @@ class WorkplaceMessageDetailsActivity : BaseMvpActivity<WorkplaceMessageDetailsC
                 }
             }
             dataList.removeAll(removeList)
+            mAdapter.notifyDataSetChanged()
         }
         dataList.addAll(list)
-        mAdapter.notifyItemRangeInserted(mAdapter.itemCount, list.size)
+        mAdapter.notifyItemRangeInserted(mAdapter.headerLayoutCount + dataList.size - list.size, list.size)
         mAdapter.notifyItemRangeChanged(mAdapter.itemCount - list.size, list.size)
     }
 
