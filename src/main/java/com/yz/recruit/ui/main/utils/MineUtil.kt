@@ -109,8 +109,8 @@ class MineUtil {
                     .setGone(R.id.aciv_top_right,isAttorneyList || isWithdrawBalance)
 
 
-            // Only withdraw balance gets the badge image.
-            if(isWithdrawBalance){
+            // Both entries with a visible corner view get the badge image.
+            if(isWithdrawBalance || isAttorneyList){
                 helper.setImageResource(R.id.aciv_top_right,R.mipmap.ic_new_red_mine)
             }else{
                 // Resource 0 clears the drawable, so a recycled row cannot keep the previous
