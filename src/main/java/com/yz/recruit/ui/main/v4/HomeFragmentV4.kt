@@ -132,7 +132,7 @@ class HomeFragmentV4 : BaseMvpFragment<HomeContract.View, HomePresenter>(), Home
 	}
 
 	override fun showLoading() {
-		if (!superLoading && page == 1) {
+		if (!superLoading && page == 0) {
 			if (!srl_home_root.isRefreshing) {
 				srl_home_root.isRefreshing = true
 			}
@@ -241,6 +241,7 @@ class HomeFragmentV4 : BaseMvpFragment<HomeContract.View, HomePresenter>(), Home
 	private fun initContent() {
 		// A fresh array each time, so a rebuilt view never holds pages from the previous one.
 		fragmentArray = SparseArray()
+		mIndex = 0
 		fragment1 = createFragment(TYPE_GUESS_YOU_LIKE)
 		fragment2 = createFragment(TYPE_TODAY_PRICE)
 		fragment3 = createFragment(TYPE_FIND_SHOP)
