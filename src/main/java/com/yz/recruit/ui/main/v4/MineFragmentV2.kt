@@ -66,7 +66,7 @@ class MineFragmentV2() : MyFragment(), ResumeContract.View, EmployeeInformationC
                     //延时结束刷新状态
                     requireView().findViewById<SwipeRefreshLayout>(R.id.srl).postDelayed(
                             {
-                                requireView().findViewById<SwipeRefreshLayout>(R.id.srl).isRefreshing = false
+                                view?.findViewById<SwipeRefreshLayout>(R.id.srl)?.isRefreshing = false
                             }, 1000
                     )
                 }
