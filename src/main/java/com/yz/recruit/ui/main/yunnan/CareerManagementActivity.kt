@@ -141,7 +141,7 @@ class CareerManagementActivity : MyActivityV2() {
                 dialog.dismiss()
             }
 
-            window?.setBackgroundDrawableResource(android.R.color.transparent)
+            dialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
 
             // Tapping outside the dialog or pressing back closes it, the same as cancel.
             dialog.setCanceledOnTouchOutside(true)
