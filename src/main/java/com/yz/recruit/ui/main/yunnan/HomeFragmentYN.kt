@@ -42,7 +42,9 @@ import com.yz.recruit.mvp.presenter.ResumePresenter
 import com.yz.recruit.ui.main.fragment.BannerAdapter
 import permissions.dispatcher.NeedsPermission
 import permissions.dispatcher.OnPermissionDenied
+import permissions.dispatcher.RuntimePermissions
 
+@RuntimePermissions
 class HomeFragmentYN : BaseMvpFragment<HomeContract.View, HomePresenter>()
         , HomeContract.View, BannerContract.View, ResumeContract.View, EmployeeInformationContract.View {
 
@@ -195,8 +197,8 @@ class HomeFragmentYN : BaseMvpFragment<HomeContract.View, HomePresenter>()
             refresh()
             // The spinner is stopped after 1000 ms whatever state the requests are in, so it never
             // waits on their results.
-            requireView().findViewById<SwipeRefreshLayout>(R.id.srl).postDelayed({
-                requireView().findViewById<SwipeRefreshLayout>(R.id.srl).isRefreshing = false
+            srl.postDelayed({
+                srl.isRefreshing = false
             }, 1000)
         }
     }
