@@ -166,6 +166,8 @@ class ReportCompanyActivity : BaseMvpActivity<ReportCompanyContract.View, Report
     }
 
     override fun onUploadFailure(taskKey: Any?) {
+        hideLoading()
+        showMsg("图片上传失败，请重试")
     }
 
     override fun onUploadProgress(taskKey: Any?, currentSize: Long, totalSize: Long) {
