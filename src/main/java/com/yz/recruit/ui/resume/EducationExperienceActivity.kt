@@ -34,6 +34,7 @@ class EducationExperienceActivity : BaseMvpActivity<EducationExperienceContract.
     private var mResumeId: Int = -1
 
     private var deletePosition = -1
+    private val pendingDeleteIds = mutableListOf<Int>()
 
     override fun createPresenter(): EducationExperiencePresenter {
         // This second presenter is attached in afterLayout and detached and cleared in onDestroy.
@@ -73,6 +74,10 @@ class EducationExperienceActivity : BaseMvpActivity<EducationExperienceContract.
     override fun getLayoutRes(): Int = R.layout.activity_education_experience
 
     override fun onDeleteExperienceSuccess() {
+        if (pendingDeleteIds.isNotEmpty()) {
+            val id = pendingDeleteIds.removeAt(0)
+            deletePosition = mExperienceAdapter.data.indexOfFirst { it.id == id }
+        }
         if (deletePosition != -1) {
             mExperienceAdapter.data.removeAt(deletePosition)
             mExperienceAdapter.notifyItemRemoved(deletePosition)
@@ -119,9 +124,9 @@ class EducationExperienceActivity : BaseMvpActivity<EducationExperienceContract.
     private val mDeleteListener by lazy {
         object : ExperienceAdapter.OnDeleteListener {
             override fun onDelete(position: Int, id: Int) {
-                // Only one pending delete is tracked. A second tap before the first succeeds
-                // overwrites this, so the success callback removes the later row.
-                deletePosition = position
+                // Pending deletes are tracked by id in request order, and each success callback
+                // removes the row of the oldest one.
+                pendingDeleteIds.add(id)
                 mPresenter?.deleteExperience(id)
             }
         }
