@@ -30,12 +30,13 @@ class GetCertificateActivity : BaseMvpActivity<GetCertificateContract.View, GetC
     private var mResumePresenter: ResumePresenter? = null
     //删除
     internal var deletePosition = -1
+    private val pendingDeleteIds = mutableListOf<Int>()
     private val mDeleteListener by lazy {
         object : RecyclerAdapter.OnDeleteListener {
             override fun onDelete(p: Int, id: Int) {
-                // Only one pending delete is tracked; a second tap before the first succeeds
-                // overwrites the row to remove.
-                deletePosition = p
+                // Pending deletes are tracked by id in request order, and each success callback
+                // removes the row of the oldest one.
+                pendingDeleteIds.add(id)
                 mPresenter?.deleteGetCertificate(id)
             }
         }
@@ -72,6 +73,10 @@ class GetCertificateActivity : BaseMvpActivity<GetCertificateContract.View, GetC
     override fun getLayoutRes(): Int = R.layout.activity_train_experience
 
     override fun onDeleteSuccess() {
+        if (pendingDeleteIds.isNotEmpty()) {
+            val id = pendingDeleteIds.removeAt(0)
+            deletePosition = mRecyclerAdapter.data.indexOfFirst { it.id == id }
+        }
         if (deletePosition != -1) {
             mRecyclerAdapter.data.removeAt(deletePosition)
             mRecyclerAdapter.notifyItemRemoved(deletePosition)
