@@ -93,8 +93,12 @@ class LanguageSkillsActivity : BaseMvpActivity<LanguagesSkillsContract.View, Lan
      * 删除成功
      */
     override fun onDeleteSuccess() {
-        // -1 means no delete is pending. Resetting it afterwards stops a later success from
-        // removing another row.
+        // Replies are matched to taps in order. -1 means the row was not found. Resetting it
+        // afterwards stops a later success from removing another row.
+        if (mPendingDeleteIds.isNotEmpty()) {
+            val id = mPendingDeleteIds.removeAt(0)
+            deletePosition = mRecyclerAdapter.data.indexOfFirst { it.id == id }
+        }
         if (deletePosition != -1) {
             mRecyclerAdapter.data.removeAt(deletePosition)
             mRecyclerAdapter.notifyItemRemoved(deletePosition)
@@ -108,6 +112,11 @@ class LanguageSkillsActivity : BaseMvpActivity<LanguagesSkillsContract.View, Lan
      * 即将删除的位置
      */
     var deletePosition = -1
+
+    /**
+     * Ids of rows whose delete is waiting for a reply, in tap order.
+     */
+    private val mPendingDeleteIds = mutableListOf<Int>()
 
     override fun onNeatenPreviewResumeList(list: MutableList<ResumeAdapter.Bean>) {}
 
@@ -126,9 +135,9 @@ class LanguageSkillsActivity : BaseMvpActivity<LanguagesSkillsContract.View, Lan
     private val mDeleteListener by lazy {
         object : RecyclerAdapter.OnDeleteListener {
             override fun onDelete(position: Int, id: Int) {
-                // Only the most recently tapped position is kept. The row is removed in
+                // Every tapped id is kept in order. The row is removed in
                 // onDeleteSuccess, not here.
-                deletePosition = position
+                mPendingDeleteIds.add(id)
                 mPresenter?.deleteLanguagesSkills(id)
             }
         }
