@@ -69,6 +69,8 @@ class ProfessionalSkillActivity : BaseMvpActivity<ProfessionalSkillContract.View
 
     var deletePosition = -1
 
+    private val mPendingDeleteIds = mutableListOf<Int>()
+
     override fun onNeatenEditResumeList(list: MutableList<ResumeAdapter.Bean>) {
 
     }
@@ -86,11 +88,15 @@ class ProfessionalSkillActivity : BaseMvpActivity<ProfessionalSkillContract.View
     }
 
     override fun onDeleteSuccess() {
-        // The row is removed only after the server confirms the delete; the position is then reset
-        // so a repeated callback removes nothing.
-        if (deletePosition != -1) {
-            mRecyclerAdapter.data.removeAt(deletePosition)
-            mRecyclerAdapter.notifyItemRemoved(deletePosition)
+        // The row is removed only after the server confirms the delete; pending deletes are taken
+        // in request order and the row is found by its id.
+        if (mPendingDeleteIds.isNotEmpty()) {
+            val id = mPendingDeleteIds.removeAt(0)
+            val index = mRecyclerAdapter.data.indexOfFirst { it.id == id }
+            if (index != -1) {
+                mRecyclerAdapter.data.removeAt(index)
+                mRecyclerAdapter.notifyItemRemoved(index)
+            }
         }
         deletePosition = -1
         EventBus.getDefault().post(ResumeUpdateSuccess())
@@ -111,9 +117,10 @@ class ProfessionalSkillActivity : BaseMvpActivity<ProfessionalSkillContract.View
     private val mDeleteListener: RecyclerAdapter.OnDeleteListener by lazy {
         object : RecyclerAdapter.OnDeleteListener {
             override fun onDelete(position: Int, id: Int) {
-                // Only one pending delete is tracked: a second delete before the first reply
-                // replaces this position.
+                // Each pending delete is tracked by id, so a second delete before the first reply
+                // is kept as well.
                 deletePosition = position
+                mPendingDeleteIds.add(id)
                 mPresenter?.deleteProfessionalSkill(id)
             }
         }
