@@ -66,11 +66,15 @@ class ProjectExperienceActivity : BaseMvpActivity<ProjectExperienceContract.View
      * 删除项目经验成功回调
      */
     override fun onDeleteExperienceSuccess() {
-        // -1 means no delete is pending, so a success callback with nothing recorded removes no
-        // row.
-        if (deletePosition != -1) {
-            mExperienceAdapter.data.removeAt(deletePosition)
-            mExperienceAdapter.notifyItemRemoved(deletePosition)
+        // The oldest pending id is taken and its row is found by id, so a success callback with
+        // nothing recorded removes no row.
+        if (mPendingDeleteIds.isNotEmpty()) {
+            val pendingId = mPendingDeleteIds.removeAt(0)
+            val index = mExperienceAdapter.data.indexOfFirst { it.id == pendingId }
+            if (index != -1) {
+                mExperienceAdapter.data.removeAt(index)
+                mExperienceAdapter.notifyItemRemoved(index)
+            }
         }
         // Reset after each success so a repeated callback cannot remove a second row.
         deletePosition = -1
@@ -107,9 +111,9 @@ class ProjectExperienceActivity : BaseMvpActivity<ProjectExperienceContract.View
     private val mDeleteListener: ExperienceAdapter.OnDeleteListener by lazy {
         object : ExperienceAdapter.OnDeleteListener {
             override fun onDelete(position: Int, id: Int) {
-                // Only one pending delete is tracked. A second tap before the first request
-                // returns overwrites the position.
+                // Each pending delete is tracked by id, in request order.
                 deletePosition = position
+                mPendingDeleteIds.add(id)
                 mPresenter?.deleteExperience(id)
             }
         }
@@ -148,6 +152,8 @@ class ProjectExperienceActivity : BaseMvpActivity<ProjectExperienceContract.View
     }
 
     internal var deletePosition = -1
+
+    private val mPendingDeleteIds = mutableListOf<Int>()
 
     private class ExperienceAdapter :
         BaseQuickAdapter<ResumeProjectExperienceBean, BaseViewHolder>(R.layout.list_item_resume_experience) {
