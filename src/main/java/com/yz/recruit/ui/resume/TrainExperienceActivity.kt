@@ -113,16 +113,19 @@ class TrainExperienceActivity : BaseMvpActivity<TrainExperienceContract.View, Tr
 
     /** 记录删除的item位置 */
     var deletePosition = -1
+    /** Ids of rows whose delete request has not returned yet, oldest first. */
+    private val mPendingDeleteIds = ArrayList<Int>()
     /** 删除事件监听 */
     private val mDeleteListener by lazy {
         object : ExperienceAdapter.OnDeleteListener {
             /**
-             * Only one pending delete is tracked, so a second tap before success overwrites the
-             * first position.
+             * Each pending delete is tracked by row id, so a second tap before success is kept
+             * alongside the first.
              */
             override fun onDelete(position: Int, id: Int) {
                 // 记录
                 deletePosition = position
+                mPendingDeleteIds.add(id)
                 // 执行删除
                 mPresenter?.deleteExperience(id)
             }
@@ -133,12 +136,16 @@ class TrainExperienceActivity : BaseMvpActivity<TrainExperienceContract.View, Tr
      * 删除成功回调
      */
     override fun onDeleteSuccess() {
-        // A value of -1 means no delete is pending, so a stray success callback removes nothing.
-        if (deletePosition != -1) {
-            // The backing list must shrink before notifyItemRemoved, or the count the RecyclerView
-            // sees won't match.
-            mExperienceAdapter.data.removeAt(deletePosition)
-            mExperienceAdapter.notifyItemRemoved(deletePosition)
+        // An empty pending list means no delete is pending, so a stray success callback removes nothing.
+        if (mPendingDeleteIds.isNotEmpty()) {
+            val deletedId = mPendingDeleteIds.removeAt(0)
+            val index = mExperienceAdapter.data.indexOfFirst { it.id == deletedId }
+            if (index != -1) {
+                // The backing list must shrink before notifyItemRemoved, or the count the RecyclerView
+                // sees won't match.
+                mExperienceAdapter.data.removeAt(index)
+                mExperienceAdapter.notifyItemRemoved(index)
+            }
         }
         // 重置删除记录
         deletePosition = -1
