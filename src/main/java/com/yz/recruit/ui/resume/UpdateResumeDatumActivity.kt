@@ -312,12 +312,13 @@ class UpdateResumeDatumActivity
         }
     }
 
-    // Only a failed video upload hides the loading view and the progress here.
+    // A failed head or video upload hides the loading view and the progress here.
     override fun onUploadFailure(taskKey: Any?) {
-        if (uploadType == Config.upload_type_video) {
+        if (uploadType == Config.upload_type_video || uploadType == Config.upload_type_head) {
             runOnUiThread {
                 hideLoading()
                 setProgressViewVisibility(false)
+                showMsg("上传失败")
             }
         }
     }
