@@ -32,6 +32,7 @@ class WorkExperienceActivity : BaseMvpActivity<WorkExperienceContract.View, Work
     private var mResumeId = -1 //简历ID
     private var mResumePresenter: ResumePresenter? = null
     var deletePosition = -1
+    private val pendingDeleteIds = mutableListOf<Int>()
 
     override fun createPresenter(): WorkExperiencePresenter {
         // The ResumePresenter is created here next to the main presenter. It is attached in
@@ -80,7 +81,7 @@ class WorkExperienceActivity : BaseMvpActivity<WorkExperienceContract.View, Work
     private val mDeleteListener by lazy {
         object : ExperienceAdapter.OnDeleteListener {
             override fun onDelete(position: Int, id: Int) {
-                deletePosition = position
+                pendingDeleteIds.add(id)
                 mPresenter?.deleteExperience(id)
             }
         }
@@ -90,8 +91,12 @@ class WorkExperienceActivity : BaseMvpActivity<WorkExperienceContract.View, Work
      * [WorkExperienceContract.View]
      */
     override fun onDeleteSuccess() {
-        // -1 means no delete is pending. Only one position is tracked, so a second delete tapped
-        // before the first succeeds overwrites it.
+        // Pending deletes are tracked by id in request order, and each success removes the row of
+        // the oldest one. -1 means its row is not in the list.
+        if (pendingDeleteIds.isNotEmpty()) {
+            val id = pendingDeleteIds.removeAt(0)
+            deletePosition = mExperienceAdapter.data.indexOfFirst { it.id == id }
+        }
         if (deletePosition != -1) {
             mExperienceAdapter.data.removeAt(deletePosition)
             mExperienceAdapter.notifyItemRemoved(deletePosition)
