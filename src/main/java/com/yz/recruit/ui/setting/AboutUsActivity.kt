@@ -1,6 +1,7 @@
 package com.yz.recruit.ui.setting
 
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import android.graphics.Color
 import android.text.Spannable
 import android.text.SpannableStringBuilder
@@ -73,13 +74,13 @@ class AboutUsActivity : BaseActivity() {
                             }
                 }
 
-        // Every tap on the root layout counts, and from the tenth tap on
+        // Every tap on the root layout counts, and in a debuggable build from the tenth tap on
         // YZConfig.Clocking.NO_CHECK is set to true. The count is never reset while this screen
         // lives.
         findViewById<ConstraintLayout>(R.id.cl_root)
                 .setOnClickListener {
                     count++
-                    if (count >= 10) {
+                    if (count >= 10 && (applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
                         YZConfig.Clocking.NO_CHECK = true
                     }
                 }
