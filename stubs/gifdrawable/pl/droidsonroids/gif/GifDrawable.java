@@ -45,6 +45,11 @@ public class GifDrawable extends Drawable implements Animatable {
         running = false;
     }
 
+    public void recycle() {
+        running = false;
+        frame.recycle();
+    }
+
     @Override
     public boolean isRunning() {
         return running;

@@ -163,7 +163,7 @@ class OpenRedEnvelopeActivity : MyActivity() {
             view.findViewById<AppCompatTextView>(R.id.aciv_sure).setOnClickListener {
                 dialog?.dismiss()
             }
-            window?.setBackgroundDrawableResource(android.R.color.transparent)
+            dialog?.window?.setBackgroundDrawableResource(android.R.color.transparent)
             dialog?.apply {
                 setCanceledOnTouchOutside(false)
                 setCancelable(false)
@@ -194,10 +194,11 @@ class OpenRedEnvelopeActivity : MyActivity() {
     private fun stop(imageView: AppCompatImageView?) {
         imageView?.runCatching {
             val drawable = drawable
-            if (drawable is com.bumptech.glide.load.resource.gif.GifDrawable) {
+            if (drawable is GifDrawable) {
                 if (drawable.isRunning) {
                     drawable.stop()
                 }
+                drawable.recycle()
             }
         }
     }
