@@ -707,6 +707,9 @@ class ShopActivityV2 : MyMvpActivity<ShopContract.View, ShopPresenter>(), ShopCo
         dialogNearby?.dismiss()
         dialogArea?.dismiss()
         dialogType?.dismiss()
+        mLocationClient?.stopLocation()
+        mLocationClient?.onDestroy()
+        mLocationClient = null
         super.onDestroy()
     }
 }
