@@ -55,7 +55,7 @@ class ShopPayActivity : MyMvpActivity<ShopPayContract.View,ShopPayPresenter>(),S
 
         toolbar.setBottomLineVisibility(false)
 
-        bean=intent?.getSerializableExtra("shop_bean") as ShopBean
+        bean=intent?.getSerializableExtra("shop_bean") as? ShopBean
 
         // Without an id the order cannot be built, so the screen closes right away.
         if(bean==null||bean?.id==null){
