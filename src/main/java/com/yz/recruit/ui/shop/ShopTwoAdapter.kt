@@ -109,11 +109,13 @@ class ShopTwoAdapter<T> : BaseQuickAdapter<ShopTwoBean<T>,BaseViewHolder>(R.layo
 
                     selectedId=item.ID?:-1
 
+                    val parentTemp=parentAdapter?.selectedId
+
                     // A child tap commits the parent's pending choice so both levels stay in step.
                     parentAdapter?.handleParentSelectedIndex()
 
                     // The event fires only when the choice changes, but the popup always closes.
-                    if(temp!=selectedId){
+                    if(temp!=selectedId||parentTemp!=parentAdapter?.selectedId){
                         EventBus.getDefault().post(ClassEvent(ShopActivity::class.java.name,1))
                     }
 
