@@ -419,6 +419,13 @@ class IntegralProductPayCityDialog : BaseDialogFragment() {
                 }
             }
         }
+        if (_selectProvincePosition == -1) {
+            // 默认数据未匹配到完整路径，从省份开始选择
+            mProvinceFragment.setValue(_provinceList ?: emptyList(), _selectProvinceId)
+            mRvAdapter.setNewData(arrayListOf(Bean(type = 1)))
+            mRvAdapter.setSelectPosition(0)
+            return
+        }
         // 将省数据更新至省页面
         mProvinceFragment.setValue(_provinceList ?: emptyList(), _selectProvinceId)
         // 将市数据更新至市页面
