@@ -44,6 +44,8 @@ class IntegralRecordChildFragment : BaseMvpFragment<IntegralRecordChildContract.
     // getFlag.
     private var flag = -1
     private var page = 1
+    // Last page whose response arrived; a load-more asks for the page after it.
+    private var loadedPage = 0
     // -1 until the first response arrives, so a load-more before then always ends the list.
     private var lastPage = -1
 
@@ -89,6 +91,7 @@ class IntegralRecordChildFragment : BaseMvpFragment<IntegralRecordChildContract.
 
     override fun onGetIntegralRecordListSuccess(bean: IntegralRecordChildListBean) {
         lastPage = bean.last_page
+        loadedPage = page
         // Page 1 replaces the list (first load or pull-to-refresh); later pages append.
         if (page == 1) {
             mAdapter.setNewData(bean.data)
@@ -127,9 +130,9 @@ class IntegralRecordChildFragment : BaseMvpFragment<IntegralRecordChildContract.
         }
 
         mAdapter.setOnLoadMoreListener(BaseQuickAdapter.RequestLoadMoreListener {
-            // page is raised before the check. With lastPage 3, page goes 3 to 4, loadMoreEnd is
-            // shown and no request is made; page stays at 4 until a refresh.
-            page++
+            // page is set to the page after the last loaded one before the check. With lastPage 3,
+            // page goes 3 to 4, loadMoreEnd is shown and no request is made.
+            page = loadedPage + 1
             if (page > lastPage) {
                 mAdapter.loadMoreEnd()
             } else {
