@@ -40,6 +40,7 @@ class ExchangeRecordActivity : BaseMvpActivity<ExchangeRecordContract.View, Exch
      */
     private var _page: Int = 1
     private var _lastPage: Int = -1
+    private var _loadedPage: Int = 1
     override val page: Int
         get() = _page
 
@@ -84,7 +85,7 @@ class ExchangeRecordActivity : BaseMvpActivity<ExchangeRecordContract.View, Exch
         val mLoadMoreListener = RequestLoadMoreListener {
             // Page is advanced before the check. With last_page 3, scrolling past page 3 makes the
             // page 4, which is above 3, so the footer shows the end and no request is sent.
-            _page++
+            _page = _loadedPage + 1
             if (page > _lastPage) {
                 mAdapter.loadMoreEnd()
             } else {
@@ -119,6 +120,7 @@ class ExchangeRecordActivity : BaseMvpActivity<ExchangeRecordContract.View, Exch
 
     override fun onGetExchangeRecordListSuccess(bean: ExchangeRecordListBean) {
         _lastPage = bean.last_page
+        _loadedPage = page
         // Page 1 replaces the whole list; later pages append.
         if (page == 1) {
             mAdapter.setNewData(bean.data)
