@@ -33,6 +33,7 @@ import io.reactivex.Observable
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.ExecutionException
@@ -66,6 +67,12 @@ class IntegralProductDetailsActivity : BaseMvpActivity<IntegralProductDetailsCon
         getViewById(R.id.btn_integral_product_details)
     }
     private var _detailsBean: IntegralProductDetailsBean? = null
+    private val imageDisposables = CompositeDisposable()
+
+    override fun onDestroy() {
+        imageDisposables.dispose()
+        super.onDestroy()
+    }
 
     override val productId: Int
         get() = intent.extras?.getInt(parameter_product_id, -1) ?: -1
@@ -292,9 +299,8 @@ class IntegralProductDetailsActivity : BaseMvpActivity<IntegralProductDetailsCon
                 .subscribe(object : Observer<Bitmap> {
                     override fun onError(e: Throwable) {
                         e.printStackTrace()
-                        // Any failed image replaces the whole description text, not only that
-                        // image.
-                        textView.text = "图片展示错误"
+                        // A failed image keeps its placeholder; the rest of the description stays.
+                        textView.text = textView.text
                     }
 
                     override fun onSubscribe(d: Disposable) {
@@ -373,20 +379,22 @@ class IntegralProductDetailsActivity : BaseMvpActivity<IntegralProductDetailsCon
                 }
                 emitter.onComplete()
             } catch (e: ExecutionException) {
-                emitter.onError(e)
+                if (!emitter.isDisposed) emitter.onError(e)
             } catch (e: InterruptedException) {
-                emitter.onError(e)
+                if (!emitter.isDisposed) emitter.onError(e)
             }
         }).subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<Bitmap> {
                 override fun onComplete() {
                     // Runs only after every URL has emitted, so the list has one bitmap per URL.
-                    // On error only a log is written and the listener is never called.
+                    // On error the bitmaps loaded so far are shown and an error message is given.
                     listener.invoke(dataList)
                 }
 
-                override fun onSubscribe(d: Disposable) {}
+                override fun onSubscribe(d: Disposable) {
+                    imageDisposables.add(d)
+                }
                 val dataList: MutableList<Bitmap> = mutableListOf()
 
                 override fun onNext(bitmap: Bitmap) {
@@ -395,6 +403,8 @@ class IntegralProductDetailsActivity : BaseMvpActivity<IntegralProductDetailsCon
 
                 override fun onError(e: Throwable) {
                     e.loge()
+                    if (dataList.isNotEmpty()) listener.invoke(dataList)
+                    showError("图片加载失败")
                 }
             })
     }
