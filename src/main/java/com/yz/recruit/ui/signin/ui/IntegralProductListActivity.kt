@@ -38,6 +38,7 @@ class IntegralProductListActivity : BaseMvpActivity<IntegralProductListContract.
      */
     override var page: Int = 1
     private var lastPage = -1
+    private var loadedPage = 1
     private val dataList: MutableList<IntegralProductListBean.Data> = ArrayList()
     /**
      * The adapter gets dataList, and the success handler only changes that list and sends notify
@@ -95,9 +96,10 @@ class IntegralProductListActivity : BaseMvpActivity<IntegralProductListContract.
         mAdapter.apply {
             setLoadMoreView(MySimpleLoadMoreView())
             val mLoadMoreListener = RequestLoadMoreListener {
-                // Page is advanced before the check. With last_page 2, a scroll on page 2 makes it
-                // 3, which is above 2, so the footer shows the end.
-                page++
+                // Page is set to the one after the last loaded page before the check. With
+                // last_page 2, a scroll on page 2 makes it 3, which is above 2, so the footer shows
+                // the end.
+                page = loadedPage + 1
                 if (page > lastPage) {
                     mAdapter.loadMoreEnd()
                 } else {
@@ -124,6 +126,7 @@ class IntegralProductListActivity : BaseMvpActivity<IntegralProductListContract.
 
     override fun onGetIntegralProductListSuccess(bean: IntegralProductListBean) {
         lastPage = bean.last_page
+        loadedPage = page
         if (page == 1) {
             // Clearing before the loop makes page 1 replace the old rows.
             dataList.clear()
@@ -137,9 +140,9 @@ class IntegralProductListActivity : BaseMvpActivity<IntegralProductListContract.
         if (page == 1) {
             mAdapter.notifyDataSetChanged()
         } else {
-            // Runs after dataList has grown, so the start is worked out from the new item count
-            // less the header's child views.
-            mAdapter.notifyItemRangeInserted(mAdapter.itemCount - mAdapter.headerLayout.childCount, bean.data.size)
+            // Runs after dataList has grown, so the start is worked out from the new data size
+            // less the added rows, plus the header count.
+            mAdapter.notifyItemRangeInserted(dataList.size - bean.data.size + mAdapter.headerLayoutCount, bean.data.size)
         }
     }
 
