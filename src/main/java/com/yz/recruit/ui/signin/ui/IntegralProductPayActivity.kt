@@ -52,6 +52,9 @@ class IntegralProductPayActivity : BaseMvpActivity<IntegralProductPayContract.Vi
 
         // 最大询问订单次数
         private var max_inquire_count = 10
+
+        // 询问订单间隔（毫秒）
+        private const val inquire_interval_millis = 1000L
     }
 
     private val _parameterBean by lazy {
@@ -92,6 +95,8 @@ class IntegralProductPayActivity : BaseMvpActivity<IntegralProductPayContract.Vi
     // 询问次数
     var mInquireCount = 1
 
+    private val mInquireRunnable = Runnable { mPresenter?.httpInquireOrder(mOrderId) }
+
     // 微信支付回调
     var isWeChatResult = false
 
@@ -122,6 +127,7 @@ class IntegralProductPayActivity : BaseMvpActivity<IntegralProductPayContract.Vi
     override fun onDestroy() {
         super.onDestroy()
         signInPresenter?.detachView()
+        findViewById<ConstraintLayout>(R.id.cl_integral_product_pay_root)?.removeCallbacks(mInquireRunnable)
         if (aliPayWebView != null){
             aliPayWebView?.removeAllViews()
             // Errors from destroy are ignored so the reference below is still cleared.
@@ -240,7 +246,8 @@ class IntegralProductPayActivity : BaseMvpActivity<IntegralProductPayContract.Vi
             // there are at most 10 queries. After the tenth unpaid answer the success page opens
             // with no data and a false flag instead of querying again.
             if (max_inquire_count >= ++mInquireCount){
-                mPresenter?.httpInquireOrder(mOrderId)
+                findViewById<ConstraintLayout>(R.id.cl_integral_product_pay_root)
+                    .postDelayed(mInquireRunnable, inquire_interval_millis)
             }else{
                 hideLoading()
                 IntegralProductPaySuccessActivity.start(this,null,false)
