@@ -104,9 +104,13 @@ class IntegralRecordActivity : BaseActivity() {
             override fun onPageSelected(position: Int) {
                 findViewById<TabLayout>(R.id.tl_integral_record).getTabAt(position)?.select()
 
-                // fragments is indexed by page, so it must hold one entry per fragmentDataList
-                // item.
-                fragments[position].setValue()
+                // The pager's own instance for this page is used, since after recreation it holds
+                // restored fragments rather than the entries of fragments.
+                val pager = findViewById<AnimationViewPagerView>(R.id.av_pv_integral_record)
+                mAdapter.startUpdate(pager)
+                val fragment = mAdapter.instantiateItem(pager, position) as IntegralRecordChildFragment
+                mAdapter.finishUpdate(pager)
+                fragment.setValue()
             }
         }
     }
