@@ -311,7 +311,7 @@ class SignInActivity : BaseMvpActivity<SignInContract.View, SignInPresenter>(), 
 
         findViewById<RecyclerView>(R.id.rv_sign_in_date).postDelayed({
             // Runs 200 ms after setNewData instead of right away.
-            findViewById<RecyclerView>(R.id.rv_sign_in_date).smoothScrollToPosition(mCurDay)
+            findViewById<RecyclerView>(R.id.rv_sign_in_date).smoothScrollToPosition(mCurDay - 1)
         },200)
     }
 
