@@ -28,7 +28,7 @@ object UMengUtil {
                 if (null != applicationInfo.metaData) {
                     // String concatenation turns whatever meta-data value is stored, numeric ones
                     // included, into text.
-                    channelName = "" + applicationInfo.metaData["UMENG_CHANNEL"]
+                    channelName = applicationInfo.metaData["UMENG_CHANNEL"]?.let { "" + it }
                 }
             }
         } catch (e: PackageManager.NameNotFoundException) {
