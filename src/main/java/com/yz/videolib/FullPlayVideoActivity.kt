@@ -58,6 +58,7 @@ class FullPlayVideoActivity : AppCompatActivity() {
         if(videoUrl==null){
             Toast.makeText(applicationContext,"视频链接不正确",Toast.LENGTH_LONG).show()
             finish()
+            return
         }
         // Default the title to an empty string so the player never receives a null title.
         videoTitle?: run {
@@ -99,8 +100,7 @@ class FullPlayVideoActivity : AppCompatActivity() {
             .setVideoAllCallBack(object : GSYSampleCallBack() {
                 override fun onPrepared(url: String?, vararg objects: Any) {
                     super.onPrepared(url, *objects)
-                    // isPlay gates both the release in onDestroy and the forwarding in
-                    // onConfigurationChanged.
+                    // isPlay gates the forwarding in onConfigurationChanged.
                     orientationUtils.isEnable = true
                     isPlay = true
                 }
@@ -161,7 +161,7 @@ class FullPlayVideoActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        if (isPlay) {
+        if (videoUrl != null) {
             sVideoPlay.currentPlayer.release()
         }
         orientationUtils.releaseListener()
