@@ -176,13 +176,13 @@ class VacationDetailsActivity : BaseMvpActivity<VacationDetailsContract.View, Va
     }
 
     private fun getImages(images: String) {
-        // split keeps empty items, so a trailing or doubled comma adds an empty entry. The list is
-        // never empty.
+        // split keeps empty items, and those are skipped, so a trailing or doubled comma adds no
+        // image.
         val items = images.split(",")
         if (items.isNotEmpty()) {
             val imageList = ArrayList<String>()
             for (item in items) {
-                imageList.add(item)
+                if (item.isNotEmpty()) imageList.add(item)
             }
             findViewById<ImageLayout>(R.id.il_image).images = imageList
         }
@@ -217,9 +217,8 @@ class VacationDetailsActivity : BaseMvpActivity<VacationDetailsContract.View, Va
 
     /**
      * A pending request (type 1) lapses once now passes one second before the 11th of the month
-     * after start_time. The hour, minute and second come from the current clock, because only the
-     * date fields are set. Example: a March start lapses from 11 April; a December start rolls
-     * over to 11 January of the next year.
+     * after start_time, at the start of that day. Example: a March start lapses from 11 April; a
+     * December start rolls over to 11 January of the next year.
      */
     private fun isApplyForLapsed(type: Int, curTime: Long, startTime: Long): Boolean {
         val c = TimeUtils.getTimeCalendar(startTime * 1000)
@@ -230,7 +229,8 @@ class VacationDetailsActivity : BaseMvpActivity<VacationDetailsContract.View, Va
             month = 0
         } else month+=1
         val calendar = Calendar.getInstance()
-        calendar.set(year, month, 11)
+        calendar.set(year, month, 11, 0, 0, 0)
+        calendar.set(Calendar.MILLISECOND, 0)
         val timeInMillis = calendar.timeInMillis
         return type == 1 && curTime > (timeInMillis - 1000)
     }
