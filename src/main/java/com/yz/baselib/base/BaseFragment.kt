@@ -86,7 +86,7 @@ abstract class BaseFragment : Fragment() {
     /**
      * 在视图加载xml文件之前调用
      */
-    protected fun beforeLayout() {
+    protected open fun beforeLayout() {
 
     }
 
