@@ -116,7 +116,8 @@ class CheckingInJobsTest : AppTestBase() {
         val (a, p) = punchIn()
         assertEquals(listOf(1, 2, 0), listOf("type", "status", "abnormal").map { p[it].asInt })
         val late = p["attendance_time"].asLong - java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond()
-        assertEquals("你迟到了" + (if (late >= 3600) "${late / 3600}小时" else "") + "${(late % 3600 + 59) / 60}分钟", dialogText(a, R.id.tv_dialog_card_be_late_time))
+        val lateMinutes = (late + 59) / 60
+        assertEquals("你迟到了" + (if (lateMinutes >= 60) "${lateMinutes / 60}小时" else "") + "${lateMinutes % 60}分钟", dialogText(a, R.id.tv_dialog_card_be_late_time))
         assertTrue(texts(a).contains("迟到"))
         // the punched card's re-punch button is laid out at once, where a finger can reach it
         assertTrue(views(a.window.decorView).single { it.id == R.id.btn_list_item_clock_in_type_element_tautology && it.isShown }.height > 0)
