@@ -126,6 +126,10 @@ class CheckingInJobsTest : AppTestBase() {
         tap(launch(ClockingInMainActivity::class.java).also { pass(2_000) }, "更新打卡")
         val again = StubServer.records("att_records").single().asJsonObject
         assertEquals(listOf(p["id"].asInt, 1, 1), listOf("id", "type", "status").map { again[it].asInt })
+        // just under an hour late (59 min 30 s) reads as one hour
+        val fm = (a as androidx.fragment.app.FragmentActivity).supportFragmentManager
+        com.yz.checking_in.ui.alert.CardBeLateDialog.show(fm, 3_570_000); settle()
+        assertEquals("你迟到了1小时0分钟", frags(fm).filterIsInstance<com.yz.checking_in.ui.alert.CardBeLateDialog>().last().dialog!!.findViewById<TextView>(R.id.tv_dialog_card_be_late_time).text.toString())
     }
 
     @Test
