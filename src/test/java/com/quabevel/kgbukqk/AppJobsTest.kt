@@ -89,6 +89,9 @@ class AppJobsTest : AppTestBase() {
     fun job13WithdrawRewardToBankCard() {
         SPUtils.put("token", ServerData.login(1))
         val act = launch(WithdrawDepositAct::class.java)
+        settle()
+        // the user's award is 60, so "withdraw all" can be tapped
+        assertTrue(act.findViewById<View>(R.id.btn_withdraw_deposit_all).isEnabled)
         act.findViewById<EditText>(R.id.et_withdraw_deposit_money).setText("10")
         val cards = act.findViewById<RecyclerView>(R.id.rv_withdraw_deposit_choose_bank_of_bank_card)
         cards.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
