@@ -29,6 +29,9 @@ class VacationRecordChildFragment : BaseMvpFragment<VacationRecordChildContract.
      */
     private var _stateType: Int = -1
     private var _page: Int = 1
+
+    /**最后一次成功加载的页码*/
+    private var loadedPage = 1
     /**
      * lastPage is -1 until the first response arrives, so a load-more before any data ends loading
      * at once.
@@ -82,6 +85,7 @@ class VacationRecordChildFragment : BaseMvpFragment<VacationRecordChildContract.
 
     override fun onGetVacationRecordChildSuccess(bean: VacationRecordChildBean) {
         this.lastPage = bean.last_page
+        loadedPage = page
 
         val list = mutableListOf<VacationRecordChildBean.DataChildBean>()
         // Page 1 replaces the list, and later pages append to the rows already shown.
@@ -124,9 +128,9 @@ class VacationRecordChildFragment : BaseMvpFragment<VacationRecordChildContract.
         recycler?.adapter = mAdapter
 
         mAdapter.setOnLoadMoreListener({
-            // The page is advanced before the check and stays past lastPage after loadMoreEnd. The
-            // next refresh resets it to 1.
-            _page++
+            // The page is set to the one after the last loaded page before the check and stays past
+            // lastPage after loadMoreEnd. The next refresh resets it to 1.
+            _page = loadedPage + 1
             if (page > lastPage) {
                 mAdapter.loadMoreEnd()
             } else {
