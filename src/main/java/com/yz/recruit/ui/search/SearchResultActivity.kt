@@ -91,6 +91,9 @@ class SearchResultActivity : BaseMvpActivity<SearchResultContract.View, SearchRe
      */
     private var page = 1
 
+    /**最后一次成功加载的页码*/
+    private var loadedPage = 1
+
     override fun getPage(): Int {
         return page
     }
@@ -241,6 +244,7 @@ class SearchResultActivity : BaseMvpActivity<SearchResultContract.View, SearchRe
 
         // 放置分页参数
         mPageBean = info.pages
+        loadedPage = getPage()
 
         if (isLoadMore) {
             mAdapter.setNewData(info.datas)
@@ -353,10 +357,11 @@ class SearchResultActivity : BaseMvpActivity<SearchResultContract.View, SearchRe
                             page = 1
                             search()
                         } else {
-                            // The page is increased before the range check. With lastPage 3 and
-                            // page 3, page becomes 4 and 4 > 3 ends loading, so the page number
-                            // stays one past the last page until the next search resets it to 1.
-                            page++
+                            // The page is set to the one after the last loaded page before the
+                            // range check. With lastPage 3 and page 3 loaded, page becomes 4 and
+                            // 4 > 3 ends loading, so the page number stays one past the last page
+                            // until the next search resets it to 1.
+                            page = loadedPage + 1
 
                             if (getPage() > mPageBean!!.lastPage) {
                                 mAdapter.loadMoreEnd()
