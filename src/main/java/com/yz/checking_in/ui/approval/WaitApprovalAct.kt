@@ -23,6 +23,13 @@ class WaitApprovalAct : BaseActivity() {
         override fun getItem(position: Int): WaitApprovalChildFragment {
             return fragments[position]
         }
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            val fragment = super.instantiateItem(container, position)
+            if (fragment is WaitApprovalChildFragment) {
+                (fragments as MutableList<WaitApprovalChildFragment>)[position] = fragment
+            }
+            return fragment
+        }
         override fun getCount(): Int {
             return dataList.size
         }
