@@ -1,5 +1,6 @@
 package com.yz.recruit.ui.interview
 
+import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
@@ -93,6 +94,14 @@ class InterviewEvaluateListActivity : BaseActivity() {
 
         override fun getItem(position: Int): InterviewEvaluateListFragment {
             return fragments[position]
+        }
+
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            val fragment = super.instantiateItem(container, position)
+            if (fragment is InterviewEvaluateListFragment) {
+                (fragments as MutableList<InterviewEvaluateListFragment>)[position] = fragment
+            }
+            return fragment
         }
 
         override fun getCount(): Int = dataList.size
