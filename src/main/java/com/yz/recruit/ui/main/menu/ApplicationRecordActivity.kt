@@ -1,5 +1,6 @@
 package com.yz.recruit.ui.main.menu
 
+import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
@@ -126,6 +127,14 @@ class ApplicationRecordActivity: BaseActivity() {
         :FragmentStatePagerAdapter(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
         override fun getItem(position: Int): ApplicationRecordFragment = fragments[position]
+
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            val fragment = super.instantiateItem(container, position)
+            if (fragment is ApplicationRecordFragment) {
+                (fragments as MutableList<ApplicationRecordFragment>)[position] = fragment
+            }
+            return fragment
+        }
 
         /**
          * Must equal fragments.size, or getItem indexes past the end.
