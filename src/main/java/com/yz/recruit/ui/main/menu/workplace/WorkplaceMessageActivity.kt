@@ -1,5 +1,6 @@
 package com.yz.recruit.ui.main.menu.workplace
 
+import android.view.ViewGroup
 import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.alibaba.android.arouter.launcher.ARouter
@@ -139,6 +140,14 @@ class WorkplaceMessageActivity : BaseActivity() {
 
         override fun getItem(position: Int): WorkplaceMessageFragment {
             return fragments[position]
+        }
+
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            val fragment = super.instantiateItem(container, position)
+            if (fragment is WorkplaceMessageFragment) {
+                (fragments as MutableList<WorkplaceMessageFragment>)[position] = fragment
+            }
+            return fragment
         }
 
         override fun getPageTitle(position: Int): CharSequence? {
