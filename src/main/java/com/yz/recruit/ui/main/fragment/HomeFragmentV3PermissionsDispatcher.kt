@@ -42,8 +42,8 @@ fun HomeFragmentV3.onScanPermissionDeniedWithPermissionCheck() {
 }
 
 /**
- * A callback runs only when every result is granted. A denial or an empty result array does
- * nothing.
+ * A callback runs only when every result is granted. A refusal under the scan code calls
+ * onScanPermissionDenied; otherwise a denial or an empty result array does nothing.
  */
 fun HomeFragmentV3.onRequestPermissionsResult(requestCode: Int, grantResults: IntArray) {
   when (requestCode) {
@@ -55,6 +55,8 @@ fun HomeFragmentV3.onRequestPermissionsResult(requestCode: Int, grantResults: In
     REQUEST_ONSCANPERMISSIONSUCCESS -> {
       if (PermissionUtils.verifyPermissions( *grantResults)) {
         onScanPermissionSuccess()
+      } else {
+        onScanPermissionDenied()
       }
     }
   }
