@@ -32,13 +32,16 @@ fun HomeFragmentV4.onScanPermissionDeniedWithPermissionCheck() {
 }
 
 /**
- * Each target runs only when every grant result is granted. A denial calls nothing.
+ * Each target runs only when every grant result is granted. A denial under the scan code calls
+ * onScanPermissionDenied; otherwise a denial calls nothing.
  */
 fun HomeFragmentV4.onRequestPermissionsResult(requestCode: Int, grantResults: IntArray) {
     when (requestCode) {
         REQUEST_ONSCANPERMISSIONSUCCESS -> {
             if (PermissionUtils.verifyPermissions(*grantResults)) {
                 onScanPermissionSuccess()
+            } else {
+                onScanPermissionDenied()
             }
         }
         REQUEST_ONSCANPERMISSIONDENIED -> {
