@@ -33,8 +33,8 @@ fun HomeFragmentYN.onScanPermissionDeniedWithPermissionCheck() {
 }
 
 /**
- * The action runs only if every requested permission was granted. On refusal, or for an unknown
- * request code, nothing is called.
+ * The action runs only if every requested permission was granted. A refusal under the scan code
+ * calls onScanPermissionDenied; otherwise, or for an unknown request code, nothing is called.
  */
 fun HomeFragmentYN.onRequestPermissionsResult(requestCode: Int, grantResults: IntArray) {
     when (requestCode) {
@@ -46,6 +46,8 @@ fun HomeFragmentYN.onRequestPermissionsResult(requestCode: Int, grantResults: In
         REQUEST_ONSCANPERMISSIONSUCCESS -> {
             if (verifyPermissions(*grantResults)) {
                 onScanPermissionSuccess()
+            } else {
+                onScanPermissionDenied()
             }
         }
     }
