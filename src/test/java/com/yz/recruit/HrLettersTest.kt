@@ -1,6 +1,7 @@
 package com.yz.recruit
 
 import android.app.Activity
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.yz.recruit.ui.hr.HrComeMessageActivity
 import org.junit.Assert.assertEquals
@@ -25,5 +26,16 @@ class HrLettersTest : RecruitTestBase() {
         @Suppress("UNCHECKED_CAST")
         val d = launch(Class.forName(i.component!!.className) as Class<Activity>, i)
         assertEquals("2026-12-01 09:00", d.window.decorView.text(R.id.tv_hr_come_message_details_time))
+    }
+
+    @Test
+    fun hrLettersEditModeOpensAgainAfterADelete() {
+        val a = launch(HrComeMessageActivity::class.java); pass()
+        a.window.decorView.tap(R.id.btn_hr_come_message_edit)
+        a.findViewById<RecyclerView>(R.id.rv_hr_come_message).run { measure(0, 0); layout(0, 0, 1080, 4000); findViewHolderForAdapterPosition(0)!!.itemView }.performClick()
+        a.findViewById<View>(R.id.btn_hr_come_message_delete).performClick(); settle()
+        assertEquals(2, rec("hr_messages", "user_id", 1).size)
+        a.window.decorView.tap(R.id.btn_hr_come_message_edit)
+        assertEquals("完成", a.window.decorView.text(R.id.btn_hr_come_message_edit))
     }
 }
