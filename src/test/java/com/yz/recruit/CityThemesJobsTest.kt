@@ -156,6 +156,9 @@ class CityThemesJobsTest : RecruitTestBase() {
         assertEquals(listOf("附近商家", "劳务需求", "职场资讯"), v.rows(R.id.rv).map { it.text(R.id.actv_title) })
         v.type(R.id.acet_search, "劳务")
         assertEquals(listOf("劳务需求"), v.rows(R.id.rv).map { it.text(R.id.actv_title) })
+        v.type(R.id.acet_search, "")
+        assertEquals(listOf("附近商家", "劳务需求", "职场资讯"), v.rows(R.id.rv).map { it.text(R.id.actv_title) })
+        v.type(R.id.acet_search, "劳务")
         v.rows(R.id.rv)[0].performClick()
         assertEquals("com.yz.labour.ui.DiscoverLabourActivity", lastStarted())
     }
