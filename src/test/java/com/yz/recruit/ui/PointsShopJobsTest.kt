@@ -121,7 +121,7 @@ class PointsShopJobsTest : AppTestBase() {
     fun job67_payAPointsProductPartlyInCashEndsUnpaid() {
         val pay = checkout().get()
         shown(pay).first { it.id == R.id.btn_dialog_integral_product_pay_type_alipay }.performClick()
-        settle()
+        repeat(10) { pass(1_000) }
         val (result, outside) = started()
         assertEquals(Intent.ACTION_VIEW to "openapi.alipay.com", outside.action to outside.data!!.host)
         val done = launch(IntegralProductPaySuccessActivity::class.java, result)
@@ -140,7 +140,7 @@ class PointsShopJobsTest : AppTestBase() {
         settle()
         assertEquals("weixin://wap/pay?prepayid%3D" + StubServer.records("orders").last().asJsonObject["orderid"].asString, started().single().dataString)
         c.pause().stop().restart().resume()
-        settle()
+        repeat(10) { pass(1_000) }
         val done = launch(IntegralProductPaySuccessActivity::class.java, started().single())
         assertEquals("支付失败", texts(done).first { it.startsWith("支付") })
     }
