@@ -126,6 +126,7 @@ class CityThemesJobsTest : RecruitTestBase() {
         signIn("13800000003"); val b = launch(CareerManagementActivity::class.java)
         b.window.decorView.tap(R.id.rl_entry_registration_form)
         assertTrue(started().isEmpty()); assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        assertTrue((b.window.decorView.background as? android.graphics.drawable.ColorDrawable)?.color != android.graphics.Color.TRANSPARENT)
     }
 
     @Test
