@@ -222,6 +222,13 @@ class PointsShopJobsTest : AppTestBase() {
     }
 
     @Test
+    fun job72_payPageWithoutAShopCloses() {
+        val pay = launch(ShopPayActivity::class.java)
+        assertTrue(pay.isFinishing)
+        assertEquals("获取数据失败", toast())
+    }
+
+    @Test
     fun job75_bindWithdrawalAccount() {
         val b = launch(WithdrawBindActivity::class.java)
         b.findViewById<View>(R.id.actv_get_code).performClick()
