@@ -156,7 +156,8 @@ class LegalConsultingInsertActivity : BaseMvpActivity<LegalConsultingInsertContr
     }
 
     override fun onUploadFailure(taskKey: Any?) {
-
+        hideLoading()
+        showMsg("图片上传失败，请重试")
     }
 
     override fun onUploadProgress(taskKey: Any?, currentSize: Long, totalSize: Long) {
