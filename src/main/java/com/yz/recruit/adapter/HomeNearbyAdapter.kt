@@ -69,10 +69,9 @@ class HomeNearbyAdapter(mRealm: Realm) : BaseQuickAdapter<NearbyPositionBean.Dat
      * 距离范围
      */
     private fun getDistance(distance: Int): String {
-        // Exact multiples of 1000 stay in metres, e.g. 2000 gives "2000m" and 0 gives "0m". Other
-        // values become km rounded half up to 2 places, e.g. 1234 gives "1.23km", 1500 gives
-        // "1.5km" and 500 gives "0.5km".
-        return if (distance % 1000 == 0) "${distance}m" else
+        // Under 1000 stays in metres, e.g. 500 gives "500m". Other values become km rounded half
+        // up to 2 places, e.g. 1234 gives "1.23km", 1500 gives "1.5km" and 2000 gives "2.0km".
+        return if (distance < 1000) "${distance}m" else
             "${BigDecimal((distance / 1000.0)).setScale(2, BigDecimal.ROUND_HALF_UP).toDouble()}km"
     }
 
