@@ -41,6 +41,7 @@ class JobDetailsRecommendAdapter(mRealm: Realm) :
     }
 
     private fun setSalaryText(helper: BaseViewHolder, salaryId: Int) {
+        helper.setText(R.id.tv_list_item_job_details_recommend_salary, "")
         for (bean in salaryList) {
             if (bean.id == salaryId) {
                 helper.setText(R.id.tv_list_item_job_details_recommend_salary, bean.msg)
