@@ -59,9 +59,10 @@ class ApplicationRecordAdapter(
         }
     }
     /**
-     * Same lookup as the status text: a missing id leaves the salary text unchanged.
+     * Same lookup as the status text: a missing id leaves the salary text empty.
      */
     private fun  setSalaryText(helper: BaseViewHolder,salaryId:Int){
+        helper.setText(R.id.tv_list_item_application_record_salary,"")
         for(childData in salaryList){
             if(childData.id == salaryId){
                 helper.setText(R.id.tv_list_item_application_record_salary,childData.msg)
