@@ -34,7 +34,6 @@ data class ShopBean(
      */
     companion object {
         const val RESERVE_DONE = 1 //预约完成
+        private const val serialVersionUID = -613271420198736701L
     }
-
-    private val serialVersionUID = -613271420198736701L
 }
