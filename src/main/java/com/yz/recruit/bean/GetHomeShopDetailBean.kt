@@ -13,5 +13,7 @@ data class GetHomeShopDetailBean(val id: String?,
                            val two_title: String?
 
 ) : Serializable {
-    private val serialVersionUID: Long = 1613789851346782345L
+    companion object {
+        private const val serialVersionUID: Long = 1613789851346782345L
+    }
 }
