@@ -14,7 +14,9 @@ data class ShopPayRequestBean(
     var shop_name: String?
 ) : Serializable {
     /**
-     * Declared in the class body, so the data class's equals, hashCode and copy ignore it.
+     * Static serial version of this class, so the data class's equals, hashCode and copy ignore it.
      */
-    private val serialVersionUID = 317958467888156701L
+    companion object {
+        private const val serialVersionUID = 317958467888156701L
+    }
 }
