@@ -9,5 +9,7 @@ data class GetHomeShopBean(val cai: ArrayList<GetHomeShopDetailBean>?,
                            val jin: ArrayList<GetHomeShopDetailBean>?,
                            val fa: ArrayList<GetHomeShopDetailBean>?
 ) : Serializable {
-    private val serialVersionUID: Long = 1695248936578812345L
+    companion object {
+        private const val serialVersionUID: Long = 1695248936578812345L
+    }
 }
