@@ -11,6 +11,8 @@ data class NotificationBean(
         val create_time: String?
 ) : Serializable {
 
-    private val serialVersionUID = 1895723872513801287L
+    companion object {
+        private const val serialVersionUID = 1895723872513801287L
+    }
 
 }
