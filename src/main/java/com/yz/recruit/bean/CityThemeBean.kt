@@ -9,5 +9,7 @@ data class CityThemeBean(
     val isTheme: Boolean,
     val title: String?
 ) : Serializable {
-    private val serialVersionUID: Long = 1854652873088001818L
+    companion object {
+        private const val serialVersionUID: Long = 1854652873088001818L
+    }
 }
