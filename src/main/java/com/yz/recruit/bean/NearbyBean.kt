@@ -7,7 +7,9 @@ import java.io.Serializable
  */
 data class NearbyBean(val id: Long?, val name: String?) : ShopOneBean(), Serializable {
 
-    private val serialVersionUID = 313438424588736701L
+    companion object {
+        private const val serialVersionUID = 313438424588736701L
+    }
 
     override val showText get() = name
     override val result get() = id
