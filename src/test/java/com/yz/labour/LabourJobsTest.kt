@@ -81,6 +81,8 @@ class LabourJobsTest : AppTestBase() {
         rows(list, R.id.rv_discover_labour)[1].performClick()
         val d = follow(list, LabourDetailsActivity::class.java)
         assertTrue(texts(d).toString(), texts(d).containsAll(listOf("顺达物流有限公司", "仓库搬运外包，长期合作", "取消收藏")))
+        // the contact's phone (13900000012) shows with its middle four digits masked
+        assertEquals("139****0012", d.findViewById<TextView>(R.id.tv_labour_details_contacts_phone).text.toString())
         tap(d, R.id.btn_view_labour_details_status_not_order_receiving_collect)
         assertTrue("收藏" in texts(d))
         assertTrue(recs("demand_collects").none { it["demand_id"].asInt == 2 })
