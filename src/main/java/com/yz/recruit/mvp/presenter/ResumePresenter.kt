@@ -4,6 +4,41 @@ import com.yz.baselib.ext.httpResult
 import com.yz.baselib.ext.loge
 import com.yz.baselib.mvp.BasePresenter
 import com.yz.recruit.adapter.ResumeAdapter
+import com.yz.recruit.adapter.ResumeAdapter.Config.item_operation_type_basic_info
+import com.yz.recruit.adapter.ResumeAdapter.Config.item_operation_type_education_experience
+import com.yz.recruit.adapter.ResumeAdapter.Config.item_operation_type_get_certificate
+import com.yz.recruit.adapter.ResumeAdapter.Config.item_operation_type_job_intention
+import com.yz.recruit.adapter.ResumeAdapter.Config.item_operation_type_language_skills
+import com.yz.recruit.adapter.ResumeAdapter.Config.item_operation_type_professional_skill
+import com.yz.recruit.adapter.ResumeAdapter.Config.item_operation_type_project_experience
+import com.yz.recruit.adapter.ResumeAdapter.Config.item_operation_type_self_evaluation
+import com.yz.recruit.adapter.ResumeAdapter.Config.item_operation_type_train_experience
+import com.yz.recruit.adapter.ResumeAdapter.Config.item_operation_type_video
+import com.yz.recruit.adapter.ResumeAdapter.Config.item_operation_type_work_experience
+import com.yz.recruit.adapter.ResumeAdapter.Config.item_type_basic_info
+import com.yz.recruit.adapter.ResumeAdapter.Config.item_type_education_experience
+import com.yz.recruit.adapter.ResumeAdapter.Config.item_type_education_experience_title
+import com.yz.recruit.adapter.ResumeAdapter.Config.item_type_get_certificate
+import com.yz.recruit.adapter.ResumeAdapter.Config.item_type_get_certificate_title
+import com.yz.recruit.adapter.ResumeAdapter.Config.item_type_job_intention
+import com.yz.recruit.adapter.ResumeAdapter.Config.item_type_job_intention_title
+import com.yz.recruit.adapter.ResumeAdapter.Config.item_type_language_skills
+import com.yz.recruit.adapter.ResumeAdapter.Config.item_type_language_skills_title
+import com.yz.recruit.adapter.ResumeAdapter.Config.item_type_preview_basic_info
+import com.yz.recruit.adapter.ResumeAdapter.Config.item_type_preview_job_intention
+import com.yz.recruit.adapter.ResumeAdapter.Config.item_type_preview_video
+import com.yz.recruit.adapter.ResumeAdapter.Config.item_type_professional_skill
+import com.yz.recruit.adapter.ResumeAdapter.Config.item_type_professional_skill_title
+import com.yz.recruit.adapter.ResumeAdapter.Config.item_type_project_experience
+import com.yz.recruit.adapter.ResumeAdapter.Config.item_type_project_experience_title
+import com.yz.recruit.adapter.ResumeAdapter.Config.item_type_resume_operation
+import com.yz.recruit.adapter.ResumeAdapter.Config.item_type_self_evaluation
+import com.yz.recruit.adapter.ResumeAdapter.Config.item_type_self_evaluation_title
+import com.yz.recruit.adapter.ResumeAdapter.Config.item_type_train_experience
+import com.yz.recruit.adapter.ResumeAdapter.Config.item_type_train_experience_title
+import com.yz.recruit.adapter.ResumeAdapter.Config.item_type_video_title
+import com.yz.recruit.adapter.ResumeAdapter.Config.item_type_work_experience
+import com.yz.recruit.adapter.ResumeAdapter.Config.item_type_work_experience_title
 import com.yz.recruit.bean.ResumeBean
 import com.yz.recruit.bus.ResumeUpdateSuccess
 import com.yz.recruit.mvp.contract.ResumeContract
@@ -82,55 +117,55 @@ class ResumePresenter : BasePresenter<ResumeModel, ResumeContract.View>(), Resum
         // always emitted, and a null section list adds no rows after its header. That makes 14
         // fixed rows plus one per entry, so 2 jobs and 1 certificate give 17 rows.
         Observable.create<ResumeAdapter.Bean> {
-            it.onNext(ResumeAdapter.Bean(11184656, 196849920, data.data))
-            it.onNext(ResumeAdapter.Bean(11184657))
-            it.onNext(ResumeAdapter.Bean(11184658, 196849921, data.data))
-            it.onNext(ResumeAdapter.Bean(11184659, 196849921, data.data))
+            it.onNext(ResumeAdapter.Bean(item_type_basic_info, item_operation_type_basic_info, data.data))
+            it.onNext(ResumeAdapter.Bean(item_type_resume_operation))
+            it.onNext(ResumeAdapter.Bean(item_type_job_intention_title, item_operation_type_job_intention, data.data))
+            it.onNext(ResumeAdapter.Bean(item_type_job_intention, item_operation_type_job_intention, data.data))
             // 工作经验标题
-            it.onNext(ResumeAdapter.Bean(11184660, 196849922))
+            it.onNext(ResumeAdapter.Bean(item_type_work_experience_title, item_operation_type_work_experience))
             // 工作经验列表
             data.par.endJob?.forEach { bean ->
-                it.onNext(ResumeAdapter.Bean(11184661, 196849922, null, bean))
+                it.onNext(ResumeAdapter.Bean(item_type_work_experience, item_operation_type_work_experience, null, bean))
             }
             // 教育背景标题
-            it.onNext(ResumeAdapter.Bean(11184662, 196849924))
+            it.onNext(ResumeAdapter.Bean(item_type_education_experience_title, item_operation_type_education_experience))
             // 教育背景列表
             data.par.endEdu?.forEach { bean ->
-                it.onNext(ResumeAdapter.Bean(11184663, 196849924, null, null, null, bean))
+                it.onNext(ResumeAdapter.Bean(item_type_education_experience, item_operation_type_education_experience, null, null, null, bean))
             }
-            it.onNext(ResumeAdapter.Bean(11184918, 196854020, data.data))
+            it.onNext(ResumeAdapter.Bean(item_type_video_title, item_operation_type_video, data.data))
             // 项目经验标题
-            it.onNext(ResumeAdapter.Bean(11184664, 196849923))
+            it.onNext(ResumeAdapter.Bean(item_type_project_experience_title, item_operation_type_project_experience))
             // 项目经验列表
             data.par.endPro?.forEach { bean ->
-                it.onNext(ResumeAdapter.Bean(11184665, 196849923, null, null, bean))
+                it.onNext(ResumeAdapter.Bean(item_type_project_experience, item_operation_type_project_experience, null, null, bean))
             }
             // 培训经历标题
-            it.onNext(ResumeAdapter.Bean(11184672, 196849925))
+            it.onNext(ResumeAdapter.Bean(item_type_train_experience_title, item_operation_type_train_experience))
             // 培训经历列表
             data.par.endTrain?.forEach { bean ->
-                it.onNext(ResumeAdapter.Bean(11184673, 196849925, null, null, null, null, bean))
+                it.onNext(ResumeAdapter.Bean(item_type_train_experience, item_operation_type_train_experience, null, null, null, null, bean))
             }
             // 语言技能标题
-            it.onNext(ResumeAdapter.Bean(11184674, 196849926))
+            it.onNext(ResumeAdapter.Bean(item_type_language_skills_title, item_operation_type_language_skills))
             // 语言技能列表
             data.par.endLanguages?.forEach { bean ->
-                it.onNext(ResumeAdapter.Bean(11184675, 196849926, null, null, null, null, null, bean))
+                it.onNext(ResumeAdapter.Bean(item_type_language_skills, item_operation_type_language_skills, null, null, null, null, null, bean))
             }
             // 专业技能标题
-            it.onNext(ResumeAdapter.Bean(11184676, 196849927))
+            it.onNext(ResumeAdapter.Bean(item_type_professional_skill_title, item_operation_type_professional_skill))
             // 专业技能列表
             data.par.endSkill?.forEach { bean ->
-                it.onNext(ResumeAdapter.Bean(11184677, 196849927, null, null, null, null, null, null, bean))
+                it.onNext(ResumeAdapter.Bean(item_type_professional_skill, item_operation_type_professional_skill, null, null, null, null, null, null, bean))
             }
             // 证书标题
-            it.onNext(ResumeAdapter.Bean(11184678, 196849928))
+            it.onNext(ResumeAdapter.Bean(item_type_get_certificate_title, item_operation_type_get_certificate))
             // 证书列表
             data.par.endCert?.forEach { bean ->
-                it.onNext(ResumeAdapter.Bean(11184679, 196849928, null, null, null, null, null, null, null, bean))
+                it.onNext(ResumeAdapter.Bean(item_type_get_certificate, item_operation_type_get_certificate, null, null, null, null, null, null, null, bean))
             }
-            it.onNext(ResumeAdapter.Bean(11184680, 196849929, data.data))
-            it.onNext(ResumeAdapter.Bean(11184681, 196849929, data.data))
+            it.onNext(ResumeAdapter.Bean(item_type_self_evaluation_title, item_operation_type_self_evaluation, data.data))
+            it.onNext(ResumeAdapter.Bean(item_type_self_evaluation, item_operation_type_self_evaluation, data.data))
             it.onComplete()
         }
             .subscribeOn(Schedulers.io())
@@ -165,51 +200,51 @@ class ResumePresenter : BasePresenter<ResumeModel, ResumeContract.View>(), Resum
         // Same building as the edit list, but with fewer fixed rows and 0 as the second argument
         // for the leading sections. That gives 11 fixed rows plus one per entry.
         Observable.create<ResumeAdapter.Bean> {
-            it.onNext(ResumeAdapter.Bean(11184688, 0, data.data))
-            it.onNext(ResumeAdapter.Bean(11184689, 0, data.data))
-            it.onNext(ResumeAdapter.Bean(11184658))
-            it.onNext(ResumeAdapter.Bean(11184690, 0, data.data))
+            it.onNext(ResumeAdapter.Bean(item_type_preview_basic_info, 0, data.data))
+            it.onNext(ResumeAdapter.Bean(item_type_preview_video, 0, data.data))
+            it.onNext(ResumeAdapter.Bean(item_type_job_intention_title))
+            it.onNext(ResumeAdapter.Bean(item_type_preview_job_intention, 0, data.data))
             // 工作经验标题
-            it.onNext(ResumeAdapter.Bean(11184660))
+            it.onNext(ResumeAdapter.Bean(item_type_work_experience_title))
             // 工作经验列表
             data.par.endJob?.forEach { bean ->
-                it.onNext(ResumeAdapter.Bean(11184661, 0, null, bean))
+                it.onNext(ResumeAdapter.Bean(item_type_work_experience, 0, null, bean))
             }
             // 教育背景标题
-            it.onNext(ResumeAdapter.Bean(11184662))
+            it.onNext(ResumeAdapter.Bean(item_type_education_experience_title))
             // 教育背景列表
             data.par.endEdu?.forEach { bean ->
-                it.onNext(ResumeAdapter.Bean(11184663, 0, null, null, null, bean))
+                it.onNext(ResumeAdapter.Bean(item_type_education_experience, 0, null, null, null, bean))
             }
             // 项目经验标题
-            it.onNext(ResumeAdapter.Bean(11184664))
+            it.onNext(ResumeAdapter.Bean(item_type_project_experience_title))
             // 项目经验列表
             data.par.endPro?.forEach { bean ->
-                it.onNext(ResumeAdapter.Bean(11184665, 0, null, null, bean))
+                it.onNext(ResumeAdapter.Bean(item_type_project_experience, 0, null, null, bean))
             }
             // 培训经历标题
-            it.onNext(ResumeAdapter.Bean(11184672, 196849925))
+            it.onNext(ResumeAdapter.Bean(item_type_train_experience_title, item_operation_type_train_experience))
             // 培训经历列表
             data.par.endTrain?.forEach { bean ->
-                it.onNext(ResumeAdapter.Bean(11184673, 196849925, null, null, null, null, bean))
+                it.onNext(ResumeAdapter.Bean(item_type_train_experience, item_operation_type_train_experience, null, null, null, null, bean))
             }
             // 语言技能标题
-            it.onNext(ResumeAdapter.Bean(11184674, 196849926))
+            it.onNext(ResumeAdapter.Bean(item_type_language_skills_title, item_operation_type_language_skills))
             // 语言技能列表
             data.par.endLanguages?.forEach { bean ->
-                it.onNext(ResumeAdapter.Bean(11184675, 196849926, null, null, null, null, null, bean))
+                it.onNext(ResumeAdapter.Bean(item_type_language_skills, item_operation_type_language_skills, null, null, null, null, null, bean))
             }
             // 专业技能标题
-            it.onNext(ResumeAdapter.Bean(11184676, 196849927))
+            it.onNext(ResumeAdapter.Bean(item_type_professional_skill_title, item_operation_type_professional_skill))
             // 专业技能列表
             data.par.endSkill?.forEach { bean ->
-                it.onNext(ResumeAdapter.Bean(11184677, 196849927, null, null, null, null, null, null, bean))
+                it.onNext(ResumeAdapter.Bean(item_type_professional_skill, item_operation_type_professional_skill, null, null, null, null, null, null, bean))
             }
             // 证书标题
-            it.onNext(ResumeAdapter.Bean(11184678, 196849928))
+            it.onNext(ResumeAdapter.Bean(item_type_get_certificate_title, item_operation_type_get_certificate))
             // 证书列表
             data.par.endCert?.forEach { bean ->
-                it.onNext(ResumeAdapter.Bean(11184679, 196849928, null, null, null, null, null, null, null, bean))
+                it.onNext(ResumeAdapter.Bean(item_type_get_certificate, item_operation_type_get_certificate, null, null, null, null, null, null, null, bean))
             }
             it.onComplete()
         }

@@ -11,6 +11,17 @@ import com.yz.baselib.utils.MyStatusBarUtil
 import com.yz.realmelibrary.RealmUtils
 import com.yz.recruit.R
 import com.yz.recruit.adapter.ResumeAdapter
+import com.yz.recruit.adapter.ResumeAdapter.Config.item_operation_type_basic_info
+import com.yz.recruit.adapter.ResumeAdapter.Config.item_operation_type_education_experience
+import com.yz.recruit.adapter.ResumeAdapter.Config.item_operation_type_get_certificate
+import com.yz.recruit.adapter.ResumeAdapter.Config.item_operation_type_job_intention
+import com.yz.recruit.adapter.ResumeAdapter.Config.item_operation_type_language_skills
+import com.yz.recruit.adapter.ResumeAdapter.Config.item_operation_type_professional_skill
+import com.yz.recruit.adapter.ResumeAdapter.Config.item_operation_type_project_experience
+import com.yz.recruit.adapter.ResumeAdapter.Config.item_operation_type_self_evaluation
+import com.yz.recruit.adapter.ResumeAdapter.Config.item_operation_type_train_experience
+import com.yz.recruit.adapter.ResumeAdapter.Config.item_operation_type_video
+import com.yz.recruit.adapter.ResumeAdapter.Config.item_operation_type_work_experience
 import com.yz.recruit.bean.ResumeBean
 import com.yz.recruit.bean.ResumeChildData
 import com.yz.recruit.mvp.contract.ResumeContract
@@ -174,17 +185,17 @@ class ResumeFragment : BaseMvpFragment<ResumeContract.View, ResumePresenter>(), 
             mAdapter.getItem(position)?.let {
                 // Each item's operation type opens the matching edit screen
                 when (it.operationType) {
-                    196849920 -> jumpUpdateRealmDatum(it.resumeData)
-                    196849921 -> jumpJobIntention(it.resumeData)
-                    196849922 -> jumpActivity("/recruit/activity/workExperience")
-                    196849923 -> jumpActivity("/recruit/activity/projectExperience")
-                    196849924 -> jumpActivity("/recruit/activity/educationExperience")
-                    196849925 -> jumpActivity("/recruit/activity/trainExperience")
-                    196849926 -> jumpActivity("/recruit/activity/languageSkills")
-                    196849927 -> jumpActivity("/recruit/activity/professionalSkill")
-                    196849928 -> jumpActivity("/recruit/activity/getCertificate")
-                    196849929 -> jumpUpdateSelfEvaluation(it.resumeData)
-                    196854020 -> jumpActivity("/recruit/activity/videoRecommendNew")
+                    item_operation_type_basic_info -> jumpUpdateRealmDatum(it.resumeData)
+                    item_operation_type_job_intention -> jumpJobIntention(it.resumeData)
+                    item_operation_type_work_experience -> jumpActivity("/recruit/activity/workExperience")
+                    item_operation_type_project_experience -> jumpActivity("/recruit/activity/projectExperience")
+                    item_operation_type_education_experience -> jumpActivity("/recruit/activity/educationExperience")
+                    item_operation_type_train_experience -> jumpActivity("/recruit/activity/trainExperience")
+                    item_operation_type_language_skills -> jumpActivity("/recruit/activity/languageSkills")
+                    item_operation_type_professional_skill -> jumpActivity("/recruit/activity/professionalSkill")
+                    item_operation_type_get_certificate -> jumpActivity("/recruit/activity/getCertificate")
+                    item_operation_type_self_evaluation -> jumpUpdateSelfEvaluation(it.resumeData)
+                    item_operation_type_video -> jumpActivity("/recruit/activity/videoRecommendNew")
                 }
             }
         }
