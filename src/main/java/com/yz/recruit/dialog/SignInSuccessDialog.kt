@@ -152,8 +152,7 @@ class SignInSuccessDialog : BaseDialogFragment() {
         if (view is ImageView) {
             val drawable: Drawable = view.drawable
             if (drawable != null && drawable is BitmapDrawable) {
-                val bitmapDrawable: BitmapDrawable = drawable as BitmapDrawable
-                return bitmapDrawable.bitmap
+                return drawable.bitmap
             }
         }
         view.clearFocus()
