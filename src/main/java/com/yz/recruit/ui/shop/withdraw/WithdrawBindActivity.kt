@@ -19,7 +19,6 @@ import com.yz.baselib.mvp.BasePresenter
 import com.yz.baselib.utils.DpUtils
 import com.yz.recruit.R
 import com.yz.recruit.api.RecruitService
-import com.yz.recruit.bean.WithdrawBindDetailsBean
 import com.yz.recruit.mvp.contract.UserInfoContract
 import com.yz.recruit.mvp.presenter.UserInfoPresenter
 import com.yz.recruit.ui.shop.withdraw.WithdrawConstant.Companion.TYPE_WITHDRAW_BIND_EDIT
@@ -166,10 +165,9 @@ class WithdrawBindActivity : MyActivity(), UserInfoContract.View, WithdrawConsta
      */
     private fun getData() {
         val service = obtainRecruitService(RecruitService::class.java)
-        // If the service is null, nothing is requested and content stays hidden. The cast assumes
-        // data is a WithdrawBindDetailsBean.
+        // If the service is null, nothing is requested and content stays hidden.
         service?.withdrawBindDetails()?.httpRequest { data ->
-            (data.data as WithdrawBindDetailsBean).apply {
+            data.data.apply {
                 // Kept for bind(), which adds it to the request only when set.
                 this@WithdrawBindActivity.id = this.id
                 findViewById<AppCompatEditText>(R.id.acet_name).setText(name)
