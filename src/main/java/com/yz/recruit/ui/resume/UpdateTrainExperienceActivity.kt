@@ -2,7 +2,6 @@ package com.yz.recruit.ui.resume
 
 import android.os.Parcelable
 import android.view.MotionEvent
-import android.view.ViewGroup
 import android.widget.RelativeLayout
 
 import androidx.appcompat.widget.AppCompatTextView
@@ -196,7 +195,7 @@ class UpdateTrainExperienceActivity :
                     }
                 }
             }).setupDefault()
-                .setDecorView(findViewById<RelativeLayout>(R.id.rl_update_train_experience_root) as ViewGroup?)
+                .setDecorView(findViewById<RelativeLayout>(R.id.rl_update_train_experience_root))
                 .build()
         pvTime.setTitleText(title)
         pvTime.show(true)

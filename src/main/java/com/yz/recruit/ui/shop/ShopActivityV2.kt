@@ -250,7 +250,7 @@ class ShopActivityV2 : MyMvpActivity<ShopContract.View, ShopPresenter>(), ShopCo
 
             shopMenuBean!!.apply {
                 checkHeight(distance, dialogNearby!!.contentView.rv)
-                adapterNearBy!!.setNewData(distance as List<ShopOneBean>?)
+                adapterNearBy!!.setNewData(distance)
             }
         }
 
@@ -314,7 +314,7 @@ class ShopActivityV2 : MyMvpActivity<ShopContract.View, ShopPresenter>(), ShopCo
 
             shopMenuBean!!.apply {
                 checkHeight(city, dialogArea!!.contentView.rv)
-                adapterArea!!.setNewData(city as List<ShopOneBean>?)
+                adapterArea!!.setNewData(city)
             }
         }
 
@@ -391,7 +391,7 @@ class ShopActivityV2 : MyMvpActivity<ShopContract.View, ShopPresenter>(), ShopCo
 
             shopMenuBean!!.apply {
                 checkHeight(typeV2, dialogType!!.contentView.rv)
-                adapterType!!.setNewData(typeV2 as List<ShopOneBean>?)
+                adapterType!!.setNewData(typeV2)
             }
         }
 

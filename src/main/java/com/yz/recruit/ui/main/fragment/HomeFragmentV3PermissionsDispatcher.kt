@@ -3,7 +3,6 @@
 package com.yz.recruit.ui.main.fragment
 
 import android.Manifest
-import android.content.Context
 import permissions.dispatcher.PermissionUtils
 
 /**
@@ -25,7 +24,7 @@ private val PERMISSION_ONSCANPERMISSIONSUCCESS = arrayOf<String>(
  */
 fun HomeFragmentV3.onScanPermissionSuccessWithPermissionCheck() {
   if (PermissionUtils.hasSelfPermissions(
-      this.requireActivity() as Context,  *PERMISSION_ONSCANPERMISSIONSUCCESS)) {
+      this.requireActivity(),  *PERMISSION_ONSCANPERMISSIONSUCCESS)) {
     onScanPermissionSuccess()
   } else {
     requestPermissions( PERMISSION_ONSCANPERMISSIONSUCCESS, REQUEST_ONSCANPERMISSIONSUCCESS)
@@ -34,7 +33,7 @@ fun HomeFragmentV3.onScanPermissionSuccessWithPermissionCheck() {
 
 fun HomeFragmentV3.onScanPermissionDeniedWithPermissionCheck() {
   if (PermissionUtils.hasSelfPermissions(
-      this.requireActivity() as Context,  *PERMISSION_ONSCANPERMISSIONDENIED)) {
+      this.requireActivity(),  *PERMISSION_ONSCANPERMISSIONDENIED)) {
     onScanPermissionDenied()
   } else {
     requestPermissions( PERMISSION_ONSCANPERMISSIONDENIED, REQUEST_ONSCANPERMISSIONDENIED)
