@@ -198,8 +198,7 @@ class WorkplaceMessageDetailsActivity : BaseMvpActivity<WorkplaceMessageDetailsC
      * 获取HeadView
      */
     private fun getHeadView(): View {
-        val headView = layoutInflater.inflate(R.layout.view_campus_recruiting_details_head, null)
-        return headView
+        return layoutInflater.inflate(R.layout.view_campus_recruiting_details_head, null)
     }
 
     private fun setHeadViewValue(info: WorkplaceMessageDetailsBean) {
