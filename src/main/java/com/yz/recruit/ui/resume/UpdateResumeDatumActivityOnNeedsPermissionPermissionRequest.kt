@@ -14,8 +14,8 @@ internal class UpdateResumeDatumActivityOnNeedsPermissionPermissionRequest(targe
 
     override fun proceed() {
         val target = weakTarget.get() ?: return
-        // Uses code 22, the same one the dispatcher's result handler matches.
-        ActivityCompat.requestPermissions(target, PERMISSION_ONNEEDSPERMISSION, 22)
+        // Uses REQUEST_ONNEEDSPERMISSION, the same code the dispatcher's result handler matches.
+        ActivityCompat.requestPermissions(target, PERMISSION_ONNEEDSPERMISSION, REQUEST_ONNEEDSPERMISSION)
     }
 
     override fun cancel() {

@@ -25,7 +25,7 @@ private var PENDING_ONNEEDSPERMISSION: GrantableRequest? = null
 
 internal val PERMISSION_ONNEEDSPERMISSION = arrayOf(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
-private const val REQUEST_ONNEEDSPERMISSION = 22
+internal const val REQUEST_ONNEEDSPERMISSION = 22
 
 fun UpdateResumeDatumActivity.onRequestPermissionsResult(requestCode: Int, grantResults: IntArray) {
 	when (requestCode) {
