@@ -26,6 +26,7 @@ import com.yz.labour.mvp.contract.UpdateLabourContractorInfoContract
 import com.yz.labour.mvp.presenter.LabourContractorInfoPresenter
 import com.yz.labour.mvp.presenter.UpdateLabourContractorInfoPresenter
 import com.yz.labour.single.LabourContractorInfoHelp
+import com.yz.resourcelib.YZConfig
 import kotlinx.android.synthetic.main.activity_labour_contractor_info_update.*
 
 class UpdateLabourContractorInfoActivity : BaseMvpActivity<UpdateLabourContractorInfoContract.View, UpdateLabourContractorInfoPresenter>(),
@@ -143,8 +144,8 @@ class UpdateLabourContractorInfoActivity : BaseMvpActivity<UpdateLabourContracto
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // 2561 must match the forResult code in onNeedsPermission.
-        if (resultCode == RESULT_OK && requestCode== 2561){
+        // YZConfig.CHOOSE_PHOTO_REQUEST_CODE must match the forResult code in onNeedsPermission.
+        if (resultCode == RESULT_OK && requestCode== YZConfig.CHOOSE_PHOTO_REQUEST_CODE){
             val selectList =     PictureSelector.obtainMultipleResult(data)
             // Selection is single mode, so last() is the one picked image. Its compressed path is
             // used because compress(true) is set.
@@ -250,7 +251,7 @@ class UpdateLabourContractorInfoActivity : BaseMvpActivity<UpdateLabourContracto
                 .isZoomAnim(false)
                 .selectionMode(PictureConfig.SINGLE)
                 .isSingleDirectReturn(true)
-                .forResult(2561)
+                .forResult(YZConfig.CHOOSE_PHOTO_REQUEST_CODE)
     }
 
     fun onPermissionDenied() {

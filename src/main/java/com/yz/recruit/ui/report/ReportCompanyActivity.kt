@@ -25,6 +25,7 @@ import com.yz.recruit.adapter.ReportCompanyAdapter
 import com.yz.recruit.mvp.contract.ReportCompanyContract
 import com.yz.recruit.mvp.presenter.ReportCompanyPresenter
 import com.yz.recruit.ui.interview.InterviewEvaluateActivity
+import com.yz.resourcelib.YZConfig
 import kotlinx.android.synthetic.main.activity_report_company.*
 
 /**
@@ -63,7 +64,7 @@ class ReportCompanyActivity : BaseMvpActivity<ReportCompanyContract.View, Report
         }
         when (requestCode) {
             // 图片选择请求码
-            2561 -> {
+            YZConfig.CHOOSE_PHOTO_REQUEST_CODE -> {
                 val selectList: List<LocalMedia> = PictureSelector.obtainMultipleResult(data)
                 // Selection mode is single, so the last entry is the chosen image; compress(true)
                 // in the picker is what fills compressPath.
@@ -242,7 +243,7 @@ class ReportCompanyActivity : BaseMvpActivity<ReportCompanyContract.View, Report
             .isZoomAnim(false)
             .selectionMode(PictureConfig.SINGLE)
             .isSingleDirectReturn(true)
-            .forResult(2561)
+            .forResult(YZConfig.CHOOSE_PHOTO_REQUEST_CODE)
     }
 
 

@@ -44,6 +44,7 @@ import com.yz.recruit.bean.ResumeChildData
 import com.yz.recruit.bus.ResumeUpdateSuccess
 import com.yz.recruit.mvp.contract.UpdateResumeDatumContract
 import com.yz.recruit.mvp.presenter.UpdateResumeDatumPresenter
+import com.yz.resourcelib.YZConfig
 import com.yz.videolib.VideoHelp
 import java.util.Calendar
 import kotlinx.android.synthetic.main.activity_update_resume_datum.*
@@ -133,13 +134,14 @@ class UpdateResumeDatumActivity
         mUploadVideoPresenter = null
     }
 
-    // 2561 and 2562 are the request codes passed to forResult in ofImage and ofVideo. Both pickers
-    // use single selection, so last() is the one chosen item.
+    // YZConfig.CHOOSE_PHOTO_REQUEST_CODE and CHOOSE_VIDEO_REQUEST_CODE are the request codes
+    // passed to forResult in ofImage and ofVideo. Both pickers use single selection, so last() is
+    // the one chosen item.
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
-                2561 -> {
+                YZConfig.CHOOSE_PHOTO_REQUEST_CODE -> {
                     var media = PictureSelector.obtainMultipleResult(data).last()
                     // compressPath is used because ofImage enables compression.
                     var path = media.compressPath
@@ -147,7 +149,7 @@ class UpdateResumeDatumActivity
                     localHeadImagePath = path
                 }
 
-                2562 -> {
+                YZConfig.CHOOSE_VIDEO_REQUEST_CODE -> {
                     var media = PictureSelector.obtainMultipleResult(data).last()
                     // Oversized videos are rejected here, so localVideoPath and the preview keep
                     // their earlier values.
@@ -705,7 +707,7 @@ class UpdateResumeDatumActivity
             .videoMinSecond(5)
             .selectionMode(PictureConfig.SINGLE)
             .isSingleDirectReturn(true)
-            .forResult(2562)
+            .forResult(YZConfig.CHOOSE_VIDEO_REQUEST_CODE)
     }
 
     private fun ofImage() {
@@ -719,7 +721,7 @@ class UpdateResumeDatumActivity
             .isZoomAnim(false)
             .selectionMode(PictureConfig.SINGLE)
             .isSingleDirectReturn(true)
-            .forResult(2561)
+            .forResult(YZConfig.CHOOSE_PHOTO_REQUEST_CODE)
     }
 
     // type is Config.type_image or Config.type_video; any other value does nothing.

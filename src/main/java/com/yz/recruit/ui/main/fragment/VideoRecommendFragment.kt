@@ -44,6 +44,7 @@ import com.yz.recruit.mvp.contract.ResumeContract
 import com.yz.recruit.mvp.contract.UserInfoContract
 import com.yz.recruit.mvp.presenter.ResumePresenter
 import com.yz.recruit.mvp.presenter.UserInfoPresenter
+import com.yz.resourcelib.YZConfig
 import com.yz.videolib.VideoHelp
 
 import org.greenrobot.eventbus.EventBus
@@ -231,7 +232,7 @@ class VideoRecommendFragment : BaseMvpFragment<ResumeContract.View, ResumePresen
             .videoMinSecond(5) // 视频最短秒数 int
             .selectionMode(1)// 单选
             .isSingleDirectReturn(true)
-            .forResult(2562)
+            .forResult(YZConfig.CHOOSE_VIDEO_REQUEST_CODE)
     }
 
     override fun onRequestPermissionsResult(
@@ -254,8 +255,9 @@ class VideoRecommendFragment : BaseMvpFragment<ResumeContract.View, ResumePresen
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
-            // 2562 must match the request code passed to forResult in onShootVideo.
-            if (requestCode == 2562) {
+            // YZConfig.CHOOSE_VIDEO_REQUEST_CODE must match the request code passed to forResult in
+            // onShootVideo.
+            if (requestCode == YZConfig.CHOOSE_VIDEO_REQUEST_CODE) {
                 val localList = PictureSelector.obtainMultipleResult(data)
                 // Selection is single mode with direct return, so the list is expected to hold
                 // exactly one video.

@@ -32,6 +32,7 @@ import com.yz.commonlib.view.LegalCounselTypeView
 import com.yz.recruit.R
 import com.yz.recruit.mvp.contract.LegalConsultingInsertContract
 import com.yz.recruit.mvp.presenter.LegalConsultingInsertPresenter
+import com.yz.resourcelib.YZConfig
 import kotlinx.android.synthetic.main.activity_legal_consulting_insert.*
 
 class LegalConsultingInsertActivity : BaseMvpActivity<LegalConsultingInsertContract.View, LegalConsultingInsertPresenter>()
@@ -54,7 +55,7 @@ class LegalConsultingInsertActivity : BaseMvpActivity<LegalConsultingInsertContr
         if (resultCode == Activity.RESULT_OK) {//成功状态
             when (requestCode) {
                 // Must match the request code passed to forResult in onInsertImage.
-                2561 -> {//选取图片返回
+                YZConfig.CHOOSE_PHOTO_REQUEST_CODE -> {//选取图片返回
                     // Selection mode is SINGLE, so at most one item comes back; its compressed
                     // path is used because compress(true) is set in onInsertImage.
                     PictureSelector.obtainMultipleResult(data).firstOrNull()?.let { mInsertImageAdapter.insertImage(it.compressPath) }
@@ -281,7 +282,7 @@ class LegalConsultingInsertActivity : BaseMvpActivity<LegalConsultingInsertContr
                 .isZoomAnim(false)// 图片列表点击 缩放效果
                 .selectionMode(PictureConfig.SINGLE)// 多选 or 单选
                 .isSingleDirectReturn(true)//单选模式下直接返回
-                .forResult(2561)//结果回调onActivityResult code
+                .forResult(YZConfig.CHOOSE_PHOTO_REQUEST_CODE)//结果回调onActivityResult code
     }
 
     fun onInsertImageDenied() {
