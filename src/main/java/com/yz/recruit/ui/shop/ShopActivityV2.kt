@@ -37,6 +37,7 @@ import com.yz.recruit.bean.TypeBean
 import com.yz.recruit.bean.TypeBeanV2
 import com.yz.recruit.mvp.contract.ShopContract
 import com.yz.recruit.mvp.presenter.ShopPresenter
+import com.yz.recruit.ui.main.v4.ShopSearchActivity
 import com.yz.resourcelib.util.EmptyViewUtil
 import kotlinx.android.synthetic.main.activity_shop_v2.*
 import kotlinx.android.synthetic.main.layout_shop_pop_one.view.*
@@ -146,7 +147,7 @@ class ShopActivityV2 : MyMvpActivity<ShopContract.View, ShopPresenter>(), ShopCo
         mPresenter?.getShopMenu()
 
         intent?.apply {
-            val shopSearchHistoryBean = getSerializableExtra("shop_search_history_bean_key")
+            val shopSearchHistoryBean = getSerializableExtra(ShopSearchActivity.SHOP_SEARCH_HISTORY_BEAN_KEY)
             if (shopSearchHistoryBean != null && shopSearchHistoryBean is ShopSearchHistoryBean) {
                 actv_search_center.text = shopSearchHistoryBean.keyword
             }
@@ -179,8 +180,8 @@ class ShopActivityV2 : MyMvpActivity<ShopContract.View, ShopPresenter>(), ShopCo
 
     private fun initSearch() {
         actv_search_center.setOnClickListener {
-            ARouter.getInstance().build("/recruit/activity/shop_search").withInt("type_key", 2)
-                .navigation(this@ShopActivityV2, 1001)
+            ARouter.getInstance().build("/recruit/activity/shop_search").withInt(ShopSearchActivity.TYPE_KEY, ShopSearchActivity.TYPE_SEARCH)
+                .navigation(this@ShopActivityV2, ShopSearchActivity.TYPE_REQUEST_CODE)
         }
         actv_search.setOnClickListener { refresh() }
 
@@ -606,11 +607,12 @@ class ShopActivityV2 : MyMvpActivity<ShopContract.View, ShopPresenter>(), ShopCo
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // 1001 matches the request code used when opening the search screen in initSearch.
-        if (requestCode == 1001 && resultCode == Activity.RESULT_OK && data != null) {
+        // ShopSearchActivity.TYPE_REQUEST_CODE matches the request code used when opening the
+        // search screen in initSearch.
+        if (requestCode == ShopSearchActivity.TYPE_REQUEST_CODE && resultCode == Activity.RESULT_OK && data != null) {
 
             val shopSearchHistoryBean =
-                data.getSerializableExtra("shop_search_history_bean_key")
+                data.getSerializableExtra(ShopSearchActivity.SHOP_SEARCH_HISTORY_BEAN_KEY)
             if (shopSearchHistoryBean != null && shopSearchHistoryBean is ShopSearchHistoryBean) {
                 actv_search_center.text = shopSearchHistoryBean.keyword
                 refresh()
