@@ -29,6 +29,7 @@ import com.yz.recruit.adapter.NearbyPositionWorkAdapter
 import com.yz.recruit.bean.NearbyPositionBean
 import com.yz.recruit.mvp.contract.NearbyPositionContract
 import com.yz.recruit.mvp.presenter.NearbyPositionPresenter
+import com.yz.recruit.ui.map.MapSearchActivity
 import kotlinx.android.synthetic.main.activity_nearby_position.*
 
 /**
@@ -88,11 +89,11 @@ class NearbyPositionActivity : BaseMvpActivity<NearbyPositionContract.View, Near
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // 1000 matches the request code in jumpMapSearch. Only result code 1001 with a PoiItem
-        // under "mapSearchResultPoiData" replaces the position.
-        if (requestCode == 1000) {
-            if (resultCode == 1001) {
-                data?.extras?.getParcelable<PoiItem>("mapSearchResultPoiData")?.let {
+        // MapSearchActivity.Config.request_code matches the request code in jumpMapSearch. Only
+        // result_code with a PoiItem under result_poi_data replaces the position.
+        if (requestCode == MapSearchActivity.Config.request_code) {
+            if (resultCode == MapSearchActivity.Config.result_code) {
+                data?.extras?.getParcelable<PoiItem>(MapSearchActivity.Config.result_poi_data)?.let {
                     mLongitude = it.latLonPoint.longitude
                     mLatitude = it.latLonPoint.latitude
                     moveCamera()
@@ -289,8 +290,8 @@ class NearbyPositionActivity : BaseMvpActivity<NearbyPositionContract.View, Near
 
     /** 地图搜索 */
     private fun jumpMapSearch() {
-        // The result comes back through onActivityResult with request code 1000.
-        ARouter.getInstance().build("/recruit/activity/mapSearch").navigation(this, 1000)
+        // The result comes back through onActivityResult with MapSearchActivity.Config.request_code.
+        ARouter.getInstance().build("/recruit/activity/mapSearch").navigation(this, MapSearchActivity.Config.request_code)
     }
 
     /** 职位详情 */
