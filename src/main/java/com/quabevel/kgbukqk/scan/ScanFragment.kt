@@ -17,6 +17,7 @@ import com.yz.baselib.ext.showToast
 import com.yz.baselib.login.OccupyAccountHelp
 import com.yz.baselib.utils.ActivityManage
 import com.yz.baselib.utils.ColorUtils
+import com.yz.resourcelib.AppRouterPath
 import com.yz.viewlibrary.dialog.LoadingView
 
 class ScanFragment(): CaptureFragment(),ScanLoginContract.View{
@@ -26,7 +27,7 @@ class ScanFragment(): CaptureFragment(),ScanLoginContract.View{
 
     private var resultMap: HashMap<String,String>? = null
 
-    // 扫描类型（1000：注册码，1001：首页扫码）
+    // 扫描类型（jump_type_register_scan：注册码，jump_type_home_scan：首页扫码）
     private var jumpType: Int = -1
 
     override fun setArguments(args: Bundle?) {
@@ -43,8 +44,8 @@ class ScanFragment(): CaptureFragment(),ScanLoginContract.View{
     override fun onResultCallback(result: String?): Boolean {
         println("扫描结果：$result")
         val isFrag = when(jumpType){
-            1000 -> callbackRegister(result)
-            1001 -> callbackHome(result)
+            AppRouterPath.ScanConfig.jump_type_register_scan -> callbackRegister(result)
+            AppRouterPath.ScanConfig.jump_type_home_scan -> callbackHome(result)
             else -> false
         }
         if (isFrag){
@@ -81,7 +82,7 @@ class ScanFragment(): CaptureFragment(),ScanLoginContract.View{
         val intent = Intent()
         intent.putExtra("resultIntentOldString",result)
         intent.putExtra("resultIntentNewString", newResult)
-        activity?.setResult(101, intent)
+        activity?.setResult(AppRouterPath.ScanConfig.result_code, intent)
         activity?.finish()
     }
 

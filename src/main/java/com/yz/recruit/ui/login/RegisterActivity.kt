@@ -20,6 +20,7 @@ import com.yz.baselib.utils.SoftKeyboardUtil
 import com.yz.recruit.R
 import com.yz.recruit.mvp.contract.RegisterContract
 import com.yz.recruit.mvp.presenter.RegisterPresenter
+import com.yz.resourcelib.AppRouterPath
 import kotlinx.android.synthetic.main.activity_individual_register.*
 
 /**
@@ -55,10 +56,10 @@ class RegisterActivity : BaseMvpActivity<RegisterContract.View, RegisterPresente
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Only the scan screen's result counts: request code 100 from jumpScanActivity with result
-        // code 101 and data present. A null or empty scanned string clears the invitation code
-        // field rather than keeping an older value.
-        if (requestCode == 100 && resultCode == 101 && data != null) {
+        // Only the scan screen's result counts: ScanConfig.request_code from jumpScanActivity with
+        // ScanConfig.result_code and data present. A null or empty scanned string clears the
+        // invitation code field rather than keeping an older value.
+        if (requestCode == AppRouterPath.ScanConfig.request_code && resultCode == AppRouterPath.ScanConfig.result_code && data != null) {
             val resultIntentNewString = data.getStringExtra("resultIntentNewString")
             if (!resultIntentNewString.isNullOrEmpty()) {
                 et_individual_register_invitation_code.setText(resultIntentNewString)
@@ -159,10 +160,10 @@ class RegisterActivity : BaseMvpActivity<RegisterContract.View, RegisterPresente
     }
 
     private fun jumpScanActivity() {
-        // Opened for a result with request code 100, which onActivityResult matches.
+        // Opened for a result with ScanConfig.request_code, which onActivityResult matches.
         ARouter.getInstance().build("/app/ScanActivity")
-                .withInt("jumpType", 1000)
-                .navigation(this,100)
+                .withInt("jumpType", AppRouterPath.ScanConfig.jump_type_register_scan)
+                .navigation(this,AppRouterPath.ScanConfig.request_code)
     }
 
     /**

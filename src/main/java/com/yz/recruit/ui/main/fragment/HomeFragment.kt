@@ -47,6 +47,7 @@ import com.yz.recruit.mvp.contract.HomeContract
 import com.yz.recruit.mvp.contract.ResumeContract
 import com.yz.recruit.mvp.presenter.HomePresenter
 import com.yz.recruit.mvp.presenter.ResumePresenter
+import com.yz.resourcelib.AppRouterPath
 
 import kotlinx.android.synthetic.main.fragment_recruit_home.*
 
@@ -630,8 +631,8 @@ class HomeFragment : BaseMvpFragment<HomeContract.View, HomePresenter>(), HomeCo
     private fun jumpScanActivity() {
         ARouter.getInstance()
             .build("/app/ScanActivity")
-            .withInt("jumpType", 1001)
-            .navigation(activity, 100)
+            .withInt("jumpType", AppRouterPath.ScanConfig.jump_type_home_scan)
+            .navigation(activity, AppRouterPath.ScanConfig.request_code)
     }
 
     private fun scan() {

@@ -28,6 +28,7 @@ import com.yz.recruit.bean.HomeBeanV2
 import com.yz.recruit.bus.UpdateChooseCitySuccess
 import com.yz.recruit.mvp.contract.HomeContract
 import com.yz.recruit.mvp.presenter.HomePresenter
+import com.yz.resourcelib.AppRouterPath
 import com.yz.resourcelib.util.EmptyViewUtil
 
 import kotlinx.android.synthetic.main.fragment_recruit_home_v2.*
@@ -215,8 +216,8 @@ class HomeFragmentV2 : BaseMvpFragment<HomeContract.View, HomePresenter>(),
 
     private fun jumpScanActivity() {
         ARouter.getInstance().build("/app/ScanActivity")
-            .withInt("jumpType", 1001)
-            .navigation(activity, 100)
+            .withInt("jumpType", AppRouterPath.ScanConfig.jump_type_home_scan)
+            .navigation(activity, AppRouterPath.ScanConfig.request_code)
     }
 
     fun onScanPermissionDenied() {

@@ -39,6 +39,7 @@ import com.yz.recruit.mvp.contract.HomeContract
 import com.yz.recruit.mvp.contract.ResumeContract
 import com.yz.recruit.mvp.presenter.HomePresenter
 import com.yz.recruit.mvp.presenter.ResumePresenter
+import com.yz.resourcelib.AppRouterPath
 import permissions.dispatcher.NeedsPermission
 import permissions.dispatcher.OnPermissionDenied
 import permissions.dispatcher.RuntimePermissions
@@ -288,11 +289,11 @@ class HomeFragmentV3 : BaseMvpFragment<HomeContract.View, HomePresenter>(), Home
     }
 
     private fun jumpScanActivity() {
-        // Request code 100 is started from the activity, so the scan result goes to the activity
-        // rather than this fragment.
+        // ScanConfig.request_code is started from the activity, so the scan result goes to the
+        // activity rather than this fragment.
         ARouter.getInstance().build("/app/ScanActivity")
-            .withInt("jumpType", 1001)
-            .navigation(activity, 100)
+            .withInt("jumpType", AppRouterPath.ScanConfig.jump_type_home_scan)
+            .navigation(activity, AppRouterPath.ScanConfig.request_code)
     }
 
     @OnPermissionDenied(Manifest.permission.CAMERA)

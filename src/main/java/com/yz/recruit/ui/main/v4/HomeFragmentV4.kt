@@ -38,6 +38,7 @@ import com.yz.recruit.bus.UpdateChooseCitySuccess
 import com.yz.recruit.mvp.contract.HomeContract
 import com.yz.recruit.mvp.presenter.HomePresenter
 import com.yz.recruit.ui.main.fragment.BannerAdapter
+import com.yz.resourcelib.AppRouterPath
 import kotlinx.android.synthetic.main.fragment_recruit_home_v4.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -572,8 +573,8 @@ class HomeFragmentV4 : BaseMvpFragment<HomeContract.View, HomePresenter>(), Home
 	private fun jumpScanActivity() {
 		ARouter.getInstance().build("/app/ScanActivity").withInt(
 			"jumpType",
-			1001
-		).navigation(activity, 100)
+			AppRouterPath.ScanConfig.jump_type_home_scan
+		).navigation(activity, AppRouterPath.ScanConfig.request_code)
 	}
 
 	private fun scan() {

@@ -40,6 +40,7 @@ import com.yz.recruit.mvp.contract.ResumeContract
 import com.yz.recruit.mvp.presenter.HomePresenter
 import com.yz.recruit.mvp.presenter.ResumePresenter
 import com.yz.recruit.ui.main.fragment.BannerAdapter
+import com.yz.resourcelib.AppRouterPath
 import permissions.dispatcher.NeedsPermission
 import permissions.dispatcher.OnPermissionDenied
 import permissions.dispatcher.RuntimePermissions
@@ -291,8 +292,8 @@ class HomeFragmentYN : BaseMvpFragment<HomeContract.View, HomePresenter>()
 
     private fun jumpScanActivity(){
         ARouter.getInstance().build("/app/ScanActivity")
-                .withInt("jumpType", 1001)
-                .navigation(activity, 100)
+                .withInt("jumpType", AppRouterPath.ScanConfig.jump_type_home_scan)
+                .navigation(activity, AppRouterPath.ScanConfig.request_code)
     }
 
 
