@@ -1,6 +1,7 @@
 package com.quabevel.kgbukqk
 
 import android.Manifest
+import android.app.Activity
 import android.content.Context
 import android.content.ContentUris
 import android.content.Intent
@@ -700,7 +701,7 @@ class BannerWebActivity : BaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == REQUEST_CODE_SELECT_FILE && resultCode == -1) {
+        if (requestCode == REQUEST_CODE_SELECT_FILE && resultCode == Activity.RESULT_OK) {
             try {
                 val uri = data?.data
                 uri?.run {
