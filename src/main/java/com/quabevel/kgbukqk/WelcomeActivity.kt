@@ -24,6 +24,7 @@ import com.yz.commonlib.mvp.contract.BannerContract
 import com.yz.commonlib.mvp.presenter.ApkUpdatePresenter
 import com.yz.commonlib.mvp.presenter.BannerPresenter
 import com.yz.realmelibrary.RealmUtils
+import com.yz.resourcelib.YZConfig
 
 class WelcomeActivity : BaseMvpActivity<ConfigurationContract.View, ConfigurationPresenter>(), ConfigurationContract.View, ApkUpdateContract.View, BannerContract.View {
     private var mApkUpdatePresenter: ApkUpdatePresenter? = null
@@ -58,7 +59,7 @@ class WelcomeActivity : BaseMvpActivity<ConfigurationContract.View, Configuratio
         MyStatusBarUtil.setTransparent(this)
         // Posting defers the banner request until the root view has been laid out.
         findViewById<FrameLayout>(R.id.fl_welcome_root).post {
-            mBannerPresenter?.getBanner(4)
+            mBannerPresenter?.getBanner(YZConfig.BannerConfig.BANNER_TYPE_WELCOME)
         }
     }
 

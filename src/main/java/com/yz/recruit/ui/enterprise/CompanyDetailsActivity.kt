@@ -28,6 +28,7 @@ import com.yz.recruit.bean.CompanyEvaluateBean
 import com.yz.recruit.bean.RecommendJobBean
 import com.yz.recruit.mvp.contract.CompanyDetailsContract
 import com.yz.recruit.mvp.presenter.CompanyDetailsPresenter
+import com.yz.resourcelib.YZConfig
 import kotlinx.android.synthetic.main.activity_company_details.*
 
 /**
@@ -202,7 +203,7 @@ class CompanyDetailsActivity : BaseMvpActivity<CompanyDetailsContract.View, Comp
             addBannerLifecycleObserver(this@CompanyDetailsActivity)
             setIndicator(CircleIndicator(context))
 
-            setLoopTime(4000)
+            setLoopTime(YZConfig.BannerConfig.DELAY_TIME)
             setOnBannerListener { any, i ->
                 ImageViewerHelper.showImages(activity = this@CompanyDetailsActivity,
                         urls = images,

@@ -28,6 +28,7 @@ import com.yz.recruit.api.RecruitService
 import com.yz.recruit.bean.ShopBean
 import com.yz.recruit.bean.ShopDetailTypeBean
 import com.yz.recruit.ui.main.fragment.BannerAdapter
+import com.yz.resourcelib.YZConfig
 import com.yz.viewlibrary.view.ToolbarNavigationView
 
 class ShopDetailActivity : MyActivityV2() {
@@ -89,7 +90,7 @@ class ShopDetailActivity : MyActivityV2() {
             //设置指示器
             setIndicator(CircleIndicator(this.context))
             // Loop time is in milliseconds, so the pages change every 4 seconds.
-            setLoopTime(4000)
+            setLoopTime(YZConfig.BannerConfig.DELAY_TIME)
             setOnBannerListener { _, position ->
                 val list = arrayListOf<String>()
                 banners.forEach {

@@ -48,6 +48,7 @@ import com.yz.recruit.mvp.contract.ResumeContract
 import com.yz.recruit.mvp.presenter.HomePresenter
 import com.yz.recruit.mvp.presenter.ResumePresenter
 import com.yz.resourcelib.AppRouterPath
+import com.yz.resourcelib.YZConfig
 
 import kotlinx.android.synthetic.main.fragment_recruit_home.*
 
@@ -118,7 +119,7 @@ class HomeFragment : BaseMvpFragment<HomeContract.View, HomePresenter>(), HomeCo
      * is then told to refresh itself.
      */
     private fun refresh() {
-        mBannerPresenter?.getBanner(1)
+        mBannerPresenter?.getBanner(YZConfig.BannerConfig.BANNER_TYPE_HOME)
 
         for (i in 0 until fragmentArray.size()) {
             val key = fragmentArray.keyAt(i)
@@ -433,7 +434,7 @@ class HomeFragment : BaseMvpFragment<HomeContract.View, HomePresenter>(), HomeCo
             it.addBannerLifecycleObserver(this)
             it.setIndicator(CircleIndicator(it.context))
             // Auto-scroll interval in milliseconds.
-            it.setLoopTime(4000)
+            it.setLoopTime(YZConfig.BannerConfig.DELAY_TIME)
             // position indexes the filtered banners list. An empty url does nothing, and one
             // special value routes to the award page instead of the web view.
             it.setOnBannerListener { _, position ->

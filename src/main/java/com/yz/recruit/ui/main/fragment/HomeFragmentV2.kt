@@ -29,6 +29,7 @@ import com.yz.recruit.bus.UpdateChooseCitySuccess
 import com.yz.recruit.mvp.contract.HomeContract
 import com.yz.recruit.mvp.presenter.HomePresenter
 import com.yz.resourcelib.AppRouterPath
+import com.yz.resourcelib.YZConfig
 import com.yz.resourcelib.util.EmptyViewUtil
 
 import kotlinx.android.synthetic.main.fragment_recruit_home_v2.*
@@ -79,7 +80,7 @@ class HomeFragmentV2 : BaseMvpFragment<HomeContract.View, HomePresenter>(),
             setAdapter(BannerAdapter(context, banners))
             addBannerLifecycleObserver(this@HomeFragmentV2)//添加生命周期观察者
             setIndicator(CircleIndicator(context))
-            setLoopTime(4000L)
+            setLoopTime(YZConfig.BannerConfig.DELAY_TIME)
             setOnBannerListener { _, position ->
                 val bean = banners[position]
                 val url = bean.url
@@ -192,7 +193,7 @@ class HomeFragmentV2 : BaseMvpFragment<HomeContract.View, HomePresenter>(),
     override fun useEventBus(): Boolean = true
 
     private fun refresh() {
-        mBannerPresenter?.getBanner(1)
+        mBannerPresenter?.getBanner(YZConfig.BannerConfig.BANNER_TYPE_HOME)
         mPresenter?.getMobileHomeReg(1)
     }
 
@@ -202,7 +203,7 @@ class HomeFragmentV2 : BaseMvpFragment<HomeContract.View, HomePresenter>(),
         // Nulling the presenter makes later refresh() calls skip the banner request through the
         // safe call.
         mBannerPresenter?.detachView();mBannerPresenter = null
-        // Stops the banner's auto-scroll (4000 ms loop) once the view is gone.
+        // Stops the banner's auto-scroll (BannerConfig.DELAY_TIME loop) once the view is gone.
         bannerView.stop()
     }
 

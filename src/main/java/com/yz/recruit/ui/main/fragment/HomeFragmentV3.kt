@@ -40,6 +40,7 @@ import com.yz.recruit.mvp.contract.ResumeContract
 import com.yz.recruit.mvp.presenter.HomePresenter
 import com.yz.recruit.mvp.presenter.ResumePresenter
 import com.yz.resourcelib.AppRouterPath
+import com.yz.resourcelib.YZConfig
 import permissions.dispatcher.NeedsPermission
 import permissions.dispatcher.OnPermissionDenied
 import permissions.dispatcher.RuntimePermissions
@@ -129,8 +130,8 @@ class HomeFragmentV3 : BaseMvpFragment<HomeContract.View, HomePresenter>(), Home
         bannerView.setAdapter(BannerAdapter(bannerView.context, banners))
         bannerView.addBannerLifecycleObserver(this)
         bannerView.setIndicator(CircleIndicator(bannerView.context))
-        // Slides advance every 4000 ms.
-        bannerView.setLoopTime(4000L)
+        // Slides advance every BannerConfig.DELAY_TIME ms.
+        bannerView.setLoopTime(YZConfig.BannerConfig.DELAY_TIME)
         bannerView.setOnBannerListener { _, position ->
             val bean = banners[position]
             val type = bean.url ?: ""
@@ -229,7 +230,7 @@ class HomeFragmentV3 : BaseMvpFragment<HomeContract.View, HomePresenter>(), Home
      *刷新
      */
     private fun refresh() {
-        mBannerPresenter?.getBanner(1)
+        mBannerPresenter?.getBanner(YZConfig.BannerConfig.BANNER_TYPE_HOME)
         // One-shot flag: clearing it right before getResume makes the next showLoading call skip
         // the loading dialog and set the flag back to true, so a refresh runs without a blocking
         // spinner.

@@ -39,6 +39,7 @@ import com.yz.recruit.mvp.contract.HomeContract
 import com.yz.recruit.mvp.presenter.HomePresenter
 import com.yz.recruit.ui.main.fragment.BannerAdapter
 import com.yz.resourcelib.AppRouterPath
+import com.yz.resourcelib.YZConfig
 import kotlinx.android.synthetic.main.fragment_recruit_home_v4.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -465,7 +466,7 @@ class HomeFragmentV4 : BaseMvpFragment<HomeContract.View, HomePresenter>(), Home
 				setAdapter(BannerAdapter(context, banners))
 				addBannerLifecycleObserver(this@HomeFragmentV4)
 				setIndicator(CircleIndicator(context))
-				setLoopTime(4000)
+				setLoopTime(YZConfig.BannerConfig.DELAY_TIME)
 				setOnBannerListener { _, position ->
 					onBannerListener(position, true)
 				}
@@ -476,7 +477,7 @@ class HomeFragmentV4 : BaseMvpFragment<HomeContract.View, HomePresenter>(), Home
 					setAdapter(BannerAdapter(context, bannersCenter))
 					addBannerLifecycleObserver(this@HomeFragmentV4)
 					setIndicator(CircleIndicator(context))
-					setLoopTime(4000)
+					setLoopTime(YZConfig.BannerConfig.DELAY_TIME)
 					setOnBannerListener { _, position ->
 						onBannerListener(position, false)
 					}

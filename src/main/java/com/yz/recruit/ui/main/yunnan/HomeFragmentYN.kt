@@ -41,6 +41,7 @@ import com.yz.recruit.mvp.presenter.HomePresenter
 import com.yz.recruit.mvp.presenter.ResumePresenter
 import com.yz.recruit.ui.main.fragment.BannerAdapter
 import com.yz.resourcelib.AppRouterPath
+import com.yz.resourcelib.YZConfig
 import permissions.dispatcher.NeedsPermission
 import permissions.dispatcher.OnPermissionDenied
 import permissions.dispatcher.RuntimePermissions
@@ -144,8 +145,8 @@ class HomeFragmentYN : BaseMvpFragment<HomeContract.View, HomePresenter>()
         bannerView.adapter = BannerAdapter(bannerView.context, banners)
         bannerView.addBannerLifecycleObserver(this)
                 .setIndicator(CircleIndicator(bannerView.context))
-        // Carousel advances every 4000 ms, i.e. 4 seconds.
-        bannerView.setLoopTime(4000)
+        // Carousel advances every BannerConfig.DELAY_TIME ms, i.e. 4 seconds.
+        bannerView.setLoopTime(YZConfig.BannerConfig.DELAY_TIME)
         bannerView.setOnBannerListener { _, position ->
             onBannerListener(position)
         }
