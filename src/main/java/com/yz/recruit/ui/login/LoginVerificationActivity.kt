@@ -21,6 +21,7 @@ import com.yz.commonlib.dialog.AgreementDialogFragment
 import com.yz.recruit.R
 import com.yz.recruit.mvp.contract.LoginVerificationContract
 import com.yz.recruit.mvp.presenter.LoginVerificationPresenter
+import com.yz.resourcelib.YZConfig
 import kotlinx.android.synthetic.main.activity_login_verification.*
 
 class LoginVerificationActivity : BaseMvpActivity<LoginVerificationContract.View, LoginVerificationPresenter>(), LoginVerificationContract.View {
@@ -148,9 +149,9 @@ class LoginVerificationActivity : BaseMvpActivity<LoginVerificationContract.View
     }
 
     private val downTimer by lazy {
-        // Lasts 60000 ms with a tick every 1000 ms. The label shows whole seconds left, e.g. 59500
-        // ms shows "59".
-        object : CountDownTimer(1 * 60 * 1000.toLong(), 1000) {
+        // Lasts VerificationDownConfig.MILLIS_IN_FUTURE with a tick every COUNT_DOWN_INTERVAL. The
+        // label shows whole seconds left, e.g. 59500 ms shows "59".
+        object : CountDownTimer(YZConfig.VerificationDownConfig.MILLIS_IN_FUTURE, YZConfig.VerificationDownConfig.COUNT_DOWN_INTERVAL) {
             override fun onTick(millisUntilFinished: Long) {
                 // Safe calls skip the update if the button is no longer available.
                 btn_login_verification_send_verification?.isEnabled = false

@@ -21,6 +21,7 @@ import com.yz.recruit.R
 import com.yz.recruit.mvp.contract.RegisterContract
 import com.yz.recruit.mvp.presenter.RegisterPresenter
 import com.yz.resourcelib.AppRouterPath
+import com.yz.resourcelib.YZConfig
 import kotlinx.android.synthetic.main.activity_individual_register.*
 
 /**
@@ -33,7 +34,7 @@ class RegisterActivity : BaseMvpActivity<RegisterContract.View, RegisterPresente
     private val downTimer by lazy {
         // Counts down 60 s in 1 s steps. onTick shows whole seconds left, e.g. 59999 ms / 1000 =
         // 59. The button stays disabled until onFinish restores its label.
-        object : CountDownTimer(60000, 1000) {
+        object : CountDownTimer(YZConfig.VerificationDownConfig.MILLIS_IN_FUTURE, YZConfig.VerificationDownConfig.COUNT_DOWN_INTERVAL) {
             override fun onFinish() {
                 btn_individual_register_verification?.isEnabled = true
                 btn_individual_register_verification?.text = resources.getString(R.string.get_verification_label)

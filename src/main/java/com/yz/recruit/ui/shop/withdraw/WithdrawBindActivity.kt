@@ -24,6 +24,7 @@ import com.yz.recruit.mvp.presenter.UserInfoPresenter
 import com.yz.recruit.ui.shop.withdraw.WithdrawConstant.Companion.TYPE_WITHDRAW_BIND_EDIT
 import com.yz.recruit.ui.shop.withdraw.WithdrawConstant.Companion.TYPE_WITHDRAW_BIND_EDIT_SHOW
 import com.yz.recruit.ui.shop.withdraw.WithdrawConstant.Companion.TYPE_WITHDRAW_BIND_NEW
+import com.yz.resourcelib.YZConfig
 import com.yz.viewlibrary.view.ToolbarNavigationView
 
 /**
@@ -39,7 +40,7 @@ class WithdrawBindActivity : MyActivity(), UserInfoContract.View, WithdrawConsta
      * label shows 45 (integer division).
      */
     private val downTimer by lazy {
-        object : CountDownTimer(60_000L, 1_000L) {
+        object : CountDownTimer(YZConfig.VerificationDownConfig.MILLIS_IN_FUTURE, YZConfig.VerificationDownConfig.COUNT_DOWN_INTERVAL) {
             override fun onTick(millisUntilFinished: Long) {
                 findViewById<AppCompatTextView>(R.id.actv_get_code).isEnabled = false
                 findViewById<AppCompatTextView>(R.id.actv_get_code).text = "${millisUntilFinished / 1_000} 后重新获取"
