@@ -173,40 +173,40 @@ class JPushManager private constructor() {
                     // This return leaves onTagAliasAction itself, because runCatching is inline,
                     // so no request is sent and the sequence is not advanced.
                     set = getTags() ?: return
-                    action = 1
+                    action = JTagAliasOperatorHelper.ACTION_ADD
                 }
                 2 -> {
                     set = getTags() ?: return
-                    action = 2
+                    action = JTagAliasOperatorHelper.ACTION_SET
                 }
 
                 3 -> {
                     set = getTags() ?: return
-                    action = 3
+                    action = JTagAliasOperatorHelper.ACTION_DELETE
                 }
                 4 -> {
-                    // Types 4 and 5 send actions 5 and 4 with no tags.
-                    action = 5
+                    // Types 4 and 5 send ACTION_GET and ACTION_CLEAN with no tags.
+                    action = JTagAliasOperatorHelper.ACTION_GET
                 }
                 5 -> {
-                    action = 4
+                    action = JTagAliasOperatorHelper.ACTION_CLEAN
                 }
                 6 -> {
                     set = getTags() ?: return
-                    action = 6
+                    action = JTagAliasOperatorHelper.ACTION_CHECK
                 }
                 7 -> {
                     alias = getAlias()
                     if (TextUtils.isEmpty(alias)) return
-                    action =  2
+                    action =  JTagAliasOperatorHelper.ACTION_SET
                     isAliasAction = true
                 }
                 8 -> {
-                    action =  5
+                    action =  JTagAliasOperatorHelper.ACTION_GET
                     isAliasAction = true
                 }
                 9 -> {
-                    action =  3
+                    action =  JTagAliasOperatorHelper.ACTION_DELETE
                     isAliasAction = true
                 }
                 else -> { return }
