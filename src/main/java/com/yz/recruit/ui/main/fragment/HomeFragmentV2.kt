@@ -184,7 +184,7 @@ class HomeFragmentV2 : BaseMvpFragment<HomeContract.View, HomePresenter>(),
     override fun onGetMobileHomeRegSuccess(data: ArrayList<IndexTool>) {
         val oldData = data
         // Always appends the "更多" entry after the server's items.
-        oldData.add(IndexTool(0, 17, "更多", "", "", "", R.mipmap.ic_more))
+        oldData.add(IndexTool(0, YZConfig.IndexConfig.TYPE_MORE, "更多", "", "", "", R.mipmap.ic_more))
         adapterMenu.setNewData(oldData)
     }
 

@@ -9,6 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.yz.baselib.api.IndexTool
 import com.yz.baselib.glide.glideLoader
 import com.yz.recruit.R
+import com.yz.resourcelib.YZConfig
 
 class HomeMenuAdapter : BaseQuickAdapter<IndexTool, BaseViewHolder>(R.layout.item_home_menu) {
 
@@ -23,8 +24,8 @@ class HomeMenuAdapter : BaseQuickAdapter<IndexTool, BaseViewHolder>(R.layout.ite
         mContext, placeholder = item.iconRes, error = item.iconRes,
         url = item.icon
     )
-    // The badge's visibility depends only on whether the item is type 12.
-    helper.setGone(R.id.aciv_new, item.type == 12)
+    // The badge's visibility depends only on whether the item is TYPE_MUTUAL_HELP_MALL.
+    helper.setGone(R.id.aciv_new, item.type == YZConfig.IndexConfig.TYPE_MUTUAL_HELP_MALL)
 
     /*-- 点击跳转 --*/
     val rootView = helper.getView<View>(R.id.llc_root)
@@ -53,33 +54,33 @@ class HomeMenuAdapter : BaseQuickAdapter<IndexTool, BaseViewHolder>(R.layout.ite
     // Types with no branch here do nothing on tap.
     when (type) {
       // 招聘刊
-      7 -> {
+      YZConfig.IndexConfig.TYPE_RECRUITMENT_SERVICE -> {
         ARouter.getInstance().build("/recruit/activity/recruitment").navigation()
       }
       // 校企直聘
-      8 -> {
+      YZConfig.IndexConfig.TYPE_CAMPUS_RECRUITING -> {
         ARouter.getInstance().build("/recruit/activity/campusRecruiting").navigation()
       }
       // 上班报到
-      9 -> {
+      YZConfig.IndexConfig.TYPE_WORKPLACE_INFORMATION -> {
         ARouter.getInstance().build("/recruit/activity/workplaceMessage").navigation()
       }
       // 协议律师
-      10 -> {
+      YZConfig.IndexConfig.TYPE_LAWYER_ONLINE -> {
         ARouter.getInstance().build("/recruit/activity/attorneyList").navigation()
       }
       // 劳动仲裁
-      11 -> {
+      YZConfig.IndexConfig.TYPE_LABOR_SERVICE -> {
         ARouter.getInstance().build("/labour/activity/discoverLabour").navigation()
       }
       // 微商城
-      12 -> {
+      YZConfig.IndexConfig.TYPE_MUTUAL_HELP_MALL -> {
         ARouter.getInstance().build("/recruit/activity/shop_v2").navigation()
       }
       // 智能客服
-      13 -> {
-        // Type 13 opens a fixed web page with need_token set, unlike url items, which never pass
-        // it.
+      YZConfig.IndexConfig.TYPE_ONLINE_SERVICE -> {
+        // TYPE_ONLINE_SERVICE opens a fixed web page with need_token set, unlike url items, which
+        // never pass it.
         ARouter.getInstance()
           .build("/app/webActivity")
           .withString("url", "https://www.company.example/index/index/kfUrl?id=0")
@@ -87,21 +88,22 @@ class HomeMenuAdapter : BaseQuickAdapter<IndexTool, BaseViewHolder>(R.layout.ite
           .navigation()
       }
       // 考勤打卡
-      14 -> {
+      YZConfig.IndexConfig.TYPE_ATTENDANCE_PUNCH_CARD -> {
         ARouter.getInstance().build("/checkingIn/activity/clockingInActivity").navigation()
       }
       // 我的申请
-      16 -> {
+      YZConfig.IndexConfig.TYPE_ONLINE_SIGN_SERVICE -> {
         ARouter.getInstance().build("/recruit/activity/mineDeal").navigation()
       }
       // 更多
-      17 -> {
+      YZConfig.IndexConfig.TYPE_MORE -> {
         /*-- 判断是否需要打卡 --*/
         var isCheckWork = false
-        // Passes true if any item in the adapter's current data has type 14, otherwise false.
+        // Passes true if any item in the adapter's current data has TYPE_ATTENDANCE_PUNCH_CARD,
+        // otherwise false.
         data.let {
           it.forEach { indexTool ->
-            if (indexTool.type == 14) isCheckWork = true
+            if (indexTool.type == YZConfig.IndexConfig.TYPE_ATTENDANCE_PUNCH_CARD) isCheckWork = true
           }
         }
         ARouter.getInstance()

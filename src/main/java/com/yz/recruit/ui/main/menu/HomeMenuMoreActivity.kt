@@ -16,6 +16,7 @@ import com.yz.recruit.R
 import com.yz.recruit.mvp.contract.HomeContract
 import com.yz.recruit.mvp.presenter.HomePresenter
 import com.yz.recruit.ui.main.fragment.HomeMenuAdapter
+import com.yz.resourcelib.YZConfig
 import com.yz.resourcelib.util.EmptyViewUtil
 
 class HomeMenuMoreActivity : BaseMvpActivity<HomeContract.View, HomePresenter>(),
@@ -114,83 +115,84 @@ class HomeMenuMoreActivity : BaseMvpActivity<HomeContract.View, HomePresenter>()
     }
 
     /**
-     * Fixed menu of ten entries, shown in list order rather than type order (16 comes before 14).
+     * Fixed menu of ten entries, shown in list order rather than type order
+     * (TYPE_ONLINE_SIGN_SERVICE comes before TYPE_ATTENDANCE_PUNCH_CARD).
      * With the four grid columns this fills rows of 4, 4 and 2.
      */
     private fun getData(): List<IndexTool> {
         val list = listOf(
             IndexTool(
                 0,
-                7,
+                YZConfig.IndexConfig.TYPE_RECRUITMENT_SERVICE,
                 "招聘服务",
                 "", "", "",
                 R.mipmap.ic_recruitment_service
             ),
             IndexTool(
                 0,
-                8,
+                YZConfig.IndexConfig.TYPE_CAMPUS_RECRUITING,
                 "校园招聘",
                 "", "", "",
                 R.mipmap.ic_campus_recruiting
             ),
             IndexTool(
                 0,
-                9,
+                YZConfig.IndexConfig.TYPE_WORKPLACE_INFORMATION,
                 "职场资讯",
                 "", "", "",
                 R.mipmap.ic_workplace_information
             ),
             IndexTool(
                 0,
-                10,
+                YZConfig.IndexConfig.TYPE_LAWYER_ONLINE,
                 "律师在线",
                 "", "", "",
                 R.mipmap.ic_lawyer_online
             ),
             IndexTool(
                 0,
-                11,
+                YZConfig.IndexConfig.TYPE_LABOR_SERVICE,
                 "劳务承接",
                 "", "", "",
                 R.mipmap.ic_labor_service
             ),
             IndexTool(
                 0,
-                12,
+                YZConfig.IndexConfig.TYPE_MUTUAL_HELP_MALL,
                 "互动商城",
                 "", "", "",
                 R.mipmap.ic_mutual_help_mall
             ),
             IndexTool(
                 0,
-                13,
+                YZConfig.IndexConfig.TYPE_ONLINE_SERVICE,
                 "在线客服",
                 "", "", "", R.mipmap.ic_online_service
             ),
             IndexTool(
                 0,
-                16,
+                YZConfig.IndexConfig.TYPE_ONLINE_SIGN_SERVICE,
                 "网签服务",
                 "", "", "", R.mipmap.ic_online_sign_service
             ),
             IndexTool(
                 0,
-                14,
+                YZConfig.IndexConfig.TYPE_ATTENDANCE_PUNCH_CARD,
                 "考勤打卡",
                 "", "", "", R.mipmap.ic_attendance_punch_card
             ),
             IndexTool(
                 0,
-                15,
+                YZConfig.IndexConfig.TYPE_HELP_CENTER,
                 "帮扶中心",
                 "", "", "", R.mipmap.ic_help_center
             )
         ).toMutableList()
         // The attendance punch card entry is only shown when the caller asks for it
         if (intent?.getBooleanExtra(NEED_ATTENDANCE_PUNCH_CARD, false) != true) {
-            // indexOfFirst returns -1 when no type 14 entry exists, hence the guard. Removing it
-            // leaves nine entries, in rows of 4, 4 and 1.
-            val index = list.indexOfFirst { it.type == 14 }
+            // indexOfFirst returns -1 when no TYPE_ATTENDANCE_PUNCH_CARD entry exists, hence the
+            // guard. Removing it leaves nine entries, in rows of 4, 4 and 1.
+            val index = list.indexOfFirst { it.type == YZConfig.IndexConfig.TYPE_ATTENDANCE_PUNCH_CARD }
             if (index >= 0) {
                 list.removeAt(index)
             }
