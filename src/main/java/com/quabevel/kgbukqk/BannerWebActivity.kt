@@ -1,6 +1,7 @@
 package com.quabevel.kgbukqk
 
 import android.Manifest
+import android.app.Activity
 import android.content.Context
 import android.content.ContentUris
 import android.content.Intent
@@ -673,6 +674,7 @@ class BannerWebActivity : BaseActivity() {
     )
     fun onSelectImageDenied() {
         showToast("选择图片缺少必要权限，请前往设置打开相应权限")
+        onReceiveValue<Any>(null)
     }
 
     @NeedsPermission(
@@ -694,11 +696,12 @@ class BannerWebActivity : BaseActivity() {
     )
     fun onSelectFileDenied() {
         showToast("选择文件缺少必要权限，请前往设置打开相应权限")
+        onReceiveValue<Any>(null)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == REQUEST_CODE_SELECT_FILE && resultCode == -1) {
+        if (requestCode == REQUEST_CODE_SELECT_FILE && resultCode == Activity.RESULT_OK) {
             try {
                 val uri = data?.data
                 uri?.run {
@@ -717,6 +720,8 @@ class BannerWebActivity : BaseActivity() {
                 loge(e)
                 selectFileError()
             }
+        } else if (requestCode == REQUEST_CODE_SELECT_FILE) {
+            onReceiveValue<Any>(null)
         } else mShareUtil ?.apply {
             if (null != mTencentUIListener) {
                 Tencent.onActivityResultData(requestCode, resultCode, data, mTencentUIListener)
@@ -752,7 +757,13 @@ class BannerWebActivity : BaseActivity() {
                     )
                     getDataColumn(context, contentUri!!, null, null)
                 } catch (e: NumberFormatException) {
-                    id.replace("raw:", "")
+                    if (id.startsWith("raw:")) id.replace("raw:", "")
+                    else getDataColumn(
+                        context,
+                        MediaStore.Files.getContentUri("external"),
+                        MediaStore.Images.Media._ID + "=?",
+                        arrayOf(id.substringAfter(":"))
+                    )
                 }
             } else if (isMediaDocument(uri)) {
                 // MediaProvider

@@ -116,7 +116,8 @@ class CheckingInJobsTest : AppTestBase() {
         val (a, p) = punchIn()
         assertEquals(listOf(1, 2, 0), listOf("type", "status", "abnormal").map { p[it].asInt })
         val late = p["attendance_time"].asLong - java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond()
-        assertEquals("你迟到了" + (if (late >= 3600) "${late / 3600}小时" else "") + "${(late % 3600 + 59) / 60}分钟", dialogText(a, R.id.tv_dialog_card_be_late_time))
+        val lateMinutes = (late + 59) / 60
+        assertEquals("你迟到了" + (if (lateMinutes >= 60) "${lateMinutes / 60}小时" else "") + "${lateMinutes % 60}分钟", dialogText(a, R.id.tv_dialog_card_be_late_time))
         assertTrue(texts(a).contains("迟到"))
         // the punched card's re-punch button is laid out at once, where a finger can reach it
         assertTrue(views(a.window.decorView).single { it.id == R.id.btn_list_item_clock_in_type_element_tautology && it.isShown }.height > 0)
@@ -125,6 +126,10 @@ class CheckingInJobsTest : AppTestBase() {
         tap(launch(ClockingInMainActivity::class.java).also { pass(2_000) }, "更新打卡")
         val again = StubServer.records("att_records").single().asJsonObject
         assertEquals(listOf(p["id"].asInt, 1, 1), listOf("id", "type", "status").map { again[it].asInt })
+        // just under an hour late (59 min 30 s) reads as one hour
+        val fm = (a as androidx.fragment.app.FragmentActivity).supportFragmentManager
+        com.yz.checking_in.ui.alert.CardBeLateDialog.show(fm, 3_570_000); settle()
+        assertEquals("你迟到了1小时0分钟", frags(fm).filterIsInstance<com.yz.checking_in.ui.alert.CardBeLateDialog>().last().dialog!!.findViewById<TextView>(R.id.tv_dialog_card_be_late_time).text.toString())
     }
 
     @Test

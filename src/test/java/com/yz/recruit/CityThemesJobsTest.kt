@@ -126,6 +126,7 @@ class CityThemesJobsTest : RecruitTestBase() {
         signIn("13800000003"); val b = launch(CareerManagementActivity::class.java)
         b.window.decorView.tap(R.id.rl_entry_registration_form)
         assertTrue(started().isEmpty()); assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        assertTrue((b.window.decorView.background as? android.graphics.drawable.ColorDrawable)?.color != android.graphics.Color.TRANSPARENT)
     }
 
     @Test
@@ -156,6 +157,9 @@ class CityThemesJobsTest : RecruitTestBase() {
         assertEquals(listOf("附近商家", "劳务需求", "职场资讯"), v.rows(R.id.rv).map { it.text(R.id.actv_title) })
         v.type(R.id.acet_search, "劳务")
         assertEquals(listOf("劳务需求"), v.rows(R.id.rv).map { it.text(R.id.actv_title) })
+        v.type(R.id.acet_search, "")
+        assertEquals(listOf("附近商家", "劳务需求", "职场资讯"), v.rows(R.id.rv).map { it.text(R.id.actv_title) })
+        v.type(R.id.acet_search, "劳务")
         v.rows(R.id.rv)[0].performClick()
         assertEquals("com.yz.labour.ui.DiscoverLabourActivity", lastStarted())
     }

@@ -28,6 +28,7 @@ import com.yz.recruit.bean.CompanyEvaluateBean
 import com.yz.recruit.bean.RecommendJobBean
 import com.yz.recruit.mvp.contract.CompanyDetailsContract
 import com.yz.recruit.mvp.presenter.CompanyDetailsPresenter
+import com.yz.resourcelib.YZConfig
 import kotlinx.android.synthetic.main.activity_company_details.*
 
 /**
@@ -113,6 +114,8 @@ class CompanyDetailsActivity : BaseMvpActivity<CompanyDetailsContract.View, Comp
                 // opens with an empty list.
                 setSignClickListener(click = { jumpRecommendJobListActivity() })
             }
+        } else {
+            tv_company_details_recommend_job.text = "该企业暂未发布职位"
         }
 
         //请求评价列表
@@ -200,7 +203,7 @@ class CompanyDetailsActivity : BaseMvpActivity<CompanyDetailsContract.View, Comp
             addBannerLifecycleObserver(this@CompanyDetailsActivity)
             setIndicator(CircleIndicator(context))
 
-            setLoopTime(4000)
+            setLoopTime(YZConfig.BannerConfig.DELAY_TIME)
             setOnBannerListener { any, i ->
                 ImageViewerHelper.showImages(activity = this@CompanyDetailsActivity,
                         urls = images,

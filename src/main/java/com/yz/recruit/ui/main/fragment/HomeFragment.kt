@@ -47,6 +47,8 @@ import com.yz.recruit.mvp.contract.HomeContract
 import com.yz.recruit.mvp.contract.ResumeContract
 import com.yz.recruit.mvp.presenter.HomePresenter
 import com.yz.recruit.mvp.presenter.ResumePresenter
+import com.yz.resourcelib.AppRouterPath
+import com.yz.resourcelib.YZConfig
 
 import kotlinx.android.synthetic.main.fragment_recruit_home.*
 
@@ -117,7 +119,7 @@ class HomeFragment : BaseMvpFragment<HomeContract.View, HomePresenter>(), HomeCo
      * is then told to refresh itself.
      */
     private fun refresh() {
-        mBannerPresenter?.getBanner(1)
+        mBannerPresenter?.getBanner(YZConfig.BannerConfig.BANNER_TYPE_HOME)
 
         for (i in 0 until fragmentArray.size()) {
             val key = fragmentArray.keyAt(i)
@@ -138,8 +140,8 @@ class HomeFragment : BaseMvpFragment<HomeContract.View, HomePresenter>(), HomeCo
      */
     private var superLoading: Boolean = false
     /**
-     * Shows the pull-to-refresh spinner only for page 1 and never while a labour-info request is
-     * pending.
+     * Shows the pull-to-refresh spinner only for page 1, and the base loading UI while a
+     * labour-info request is pending.
      */
     override fun showLoading() {
         if (superLoading.not()) {
@@ -148,6 +150,8 @@ class HomeFragment : BaseMvpFragment<HomeContract.View, HomePresenter>(), HomeCo
                     srl_home_root.isRefreshing = true
                 }
             }
+        } else {
+            super.showLoading()
         }
     }
 
@@ -430,7 +434,7 @@ class HomeFragment : BaseMvpFragment<HomeContract.View, HomePresenter>(), HomeCo
             it.addBannerLifecycleObserver(this)
             it.setIndicator(CircleIndicator(it.context))
             // Auto-scroll interval in milliseconds.
-            it.setLoopTime(4000)
+            it.setLoopTime(YZConfig.BannerConfig.DELAY_TIME)
             // position indexes the filtered banners list. An empty url does nothing, and one
             // special value routes to the award page instead of the web view.
             it.setOnBannerListener { _, position ->
@@ -628,8 +632,8 @@ class HomeFragment : BaseMvpFragment<HomeContract.View, HomePresenter>(), HomeCo
     private fun jumpScanActivity() {
         ARouter.getInstance()
             .build("/app/ScanActivity")
-            .withInt("jumpType", 1001)
-            .navigation(activity, 100)
+            .withInt("jumpType", AppRouterPath.ScanConfig.jump_type_home_scan)
+            .navigation(activity, AppRouterPath.ScanConfig.request_code)
     }
 
     private fun scan() {

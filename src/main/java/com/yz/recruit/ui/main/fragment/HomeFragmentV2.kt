@@ -28,6 +28,8 @@ import com.yz.recruit.bean.HomeBeanV2
 import com.yz.recruit.bus.UpdateChooseCitySuccess
 import com.yz.recruit.mvp.contract.HomeContract
 import com.yz.recruit.mvp.presenter.HomePresenter
+import com.yz.resourcelib.AppRouterPath
+import com.yz.resourcelib.YZConfig
 import com.yz.resourcelib.util.EmptyViewUtil
 
 import kotlinx.android.synthetic.main.fragment_recruit_home_v2.*
@@ -78,7 +80,7 @@ class HomeFragmentV2 : BaseMvpFragment<HomeContract.View, HomePresenter>(),
             setAdapter(BannerAdapter(context, banners))
             addBannerLifecycleObserver(this@HomeFragmentV2)//添加生命周期观察者
             setIndicator(CircleIndicator(context))
-            setLoopTime(4000L)
+            setLoopTime(YZConfig.BannerConfig.DELAY_TIME)
             setOnBannerListener { _, position ->
                 val bean = banners[position]
                 val url = bean.url
@@ -182,7 +184,7 @@ class HomeFragmentV2 : BaseMvpFragment<HomeContract.View, HomePresenter>(),
     override fun onGetMobileHomeRegSuccess(data: ArrayList<IndexTool>) {
         val oldData = data
         // Always appends the "更多" entry after the server's items.
-        oldData.add(IndexTool(0, 17, "更多", "", "", "", R.mipmap.ic_more))
+        oldData.add(IndexTool(0, YZConfig.IndexConfig.TYPE_MORE, "更多", "", "", "", R.mipmap.ic_more))
         adapterMenu.setNewData(oldData)
     }
 
@@ -191,7 +193,7 @@ class HomeFragmentV2 : BaseMvpFragment<HomeContract.View, HomePresenter>(),
     override fun useEventBus(): Boolean = true
 
     private fun refresh() {
-        mBannerPresenter?.getBanner(1)
+        mBannerPresenter?.getBanner(YZConfig.BannerConfig.BANNER_TYPE_HOME)
         mPresenter?.getMobileHomeReg(1)
     }
 
@@ -201,7 +203,7 @@ class HomeFragmentV2 : BaseMvpFragment<HomeContract.View, HomePresenter>(),
         // Nulling the presenter makes later refresh() calls skip the banner request through the
         // safe call.
         mBannerPresenter?.detachView();mBannerPresenter = null
-        // Stops the banner's auto-scroll (4000 ms loop) once the view is gone.
+        // Stops the banner's auto-scroll (BannerConfig.DELAY_TIME loop) once the view is gone.
         bannerView.stop()
     }
 
@@ -215,8 +217,8 @@ class HomeFragmentV2 : BaseMvpFragment<HomeContract.View, HomePresenter>(),
 
     private fun jumpScanActivity() {
         ARouter.getInstance().build("/app/ScanActivity")
-            .withInt("jumpType", 1001)
-            .navigation(activity, 100)
+            .withInt("jumpType", AppRouterPath.ScanConfig.jump_type_home_scan)
+            .navigation(activity, AppRouterPath.ScanConfig.request_code)
     }
 
     fun onScanPermissionDenied() {

@@ -3,7 +3,6 @@
 package com.yz.recruit.ui.main.fragment
 
 import android.Manifest
-import android.content.Context
 import permissions.dispatcher.PermissionUtils
 
 /**
@@ -25,7 +24,7 @@ private val PERMISSION_ONSCANPERMISSIONSUCCESS = arrayOf<String>(
  */
 fun HomeFragmentV3.onScanPermissionSuccessWithPermissionCheck() {
   if (PermissionUtils.hasSelfPermissions(
-      this.requireActivity() as Context,  *PERMISSION_ONSCANPERMISSIONSUCCESS)) {
+      this.requireActivity(),  *PERMISSION_ONSCANPERMISSIONSUCCESS)) {
     onScanPermissionSuccess()
   } else {
     requestPermissions( PERMISSION_ONSCANPERMISSIONSUCCESS, REQUEST_ONSCANPERMISSIONSUCCESS)
@@ -34,7 +33,7 @@ fun HomeFragmentV3.onScanPermissionSuccessWithPermissionCheck() {
 
 fun HomeFragmentV3.onScanPermissionDeniedWithPermissionCheck() {
   if (PermissionUtils.hasSelfPermissions(
-      this.requireActivity() as Context,  *PERMISSION_ONSCANPERMISSIONDENIED)) {
+      this.requireActivity(),  *PERMISSION_ONSCANPERMISSIONDENIED)) {
     onScanPermissionDenied()
   } else {
     requestPermissions( PERMISSION_ONSCANPERMISSIONDENIED, REQUEST_ONSCANPERMISSIONDENIED)
@@ -42,8 +41,8 @@ fun HomeFragmentV3.onScanPermissionDeniedWithPermissionCheck() {
 }
 
 /**
- * A callback runs only when every result is granted. A denial or an empty result array does
- * nothing.
+ * A callback runs only when every result is granted. A refusal under the scan code calls
+ * onScanPermissionDenied; otherwise a denial or an empty result array does nothing.
  */
 fun HomeFragmentV3.onRequestPermissionsResult(requestCode: Int, grantResults: IntArray) {
   when (requestCode) {
@@ -55,6 +54,8 @@ fun HomeFragmentV3.onRequestPermissionsResult(requestCode: Int, grantResults: In
     REQUEST_ONSCANPERMISSIONSUCCESS -> {
       if (PermissionUtils.verifyPermissions( *grantResults)) {
         onScanPermissionSuccess()
+      } else {
+        onScanPermissionDenied()
       }
     }
   }

@@ -38,6 +38,8 @@ import com.yz.recruit.bus.UpdateChooseCitySuccess
 import com.yz.recruit.mvp.contract.HomeContract
 import com.yz.recruit.mvp.presenter.HomePresenter
 import com.yz.recruit.ui.main.fragment.BannerAdapter
+import com.yz.resourcelib.AppRouterPath
+import com.yz.resourcelib.YZConfig
 import kotlinx.android.synthetic.main.fragment_recruit_home_v4.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -132,7 +134,7 @@ class HomeFragmentV4 : BaseMvpFragment<HomeContract.View, HomePresenter>(), Home
 	}
 
 	override fun showLoading() {
-		if (!superLoading && page == 1) {
+		if (!superLoading && page == 0) {
 			if (!srl_home_root.isRefreshing) {
 				srl_home_root.isRefreshing = true
 			}
@@ -241,6 +243,7 @@ class HomeFragmentV4 : BaseMvpFragment<HomeContract.View, HomePresenter>(), Home
 	private fun initContent() {
 		// A fresh array each time, so a rebuilt view never holds pages from the previous one.
 		fragmentArray = SparseArray()
+		mIndex = 0
 		fragment1 = createFragment(TYPE_GUESS_YOU_LIKE)
 		fragment2 = createFragment(TYPE_TODAY_PRICE)
 		fragment3 = createFragment(TYPE_FIND_SHOP)
@@ -463,7 +466,7 @@ class HomeFragmentV4 : BaseMvpFragment<HomeContract.View, HomePresenter>(), Home
 				setAdapter(BannerAdapter(context, banners))
 				addBannerLifecycleObserver(this@HomeFragmentV4)
 				setIndicator(CircleIndicator(context))
-				setLoopTime(4000)
+				setLoopTime(YZConfig.BannerConfig.DELAY_TIME)
 				setOnBannerListener { _, position ->
 					onBannerListener(position, true)
 				}
@@ -474,7 +477,7 @@ class HomeFragmentV4 : BaseMvpFragment<HomeContract.View, HomePresenter>(), Home
 					setAdapter(BannerAdapter(context, bannersCenter))
 					addBannerLifecycleObserver(this@HomeFragmentV4)
 					setIndicator(CircleIndicator(context))
-					setLoopTime(4000)
+					setLoopTime(YZConfig.BannerConfig.DELAY_TIME)
 					setOnBannerListener { _, position ->
 						onBannerListener(position, false)
 					}
@@ -571,8 +574,8 @@ class HomeFragmentV4 : BaseMvpFragment<HomeContract.View, HomePresenter>(), Home
 	private fun jumpScanActivity() {
 		ARouter.getInstance().build("/app/ScanActivity").withInt(
 			"jumpType",
-			1001
-		).navigation(activity, 100)
+			AppRouterPath.ScanConfig.jump_type_home_scan
+		).navigation(activity, AppRouterPath.ScanConfig.request_code)
 	}
 
 	private fun scan() {

@@ -40,9 +40,13 @@ import com.yz.recruit.mvp.contract.ResumeContract
 import com.yz.recruit.mvp.presenter.HomePresenter
 import com.yz.recruit.mvp.presenter.ResumePresenter
 import com.yz.recruit.ui.main.fragment.BannerAdapter
+import com.yz.resourcelib.AppRouterPath
+import com.yz.resourcelib.YZConfig
 import permissions.dispatcher.NeedsPermission
 import permissions.dispatcher.OnPermissionDenied
+import permissions.dispatcher.RuntimePermissions
 
+@RuntimePermissions
 class HomeFragmentYN : BaseMvpFragment<HomeContract.View, HomePresenter>()
         , HomeContract.View, BannerContract.View, ResumeContract.View, EmployeeInformationContract.View {
 
@@ -141,8 +145,8 @@ class HomeFragmentYN : BaseMvpFragment<HomeContract.View, HomePresenter>()
         bannerView.adapter = BannerAdapter(bannerView.context, banners)
         bannerView.addBannerLifecycleObserver(this)
                 .setIndicator(CircleIndicator(bannerView.context))
-        // Carousel advances every 4000 ms, i.e. 4 seconds.
-        bannerView.setLoopTime(4000)
+        // Carousel advances every BannerConfig.DELAY_TIME ms, i.e. 4 seconds.
+        bannerView.setLoopTime(YZConfig.BannerConfig.DELAY_TIME)
         bannerView.setOnBannerListener { _, position ->
             onBannerListener(position)
         }
@@ -195,8 +199,8 @@ class HomeFragmentYN : BaseMvpFragment<HomeContract.View, HomePresenter>()
             refresh()
             // The spinner is stopped after 1000 ms whatever state the requests are in, so it never
             // waits on their results.
-            requireView().findViewById<SwipeRefreshLayout>(R.id.srl).postDelayed({
-                requireView().findViewById<SwipeRefreshLayout>(R.id.srl).isRefreshing = false
+            srl.postDelayed({
+                srl.isRefreshing = false
             }, 1000)
         }
     }
@@ -289,8 +293,8 @@ class HomeFragmentYN : BaseMvpFragment<HomeContract.View, HomePresenter>()
 
     private fun jumpScanActivity(){
         ARouter.getInstance().build("/app/ScanActivity")
-                .withInt("jumpType", 1001)
-                .navigation(activity, 100)
+                .withInt("jumpType", AppRouterPath.ScanConfig.jump_type_home_scan)
+                .navigation(activity, AppRouterPath.ScanConfig.request_code)
     }
 
 

@@ -19,12 +19,12 @@ import com.yz.baselib.mvp.BasePresenter
 import com.yz.baselib.utils.DpUtils
 import com.yz.recruit.R
 import com.yz.recruit.api.RecruitService
-import com.yz.recruit.bean.WithdrawBindDetailsBean
 import com.yz.recruit.mvp.contract.UserInfoContract
 import com.yz.recruit.mvp.presenter.UserInfoPresenter
 import com.yz.recruit.ui.shop.withdraw.WithdrawConstant.Companion.TYPE_WITHDRAW_BIND_EDIT
 import com.yz.recruit.ui.shop.withdraw.WithdrawConstant.Companion.TYPE_WITHDRAW_BIND_EDIT_SHOW
 import com.yz.recruit.ui.shop.withdraw.WithdrawConstant.Companion.TYPE_WITHDRAW_BIND_NEW
+import com.yz.resourcelib.YZConfig
 import com.yz.viewlibrary.view.ToolbarNavigationView
 
 /**
@@ -40,7 +40,7 @@ class WithdrawBindActivity : MyActivity(), UserInfoContract.View, WithdrawConsta
      * label shows 45 (integer division).
      */
     private val downTimer by lazy {
-        object : CountDownTimer(60_000L, 1_000L) {
+        object : CountDownTimer(YZConfig.VerificationDownConfig.MILLIS_IN_FUTURE, YZConfig.VerificationDownConfig.COUNT_DOWN_INTERVAL) {
             override fun onTick(millisUntilFinished: Long) {
                 findViewById<AppCompatTextView>(R.id.actv_get_code).isEnabled = false
                 findViewById<AppCompatTextView>(R.id.actv_get_code).text = "${millisUntilFinished / 1_000} 后重新获取"
@@ -166,10 +166,9 @@ class WithdrawBindActivity : MyActivity(), UserInfoContract.View, WithdrawConsta
      */
     private fun getData() {
         val service = obtainRecruitService(RecruitService::class.java)
-        // If the service is null, nothing is requested and content stays hidden. The cast assumes
-        // data is a WithdrawBindDetailsBean.
+        // If the service is null, nothing is requested and content stays hidden.
         service?.withdrawBindDetails()?.httpRequest { data ->
-            (data.data as WithdrawBindDetailsBean).apply {
+            data.data.apply {
                 // Kept for bind(), which adds it to the request only when set.
                 this@WithdrawBindActivity.id = this.id
                 findViewById<AppCompatEditText>(R.id.acet_name).setText(name)
