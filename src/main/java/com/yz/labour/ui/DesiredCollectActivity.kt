@@ -69,8 +69,7 @@ class DesiredCollectActivity : BaseMvpActivity<LabourCollectContract.View, Labou
         if (getPage() == 1) {
             mAdapter.setNewData(data.data)
         } else {
-            mAdapter.data.addAll(data.data)
-            mAdapter.notifyItemRangeInserted(mAdapter.data.size - data.data.size + mAdapter.headerLayoutCount, data.data.size)
+            mAdapter.addData(data.data)
         }
     }
 

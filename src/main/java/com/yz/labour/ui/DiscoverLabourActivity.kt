@@ -93,9 +93,7 @@ class DiscoverLabourActivity : BaseMvpActivity<LabourListContract.View, LabourLi
         if (getPage() == 1) {
             mAdapter.setNewData(data.data)
         } else {
-            val start = mAdapter.data.size + mAdapter.headerLayoutCount
-            mAdapter.data.addAll(data.data)
-            mAdapter.notifyItemRangeInserted(start, data.data.size)
+            mAdapter.addData(data.data)
         }
     }
 

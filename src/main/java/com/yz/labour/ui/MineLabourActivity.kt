@@ -61,9 +61,7 @@ class MineLabourActivity: BaseMvpActivity<LabourListContract.View, LabourListPre
         if (getPage() == 1) {
             mAdapter.setNewData(data.data)
         } else {
-            val insertStart = mAdapter.data.size + mAdapter.headerLayoutCount
-            mAdapter.data.addAll(data.data)
-            mAdapter.notifyItemRangeInserted(insertStart, data.data.size)
+            mAdapter.addData(data.data)
         }
     }
 

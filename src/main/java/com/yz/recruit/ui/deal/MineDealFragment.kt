@@ -156,9 +156,7 @@ class MineDealFragment : BaseMvpFragment<MineDealContract.View, MineDealPresente
             if (getPage() == 1) {
                 it.setNewData(info.data)
             } else {
-                val start = it.data.size + it.headerLayoutCount
-                it.data.addAll(info.data)
-                it.notifyItemRangeInserted(start, info.data.size)
+                it.addData(info.data)
             }
         }
     }

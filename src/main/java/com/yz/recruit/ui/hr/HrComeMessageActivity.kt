@@ -122,9 +122,7 @@ class HrComeMessageActivity : BaseMvpActivity<HrComeMessageContract.View, HrCome
             // 40".
             mAdapter.setNewData(list)
         } else {
-            val start = mAdapter.headerLayoutCount + mAdapter.data.size
-            mAdapter.data.addAll(list)
-            mAdapter.notifyItemRangeInserted(start, list.size)
+            mAdapter.addData(list)
         }
         //设置全选右侧的人数
         setCheckAllNumberText()

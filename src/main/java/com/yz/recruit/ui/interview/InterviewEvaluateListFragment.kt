@@ -114,9 +114,7 @@ class InterviewEvaluateListFragment :
             if (page == 1) {
                 it.setNewData(info.data.data)
             } else {
-                val start = it.data.size + it.headerLayoutCount
-                it.data.addAll(info.data.data)
-                it.notifyItemRangeInserted(start, info.data.data.size)
+                it.addData(info.data.data)
             }
         }
     }

@@ -122,9 +122,7 @@ class JobCollectActivity : BaseMvpActivity<JobCollectContract.View, JobCollectPr
         if (page == 1) {
             mAdapter.setNewData(list)
         } else {
-            val start = mAdapter.headerLayoutCount + mAdapter.data.size
-            mAdapter.data.addAll(list)
-            mAdapter.notifyItemRangeInserted(start, list.size)
+            mAdapter.addData(list)
         }
         if (mAdapter.data.isEmpty()) {
             whetherShowOperationVisibility(false)

@@ -72,9 +72,7 @@ class LegalConsultingActivity :
         if (page == 1) {
             mAdapter.setNewData(info.data)
         } else {
-            val start = mAdapter.data.size + mAdapter.headerLayoutCount
-            mAdapter.data.addAll(info.data)
-            mAdapter.notifyItemRangeInserted(start, info.data.size)
+            mAdapter.addData(info.data)
         }
     }
 

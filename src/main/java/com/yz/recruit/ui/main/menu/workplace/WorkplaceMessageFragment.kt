@@ -83,9 +83,7 @@ class WorkplaceMessageFragment : BaseMvpFragment<WorkplaceMessageContrcat.View, 
         if (getPage() == 1) {
             mAdapter?.setNewData(info.data.data)
         } else {
-            val start = mAdapter?.data?.size ?: 0
-            mAdapter?.data?.addAll(info.data.data)
-            mAdapter?.notifyItemRangeInserted(start, info.data.data.size)
+            mAdapter?.addData(info.data.data)
         }
     }
 
