@@ -256,10 +256,7 @@ class ContactTheCustomerServiceAct : BaseActivity() {
                 }
 
                 override fun onCancel() {
-                    selectValueCallback?.onReceiveValue(null)
-                    selectValueCallback = null
-                    selectValueCallbacks?.onReceiveValue(null)
-                    selectValueCallbacks = null
+                    cancelFileChooser()
                 }
 
             })
@@ -267,6 +264,10 @@ class ContactTheCustomerServiceAct : BaseActivity() {
 
     fun onInsertImageDenied() {
         showToast("选择图片缺少必要权限，请前往设置打开相应权限")
+        cancelFileChooser()
+    }
+
+    private fun cancelFileChooser() {
         selectValueCallback?.onReceiveValue(null)
         selectValueCallback = null
         selectValueCallbacks?.onReceiveValue(null)

@@ -379,11 +379,7 @@ class LabourChatActivity : BaseActivity() {
                 .isSingleDirectReturn(true)
                 .forResult(object : OnResultCallbackListener<LocalMedia> {
                     override fun onCancel() {
-                        selectValueCallback?.onReceiveValue(null)
-                        selectValueCallback = null
-                        selectValueCallbacks?.onReceiveValue(null)
-                        selectValueCallbacks = null
-
+                        cancelFileChooser()
                     }
 
                     override fun onResult(result: MutableList<LocalMedia>?) {
@@ -415,11 +411,15 @@ class LabourChatActivity : BaseActivity() {
     }
 
     fun onInsertImageDenied() {
+        cancelFileChooser()
+        showToast("选择图片缺少必要权限，请前往设置打开相应权限")
+    }
+
+    private fun cancelFileChooser() {
         selectValueCallback?.onReceiveValue(null)
         selectValueCallback = null
         selectValueCallbacks?.onReceiveValue(null)
         selectValueCallbacks = null
-        showToast("选择图片缺少必要权限，请前往设置打开相应权限")
     }
 
 
