@@ -53,11 +53,12 @@ class CardBeLateDialog : BaseDialogFragment() {
     private fun setUpDefault() {
 
         // Total minutes rounded up, then split into whole hours and the remaining minutes
-        val hour = (Math.ceil(_timeLong / 60000.0).toLong() / 60).toInt()
+        val totalMinutes = Math.ceil(_timeLong / 60000.0).toLong()
+        val hour = (totalMinutes / 60).toInt()
         // Example: 3,900,000 ms gives ceil(3,900,000 / 60,000) = 65 minutes, so hour 1 and minute 5,
         // and the text is "1小时5分钟". A remainder that rounds up to 60 minutes carries into the
         // hour.
-        val minute = (Math.ceil(_timeLong / 60000.0).toLong() % 60).toInt()
+        val minute = (totalMinutes % 60).toInt()
 
         val desc = StringBuilder().apply {
 

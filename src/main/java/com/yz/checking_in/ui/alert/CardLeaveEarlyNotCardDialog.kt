@@ -62,8 +62,9 @@ class CardLeaveEarlyNotCardDialog : BaseDialogFragment() {
         // The time is rounded up to whole minutes first and then split into hours and minutes,
         // so a part-minute shows as a full minute. For example, 5,430,000 ms is 90.5 minutes,
         // which becomes 91, giving 1 hour and 31 minutes.
-        val hour = kotlin.math.ceil(_timeLong.toDouble() / (60.0 * 1000.0)).toInt() / 60
-        val minute = kotlin.math.ceil(_timeLong.toDouble() / (60.0 * 1000.0)).toInt() % 60
+        val totalMinutes = kotlin.math.ceil(_timeLong.toDouble() / (60.0 * 1000.0)).toInt()
+        val hour = totalMinutes / 60
+        val minute = totalMinutes % 60
         val sb = StringBuilder()
         sb.append("现在离下班还有")
         // The hour part is left out when under one hour, but minutes always show: 0 ms reads
