@@ -119,11 +119,8 @@ class HaveSeenMineActivity : BaseMvpActivity<HaveSeenMineContract.View, HaveSeen
         /**
          * A missing item or time counts as -1, so it sorts after any real time.
          */
-        override fun compare(o1: LookMeBean.Data.DataX?, o2: LookMeBean.Data.DataX?): Int = when {
-            (o1?.updateTimeLong ?: -1L) < (o2?.updateTimeLong ?: -1L) -> 1
-            (o1?.updateTimeLong ?: -1L) > (o2?.updateTimeLong ?: -1L) -> -1
-            else -> 0
-        }
+        override fun compare(o1: LookMeBean.Data.DataX?, o2: LookMeBean.Data.DataX?): Int =
+            compareValues(o2?.updateTimeLong ?: -1L, o1?.updateTimeLong ?: -1L)
     }
 
 }
