@@ -13,6 +13,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.robolectric.Robolectric
 
 /** Jobs 60 (change password), 61 (feedback), 53 (self-evaluation), 39 (block companies). */
 class SettingsJobsTest : RecruitTestBase() {
@@ -56,5 +57,15 @@ class SettingsJobsTest : RecruitTestBase() {
         d.type(R.id.et_dialog_insert_shield_enterprise, "黑心工厂"); d.tap(R.id.btn_dialog_insert_shield_enterprise_confirm); pass()
         assertEquals(1, rec("shields", "name", "黑心工厂").size)
         assertTrue(texts(v).contains("黑心工厂"))
+    }
+
+    @Test
+    fun blockCompanyDialogOutlivesARecreate() {
+        val c = Robolectric.buildActivity(ShieldEnterpriseActivity::class.java).setup(); pass()
+        c.get().window.decorView.tap(R.id.btn_shield_enterprise_add)
+        c.recreate(); pass()
+        val d = c.get().supportFragmentManager.fragments.filterIsInstance<DialogFragment>().last().requireView()
+        d.type(R.id.et_dialog_insert_shield_enterprise, "黑心工厂"); d.tap(R.id.btn_dialog_insert_shield_enterprise_confirm); pass()
+        assertEquals(1, rec("shields", "name", "黑心工厂").size)
     }
 }

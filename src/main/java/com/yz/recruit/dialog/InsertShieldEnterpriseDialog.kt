@@ -11,7 +11,7 @@ import com.yz.recruit.R
 /**
  * 插入企业屏蔽弹框
  */
-class InsertShieldEnterpriseDialog(private val onInsertShieldEnterpriseListener: OnInsertShieldEnterpriseListener) :
+class InsertShieldEnterpriseDialog(var onInsertShieldEnterpriseListener: OnInsertShieldEnterpriseListener? = null) :
     BaseDialogFragment() {
 
     override fun attachLayoutRes(): Int = R.layout.dialog_insert_shield_enterprise
@@ -40,7 +40,7 @@ class InsertShieldEnterpriseDialog(private val onInsertShieldEnterpriseListener:
         }
         requireView().findViewById<View>(R.id.btn_dialog_insert_shield_enterprise_confirm).setSignClickListener {
             // Listener receives the trimmed text, possibly empty, before the dialog is dismissed.
-            onInsertShieldEnterpriseListener.onConfirm(
+            onInsertShieldEnterpriseListener?.onConfirm(
                 requireView().findViewById<YzEditText>(R.id.et_dialog_insert_shield_enterprise).text.toString().trim()
             )
             dismiss()

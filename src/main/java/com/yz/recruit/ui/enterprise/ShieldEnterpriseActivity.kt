@@ -30,6 +30,8 @@ class ShieldEnterpriseActivity : BaseMvpActivity<ShieldEnterpriseContract.View, 
         setToolbarNavigationTitle(toolbar_shield_enterprise, "屏蔽公司")
         initRecycler()
         initEvent()
+        // A dialog that the system restored is handed this screen's listener again.
+        (supportFragmentManager.findFragmentByTag(InsertShieldEnterpriseDialog::class.java.name) as? InsertShieldEnterpriseDialog)?.onInsertShieldEnterpriseListener = mOnInsertShieldEnterpriseListener
 
         // The fetch runs 150 ms after setup, once the recycler and its empty view are attached.
         Handler().postDelayed({ mPresenter?.getShieldEnterpriseList() }, 150)
