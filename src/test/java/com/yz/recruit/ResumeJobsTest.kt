@@ -7,6 +7,7 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.material.tabs.TabLayout
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment
 import com.yz.baselib.configuration.ConfigurationModel
@@ -37,6 +38,7 @@ import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import stubserver.ServerData
 
 /** Jobs 41, 43-52, 54, 55, 64: the resume, its parts, browsing history and points history, as user 13800000001. */
 class ResumeJobsTest : RecruitTestBase() {
@@ -118,6 +120,15 @@ class ResumeJobsTest : RecruitTestBase() {
         assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.getIntExtra("parametersId", 0))
         a.findViewById<View>(R.id.btn_browsing_history_all_clear).performClick(); settle()
         assertEquals(0, names("history", "job_name").size)
+    }
+
+    @Test
+    fun job41_browsingHistoryLoadsEveryPage() {
+        val seen = ServerData.coll("history")[0].asJsonObject
+        for (i in 10 until 35) ServerData.coll("history").add(seen.deepCopy().apply { addProperty("id", 100 + i); addProperty("look_id", 100 + i) })
+        val a = launch(BrowsingHistoryActivity::class.java); pass()
+        repeat(3) { rows(a, R.id.rv_browsing_history); pass() }
+        assertEquals(28, (a.findViewById<RecyclerView>(R.id.rv_browsing_history).adapter as BaseQuickAdapter<*, *>).data.size)
     }
 
     @Test

@@ -177,6 +177,7 @@ class BrowsingHistoryActivity : BaseMvpActivity<BrowsingHistoryContract.View, Br
     }
 
     override fun onGetListBrowsingHistorySuccess(info: BrowsingHistoryBean) {
+        mLastPage = info.last_page
         // Page 1 replaces the list and later pages are appended.
         if (page == 1) {
             mDataList.clear()
@@ -186,6 +187,7 @@ class BrowsingHistoryActivity : BaseMvpActivity<BrowsingHistoryContract.View, Br
             val insertStart = mDataList.size
             mDataList.addAll(info.data)
             mAdapter.notifyItemRangeInserted(insertStart, info.data.size)
+            mAdapter.loadMoreComplete()
         }
     }
 
