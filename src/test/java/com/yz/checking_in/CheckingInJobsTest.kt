@@ -178,14 +178,16 @@ class CheckingInJobsTest : AppTestBase() {
     @Test
     fun job102_todaysFootprintsListAndMapTrack() {
         enter(1)
-        for (i in 0..1) add("footprints", """{"id":${10 + i},"user_id":1,"uid":1,"address":"春城路${i}号","lat":25.0$i,"lnt":102.7$i,"create_times":${System.currentTimeMillis() / 1000},"ydm":${day.replace("-", "")}}""")
+        for (i in 0..11) add("footprints", """{"id":${10 + i},"user_id":1,"uid":1,"address":"春城路${i}号","lat":25.0$i,"lnt":102.7$i,"create_times":${System.currentTimeMillis() / 1000},"ydm":${day.replace("-", "")}}""")
         val a = launch(ClockingInMainActivity::class.java)
         a.findViewById<QMUITabSegment>(R.id.ts_bottom).selectTab(1); settle()
         assertTrue(texts(a).containsAll(listOf("春城路0号", "春城路1号")) && "盘龙区北京路88号" !in texts(a))
+        // The list's second page loads, and the map shows both pages.
+        a.findViewById<RecyclerView>(R.id.rv_footprint).run { measure(0, 0); layout(0, 0, 1080, 6000) }; pass()
         tap(a, "地图")
         val map = next().findViewById<MapView>(R.id.map_view_footprint_map).map
-        assertEquals(listOf("春城路0号", "春城路1号"), map.mapScreenMarkers.map { it.title })
-        assertEquals(2, map.polylines.single().points.size)
+        assertEquals((0..11).map { "春城路${it}号" }, map.mapScreenMarkers.map { it.title })
+        assertEquals(12, map.polylines.single().points.size)
     }
 
     @Test

@@ -253,7 +253,7 @@ class FootprintFragment : BaseMvpFragment<FootprintContract.View, FootprintPrese
         }
         ARouter.getInstance()
                 .build("/checkingIn/activity/footprintMapActivity")
-                .withParcelable("parameters_footprint_list_bean", _footprintBean?.list)
+                .withParcelable("parameters_footprint_list_bean", _footprintBean?.list?.copy(data = ArrayList(mAdapter.data)))
                 .navigation()
     }
 
