@@ -15,7 +15,7 @@ private const val REQUEST_ONPERMISSIONSUCCESS = 11
  * Every entry must be granted for the check to pass. A single denial sends the result to
  * onPermissionDenied.
  */
-private val PERMISSION_ONPERMISSIONSUCCESS = arrayOf("android.permission.ACCESS_WIFI_STATE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CHANGE_WIFI_STATE", "android.permission.READ_PHONE_STATE", "android.permission.ACCESS_NETWORK_STATE", "android.permission.ACCESS_BACKGROUND_LOCATION")
+private val PERMISSION_ONPERMISSIONSUCCESS = arrayOf("android.permission.ACCESS_WIFI_STATE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CHANGE_WIFI_STATE", "android.permission.READ_PHONE_STATE", "android.permission.ACCESS_NETWORK_STATE")
 
 fun LoginPasswordActivity.onPermissionSuccessWithPermissionCheck() {
     if (PermissionUtils.hasSelfPermissions(this, *PERMISSION_ONPERMISSIONSUCCESS)) {

@@ -10,7 +10,7 @@ import permissions.dispatcher.PermissionUtils
  */
 private const val REQUEST_ONPERMISSIONSUCCESS = 12
 
-private val PERMISSION_ONPERMISSIONSUCCESS = arrayOf("android.permission.ACCESS_WIFI_STATE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CHANGE_WIFI_STATE", "android.permission.READ_PHONE_STATE", "android.permission.ACCESS_NETWORK_STATE", "android.permission.ACCESS_BACKGROUND_LOCATION")
+private val PERMISSION_ONPERMISSIONSUCCESS = arrayOf("android.permission.ACCESS_WIFI_STATE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CHANGE_WIFI_STATE", "android.permission.READ_PHONE_STATE", "android.permission.ACCESS_NETWORK_STATE")
 
 fun LoginVerificationActivity.onPermissionSuccessWithPermissionCheck() {
     // Calls through only when every listed permission is already held.

@@ -42,8 +42,7 @@ private const val REQUEST_ONPERMISSIONSUCCESS = 16
 
 private val PERMISSION_ONPERMISSIONSUCCESS = arrayOf("android.permission.ACCESS_WIFI_STATE","android.permission.READ_EXTERNAL_STORAGE",
         "android.permission.WRITE_EXTERNAL_STORAGE","android.permission.CHANGE_WIFI_STATE",
-        "android.permission.READ_PHONE_STATE","android.permission.ACCESS_NETWORK_STATE",
-        "android.permission.ACCESS_BACKGROUND_LOCATION")
+        "android.permission.READ_PHONE_STATE","android.permission.ACCESS_NETWORK_STATE")
 
 fun RegisterActivity.onPermissionSuccessWithPermissionCheck() {
     if (PermissionUtils.hasSelfPermissions(this,*PERMISSION_ONPERMISSIONSUCCESS)) {
