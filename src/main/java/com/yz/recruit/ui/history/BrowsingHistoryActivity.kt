@@ -184,9 +184,7 @@ class BrowsingHistoryActivity : BaseMvpActivity<BrowsingHistoryContract.View, Br
             mDataList.addAll(info.data)
             mAdapter.notifyDataSetChanged()
         } else {
-            val insertStart = mDataList.size
-            mDataList.addAll(info.data)
-            mAdapter.notifyItemRangeInserted(insertStart, info.data.size)
+            mAdapter.addData(info.data)
             mAdapter.loadMoreComplete()
         }
     }
